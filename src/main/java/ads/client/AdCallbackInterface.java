@@ -1,0 +1,8 @@
+package ads.client;
+
+import android.os.IInterface;
+
+/**
+ * Declares no methods of its own; only asBinder from IInterface applies.
+ */
+public interface AdCallbackInterface extends IInterface {}

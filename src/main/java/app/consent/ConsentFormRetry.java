@@ -1,0 +1,24 @@
+package app.consent;
+
+import base.ActivityRef;
+
+import app.task.TaskRunner;
+
+public final class ConsentFormRetry {
+
+    public final TaskRunner request;
+
+    public ConsentFormRetry(TaskRunner ti) {
+        request = ti;
+    }
+
+    /**
+     * Clears formLoading first, then shows the form again using the request's stored activity and
+     * manager.
+     */
+    public final void retryShowForm() {
+        ConsentManager manager = (ConsentManager) request.second;
+        manager.formLoading = false;
+        manager.showConsentForm((ActivityRef) request.first, false);
+    }
+}

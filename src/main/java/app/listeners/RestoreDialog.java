@@ -1,0 +1,158 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import activities.HostActivity;
+import alerts.AlertDialogWrapper;
+import alerts.DialogParams;
+import app.attrs.ViewUtils2;
+import builders.AlertDialogBuilder;
+import callbacks.BackupHandler;
+import com.google.android.gms.internal.play_billing.w1_2;
+import com.calranix.calendar.R;
+import dialogs.BaseDialog;
+
+import java.io.File;
+
+/**
+ * Dialog to verify a backup and restore it.
+ */
+public class RestoreDialog extends BaseDialog {
+
+    /**
+     * Perform the backup related tasks as per requirement.
+     */
+    public BackupHandler backup;
+
+    /**
+     * {@link File} to be used.
+     */
+    public File backupFile;
+
+    /**
+     * {@link Uri} of the backup file.
+     */
+    public Uri backupUri;
+
+    /**
+     * Flag indicating whether the backup file is valid or not.
+     */
+    public boolean valid;
+
+    /**
+     * Flag indicating whether the backup was selected from a uri.
+     */
+    public boolean hasSource;
+
+    /**
+     * Flag indicating the backup file has been verified.
+     */
+    public boolean ready;
+
+    /**
+     * Message text view to show the dialog message.
+     */
+    public TextView messageText;
+
+    /**
+     * Text view to show the description text.
+     */
+    public TextView descText;
+
+    /**
+     * Progress bar to show the dialog progress.
+     */
+    public ProgressBar progressBar;
+
+    @Override
+    public final AlertDialogBuilder onCustomiseDialog(AlertDialogBuilder builder, Bundle savedInstanceState) {
+        DialogParams params = (DialogParams) builder.params;
+
+        View mainView = LayoutInflater.from(requireContext()).inflate(
+                R.layout.adb_dialog_restore, new LinearLayout(requireContext()), false);
+
+        messageText = mainView.findViewById(R.id.adb_dialog_restore_message);
+        descText = mainView.findViewById(R.id.adb_dialog_restore_desc);
+        progressBar = mainView.findViewById(R.id.adb_dialog_restore_progress_bar);
+
+        // With a uri, verification places backupFile in the cache directory and cancel deletes it.
+        // Without one, backupFile must be set before the dialog is shown, or the dialog reports it
+        // as invalid.
+        hasSource = this.backupUri != null;
+
+        // Only ready survives recreation. The views are inflated again and filled in by
+        // refreshStatus on show.
+        if (savedInstanceState != null) {
+            ready = savedInstanceState.getBoolean("state_ready_backup");
+        }
+
+        builder.setTitle(R.string.adb_backup_restore_backup);
+        // The same positive button restores a valid backup or asks for another one.
+        // RestoreClickListener decides from valid and backupFile at click time.
+        builder.setPositiveButton(R.string.adb_backup_restore,
+                new RestoreClickListener(this, 1));
+        builder.setNegativeButton(R.string.ads_cancel,
+                new RestoreClickListener(this, 0));
+
+        params.contentView = mainView;
+        params.rootView = mainView.findViewById(R.id.adb_dialog_restore_root);
+        // Verification starts on show because it updates the views created here.
+        onShowListener = new RestoreShowListener(this, 0);
+
+        return builder;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("state_ready_backup", ready);
+    }
+
+    /**
+     * Show or refresh the backup details.
+     */
+    public final void refreshStatus() {
+        // Re-enables the positive button in both outcomes, because an invalid backup turns it into
+        // a selection button.
+        ViewUtils2.setVisibility(android.view.View.GONE, progressBar);
+
+        AlertDialogWrapper alertDialogWrapper = (AlertDialogWrapper) wrapper;
+        if (alertDialogWrapper != null) {
+            ViewUtils2.setEnabled(alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE), true);
+        }
+
+        if (backupFile != null && valid) {
+            // A uri copy shows its file name as reported. A file set directly is shown through
+            // w1_2.u.
+            messageText.setText(hasSource
+                    ? backupFile.getName()
+                    : w1_2.u(backupFile.getName()));
+            descText.setText(R.string.adb_backup_restore_backup_desc_alt);
+
+            alertDialogWrapper = (AlertDialogWrapper) wrapper;
+            if (alertDialogWrapper != null) {
+                alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.adb_backup_restore);
+            }
+        } else {
+            messageText.setText(R.string.adb_backup_invalid);
+            descText.setText(R.string.adb_backup_restore_backup_verify_error);
+
+            alertDialogWrapper = (AlertDialogWrapper) wrapper;
+            if (alertDialogWrapper != null) {
+                alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.adb_backup_select);
+            }
+        }
+    }
+
+    @Override
+    public final void showDialog(HostActivity parent) {
+        showWithTag(parent, "DynamicRestoreDialog");
+    }
+}

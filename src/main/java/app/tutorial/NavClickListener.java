@@ -1,0 +1,31 @@
+package app.tutorial;
+
+import android.view.View;
+
+/**
+ * Action 0 goes to the previous page. Any other value goes to the next.
+ */
+public final class NavClickListener implements View.OnClickListener{
+    public final int action;
+    public final TutorialView tutorial;
+    public NavClickListener(TutorialView tutorial, int action){
+        super();
+        this.action = action;
+        this.tutorial = tutorial;
+    }
+
+    @Override
+    public final void onClick(View view){
+        final TutorialView tutorialView = tutorial;
+        switch(action){
+            case 0:{
+                tutorialView.onTutorialPrevious(view);
+            }
+            break;
+            default:{
+                tutorialView.onTutorialNext(view);
+            }
+            break;
+        }
+    }
+}

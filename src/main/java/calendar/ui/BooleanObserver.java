@@ -1,0 +1,37 @@
+package calendar.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.calranix.calendar.view.EventsView;
+
+import actions.EventsViewAction;
+
+public final class BooleanObserver implements Observer<Boolean> {
+
+    public final EventsFragment owner;
+
+    public BooleanObserver(EventsFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the flag and refreshes the menu first. Only a true value touches the events view: an
+     * empty view posts action 2 when it has an empty view, and a non-empty one starts refreshing.
+     */
+    @Override
+    public void onChanged(Boolean initialized) {
+        owner.initialized = initialized;
+        owner.refreshOptionsMenu();
+
+        if (initialized) {
+            if (owner.eventsView.isEmpty()) {
+                EventsView eventsView = owner.eventsView;
+                if (eventsView.emptyView != null) {
+                    eventsView.post(new EventsViewAction(eventsView, 2));
+                }
+            } else {
+                owner.eventsView.setRefreshing(true);
+            }
+        }
+    }
+}

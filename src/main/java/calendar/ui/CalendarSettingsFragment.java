@@ -1,0 +1,59 @@
+package calendar.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.p0_2;
+
+import com.calranix.calendar.activity.EditActivity;
+import com.calranix.calendar.controller.CalendarController;
+
+import app.scan.TypedDelegate;
+import app.util.CompatUtils;
+import ads.client.RemoteFlagSetter;
+import base.BaseFragment;
+import permission.PermissionHelper;
+
+public class CalendarSettingsFragment extends BaseFragment {
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher editLauncher;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        int i = 5 << 0;
+        // Both launchers are created in onAttach so they exist before requestCalendarAccess can
+        // launch them.
+        this.permissionLauncher = registerForResult(0, new p0_2(2), new TypedDelegate(9, this));
+        this.editLauncher = registerForResult(11, new p0_2(2), new RemoteFlagSetter(10, this));
+    }
+
+    /**
+     * Empty by default. Subclasses may override it to react when editing is cancelled.
+     */
+    public void onEditCancelled() {
+    }
+
+    public void onEditResult(Intent intent) {
+    }
+
+    public final void requestCalendarAccess() {
+        CalendarController.getInstance().getClass();
+        if (CalendarController.isCalendarPermissionGranted(false)) {
+            // FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing EditActivity in the task
+            // instead of stacking a new one.
+            this.editLauncher.launch(CompatUtils.createComponentIntent(r0(), EditActivity.class, 67108864).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
+            return;
+        }
+        CalendarController.getInstance().getClass();
+        PermissionHelper permissionHelper = PermissionHelper.getInstance();
+        String[] strArr = {"android.permission.READ_CALENDAR"};
+        // When nothing is denied but the permission check still failed, the method returns without
+        // launching anything.
+        if (permissionHelper.getDeniedPermissions(strArr).length == 0) {
+            return;
+        }
+        this.permissionLauncher.launch(permissionHelper.getPermissionIntent(r0(), strArr, true));
+    }
+}

@@ -1,0 +1,154 @@
+package calendar.ui;
+
+import android.app.ActivityOptions;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calranix.calendar.R;
+import com.calranix.calendar.model.AgendaWidgetSettings;
+import com.calranix.calendar.model.DayWidgetSettings;
+import com.calranix.calendar.model.MonthWidgetSettings;
+import com.calranix.calendar.provider.AgendaWidgetProvider;
+import com.calranix.calendar.provider.DayWidgetProvider;
+import com.calranix.calendar.provider.MonthWidgetProvider;
+import com.calranix.calendar.receiver.ThemeReceiver;
+import com.calranix.calendar.view.WidgetPreview;
+import com.calranix.calendar.view.WidgetPreviewDay;
+import com.calranix.calendar.view.WidgetPreviewMonth;
+
+import app.util2.AppUtils;
+import app.util.CompatUtils;
+import app.ui.AdHost;
+import listener.WidgetSelectorListener;
+import app.widget.LocalizedWidgetProvider;
+
+/**
+ * Handles clicks and pin requests from the widget selector. A click opens the configuration screen
+ * for an existing widget with a shared-element transition. A pin asks the launcher to add a new
+ * widget of the chosen type.
+ */
+public final class WidgetPreviewCallback implements WidgetSelectorListener {
+
+    public final WidgetsFragment widgetsFragment;
+
+    public WidgetPreviewCallback(WidgetsFragment widgetsFragment) {
+        this.widgetsFragment = widgetsFragment;
+    }
+
+    @Override
+    public final void onAgendaWidgetClick(WidgetPreview widget, AgendaWidgetSettings currentSettings,
+            int actionId, int primary) {
+        // The transition name must match the one the configuration screen uses, or no shared
+        // element animates. For the agenda type the preview's first image is the shared element.
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_one),
+                "ads_name:theme_preview:icon");
+        // The configuration intent targets this widget's own id, so edits apply to the widget that
+        // was clicked.
+        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+                currentSettings.getWidgetId()), options.toBundle());
+
+        // The list position and type position are stored only when the host is an AdHost; any
+        // other host records nothing.
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        }
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        }
+    }
+
+    @Override
+    public final void onWidgetPin(AgendaWidgetSettings settings, int actionId) {
+        // Without pin support the method returns before any PendingIntent is created.
+        if (!LocalizedWidgetProvider.isPinSupported(widgetsFragment.r0())) {
+            return;
+        }
+
+        // A null selection requests nothing.
+        if (settings == null) {
+            return;
+        }
+
+        ComponentName componentName;
+        Bundle restoreBundle = new Bundle();
+
+        // DayWidgetSettings and MonthWidgetSettings must be tested before the else branch. The
+        // parameter type shows both are AgendaWidgetSettings subtypes, so any other settings type
+        // falls through to the agenda provider.
+        if (settings instanceof DayWidgetSettings) {
+            componentName = new ComponentName(widgetsFragment.r0(), DayWidgetProvider.class);
+            // These preference file names and type values are the same pairs reloadWidgets uses:
+            // widgets_day with 13, widgets_month_v2 with 12, widgets_agenda with 11.
+            restoreBundle.putString("adt_extra_prefs", "widgets_day");
+            restoreBundle.putString("adt_extra_theme", "13");
+        } else if (settings instanceof MonthWidgetSettings) {
+            componentName = new ComponentName(widgetsFragment.r0(), MonthWidgetProvider.class);
+            restoreBundle.putString("adt_extra_prefs", "widgets_month_v2");
+            restoreBundle.putString("adt_extra_theme", "12");
+        } else {
+            componentName = new ComponentName(widgetsFragment.r0(), AgendaWidgetProvider.class);
+            restoreBundle.putString("adt_extra_prefs", "widgets_agenda");
+            restoreBundle.putString("adt_extra_theme", "11");
+        }
+
+        // The system sends this broadcast to ThemeReceiver once the widget is placed. Intent
+        // equality ignores extras, so all three types share request code 0 and one PendingIntent
+        // identity. Whether newer extras replace older ones depends on the flags returned for
+        // true.
+        PendingIntent successCallback = PendingIntent.getBroadcast(
+                widgetsFragment.r0(), 0, new Intent(widgetsFragment.r0(),
+                        ThemeReceiver.class)
+                        .putExtras(restoreBundle),
+                CompatUtils.getPendingIntentFlags(true));
+
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(
+                widgetsFragment.r0());
+        // Passing null sends no provider options with the pin request.
+        appWidgetManager.requestPinAppWidget(componentName, null, successCallback);
+    }
+
+
+    /**
+     * Same flow as the agenda click, with the day preview's first image as the shared element.
+     */
+    @Override
+    public final void onDayWidgetClick(WidgetPreviewDay widget, DayWidgetSettings currentSettings, int actionId,
+            int primary) {
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_one),
+                "ads_name:theme_preview:icon");
+        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+                currentSettings.getWidgetId()), options.toBundle());
+
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        }
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        }
+    }
+
+    /**
+     * The month preview uses its lower second image as the shared element instead of the first
+     * one.
+     */
+    @Override
+    public final void onMonthWidgetClick(WidgetPreviewMonth widget, MonthWidgetSettings currentSettings,
+            int actionId, int primary) {
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_two_bottom),
+                "ads_name:theme_preview:icon");
+        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+                currentSettings.getWidgetId()), options.toBundle());
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        }
+        if (widgetsFragment.C() instanceof AdHost) {
+            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.calranix.calendar.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import c.c.a.a.e.h;
+
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
+import com.calranix.calendar.R;
+
+/**
+ * A {@link DynamicViewPager2Fragment} subclass
+ * to show the app info.
+ */
+public class AboutFragment extends DynamicViewPager2Fragment {
+
+    /**
+     * Get a new instance of this fragment.
+     *
+     * @param openingTab Tab index to open by default.
+     *
+     * @return A new instance of this fragment.
+     */
+    public static Fragment newInstance(int openingTab) {
+        Fragment fragment = new AboutFragment();
+        Bundle arguments = new Bundle();
+        // The opening tab travels in the arguments under key Z, so the default tab can be restored
+        // with the fragment.
+        arguments.putInt(Z, openingTab);
+        fragment.m(arguments);
+        return fragment;
+    }
+
+    @Override
+    protected CharSequence D0() {
+        return h.a(v0());
+    }
+
+    @Override
+    protected CharSequence E0() {
+        return f(R.string.app_name);
+    }
+
+    @Override
+    protected int A0() {
+        return R.id.nav_about;
+    }
+
+    @Override
+    public String c(int position) {
+        // Any position other than 1, including 0, gets the info title, matching the page chosen in
+        // d.
+        switch (position) {
+            case 1:
+                return f(R.string.ads_licenses);
+            default:
+                return f(R.string.ads_menu_info);
+        }
+    }
+
+    @Override
+    public Fragment d(int position) {
+        // A new page fragment is built on every call; position 1 is licenses, all others are app
+        // info.
+        switch (position) {
+            case 1:
+                return LicensesFragment.newInstance();
+            default:
+                return AppInfoFragment.newInstance();
+        }
+    }
+
+    @Override
+    public int h() {
+        // Two pages, positions 0 and 1, as handled by c and d.
+        return 2;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+
+        h(true);
+    }
+}

@@ -1,0 +1,83 @@
+package com.calranix.calendar.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
+import com.calranix.calendar.R;
+
+/**
+ * Fragment to handle widgets and events.
+ */
+public class HomeFragment extends DynamicViewPager2Fragment {
+
+    /**
+     * Return the fragment showing the provided page.
+     *
+     * @return the new instance of the fragment.
+     */
+    public static Fragment newInstance(int position) {
+        Fragment fragment = new HomeFragment();
+
+        Bundle bundle = new Bundle();
+        // The page to open first is passed under DynamicViewPager2Fragment.Z.
+        bundle.putInt(DynamicViewPager2Fragment.Z, position);
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#A0()
+     */
+    @Override
+    protected int A0() {
+        return R.id.nav_home;
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#D0()
+     */
+    @Override
+    protected CharSequence D0() {
+        return getString(R.string.ads_nav_home);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#E0()
+     */
+    @Override
+    protected CharSequence E0() {
+        return getString(R.string.app_name);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#c(int)
+     */
+    @Override
+    public String c(int position) {
+        // Position 1 is widgets, and every other position, including 0, is the agenda. Keep this
+        // in step with d.
+        return getString(position == 1
+                ? R.string.widgets : R.string.widget_agenda);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#d(int)
+     */
+    @Override
+    public Fragment d(int position) {
+        // Only position 1 is tested, so any other value gets the events page.
+        return position == 1 ? WidgetsFragment.newInstance() : EventsFragment.newInstance();
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#h()
+     */
+    @Override
+    public int h() {
+        // Two pages, at positions 0 and 1. Raising this needs c and d to handle the new positions.
+        return 2;
+    }
+}

@@ -1,0 +1,100 @@
+package com.calranix.calendar.fragment;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
+import com.calranix.calendar.R;
+
+/**
+ * Fragment to handle settings.
+ */
+public class SettingsFragment extends DynamicViewPager2Fragment {
+
+    /**
+     * Return the fragment with the provided URI.
+     *
+     * @return the new instance of the fragment.
+     *
+     * @see Uri
+     */
+    public static Fragment newInstance(int position, Uri uri) {
+        Fragment fragment = new SettingsFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putInt(DynamicViewPager2Fragment.Z, position);
+        // The URI may be null when the one-argument overload is used. It is read back under the
+        // same key in d.
+        bundle.putParcelable("com.example.android.dynamic.support.intent.extra.URI", uri);
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+
+    /**
+     * Return the fragment without a URI.
+     *
+     * @return the new instance of the fragment.
+     */
+    public static Fragment newInstance(int position) {
+        return newInstance(position, null);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#A0()
+     */
+    @Override
+    protected int A0() {
+        return R.id.nav_settings;
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#D0()
+     */
+    @Override
+    protected CharSequence D0() {
+        return getString(R.string.ads_nav_settings);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#E0()
+     */
+    @Override
+    protected CharSequence E0() {
+        return getString(R.string.app_name);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#c(int)
+     */
+    @Override
+    public String c(int position) {
+        // Position 1 is events, and every other position is the app page. Keep this in step with
+        // d.
+        return getString(position == 1
+                ? R.string.events : R.string.ads_app);
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#d(int)
+     */
+    @Override
+    public Fragment d(int position) {
+        // Only the app page receives the URI from this fragment's arguments, and it may be null.
+        return position == 1
+                ? EventsSettingsFragment.newInstance()
+                : AppSettingsFragment.newInstance(
+                        (Uri) c("com.example.android.dynamic.support.intent.extra.URI"));
+    }
+
+    /**
+     * @see DynamicViewPager2Fragment#h()
+     */
+    @Override
+    public int h() {
+        // Two pages, at positions 0 and 1, which c and d tell apart only by testing for 1.
+        return 2;
+    }
+}

@@ -1,0 +1,120 @@
+package com.calranix.calendar.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c.c.a.a.e.g;
+
+import com.calranix.android.dynamic.support.dialog.a;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import com.calranix.android.dynamic.support.setting.b_2;
+import com.calranix.calendar.R;
+import com.calranix.calendar.c.CalendarSettings;
+
+/**
+ * Fragment for troubleshooting.
+ */
+public class TroubleshootFragment extends AppFragment {
+
+    /**
+     * Create a new instance of {@link TroubleshootFragment}.
+     *
+     * @return A new instance of {@link TroubleshootFragment}.
+     */
+    public static TroubleshootFragment newInstance() {
+        return new TroubleshootFragment();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment framework attaches the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_troubleshoot, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ((b_2) view.findViewById(R.id.troubleshoot_reset)).setOnPreferenceClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Reset does not run on the click. It runs only from the positive button
+                        // of this confirmation dialog. Cancel has a null listener, so dismissing
+                        // the dialog leaves the settings untouched.
+                        DynamicDialogFragment.E0().a(new a.a_2(v0())
+                                .b(f(R.string.ads_support_reset_to_default))
+                                .a(f(R.string.ads_support_reset_to_default_alert))
+                                .b(f(R.string.ads_reset),
+                                        new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                // This runs only after the user confirms the dialog,
+                                                // never on the preference click itself.
+                                                CalendarSettings.getInstance().resetToDefault();
+                                            }
+                                        })
+                                .a(f(R.string.ads_cancel), null))
+                                .a(t0());
+                    }
+                });
+
+        ((b_2) view.findViewById(R.id.troubleshoot_restart)).setOnPreferenceClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The restart is requested with a null string argument.
+                        CalendarSettings.getInstance().restart((String) null);
+                    }
+                });
+
+        ((b_2) view.findViewById(R.id.troubleshoot_report)).setOnPreferenceClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        g.c(v0(),
+                                "Everyday", "support@mail.example");
+                    }
+                });
+
+        ((b_2) view.findViewById(R.id.troubleshoot_translate)).setOnPreferenceClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The translate preference gets two handlers: this click listener and a
+                        // separate website action added below on the same view.
+                        g.a(v0(), "support@mail.example",
+                                String.format(f(R.string.ads_format_braces),
+                                        "Everyday", "Translate"), (String) null);
+                    }
+                });
+
+        ((b_2) view.findViewById(R.id.troubleshoot_translate))
+                .a(f(R.string.ads_info_website), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        g.b(v0(), "https://translate.example/collaboration/project?id=338205");
+                    }
+                });
+
+        // The report preference gets a second action only when this check is true. Otherwise the
+        // report item keeps its single click handler.
+        if (g.a(v0())) {
+            ((b_2) view.findViewById(R.id.troubleshoot_report))
+                    .a(f(R.string.ads_support_feedback), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            g.b(v0(), "Everyday", "support@mail.example");
+                        }
+                    });
+        }
+    }
+}
