@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the maker's dynamic support library: its shared-preferences helper (one
+ * singleton over the app's preference files; a null file name means the default file).
+ */
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Reads and writes the app's shared preferences.
+ */
+public class PreferenceManager {
+
+    private static PreferenceManager sInstance;
+
+    /**
+     * Context used to open the preference files.
+     */
+    public Context context;
+
+    private PreferenceManager(@NonNull Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Initialize the preference manager; called once when the application starts.
+     *
+     * @param context The context to open the preference files.
+     */
+    public static synchronized void initializeInstance(@NonNull Context context) {
+        sInstance = new PreferenceManager(context.getApplicationContext() != null
+                ? context.getApplicationContext() : context);
+    }
+
+    public static synchronized PreferenceManager getInstance() {
+        if (sInstance == null) {
+            throw new IllegalStateException(PreferenceManager.class.getSimpleName()
+                    + " is not initialized, call initializeInstance(..) method first.");
+        }
+        return sInstance;
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     *
+     * @return The shared preferences for the file.
+     */
+    public SharedPreferences getPreferences(@Nullable String name) {
+        return name == null ? android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                : context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}
