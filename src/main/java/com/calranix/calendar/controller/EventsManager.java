@@ -1,0 +1,54 @@
+package com.calranix.calendar.controller;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Manager that reloads the events shown by the app and its widgets.
+ */
+public class EventsManager {
+
+    private static EventsManager sInstance;
+
+    /**
+     * Context used by this manager.
+     */
+    public Context context;
+
+    private EventsManager(@NonNull Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Initialize the manager; called once when the application starts.
+     *
+     * @param context The context to be used by the manager.
+     */
+    public static synchronized void initializeInstance(@NonNull Context context) {
+        sInstance = new EventsManager(context);
+    }
+
+    public static synchronized EventsManager getInstance() {
+        if (sInstance == null) {
+            throw new IllegalStateException(EventsManager.class.getSimpleName()
+                    + " is not initialized, call initializeInstance(..) method first.");
+        }
+        return sInstance;
+    }
+
+    /**
+     * Reload the events from the calendars.
+     */
+    public void refresh() {
+    }
+
+    /**
+     * Update the views that show the events.
+     *
+     * @param widgets {@code true} to update the widgets too.
+     * @param recreate {@code true} to load the events again.
+     */
+    public void update(boolean widgets, boolean recreate) {
+    }
+}
