@@ -53,4 +53,37 @@ public class PreferenceManager {
         return name == null ? android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param defValue The value to return when none is saved.
+     *
+     * @return The saved string.
+     */
+    public String loadString(@Nullable String name, String key, String defValue) {
+        return getPreferences(name).getString(key, defValue);
+    }
+
+    /**
+     * @param defValue The value to return when none is saved.
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     *
+     * @return The saved int.
+     */
+    public int loadInt(int defValue, @Nullable String name, String key) {
+        return getPreferences(name).getInt(key, defValue);
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param defValue The value to return when none is saved.
+     *
+     * @return The saved boolean.
+     */
+    public boolean loadBoolean(@Nullable String name, String key, boolean defValue) {
+        return getPreferences(name).getBoolean(key, defValue);
+    }
 }

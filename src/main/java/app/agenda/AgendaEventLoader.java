@@ -8,15 +8,14 @@ import android.provider.CalendarContract;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
-import com.calranix.calendar.model.AgendaSettings;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
 import app.tagged.DrawableUtils;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +32,7 @@ public final class AgendaEventLoader {
     /**
      * Keeps the application context so the loader does not hold a shorter-lived context.
      */
-    public AgendaEventLoader(Context ctx, AgendaSettings settings) {
+    public AgendaEventLoader(Context ctx, AgendaWidgetSettings settings) {
         context = ctx.getApplicationContext();
         applySettings(settings);
     }
@@ -107,7 +106,8 @@ public final class AgendaEventLoader {
         }
 
         int y = 0;
-        for (ZonedDateTime time = startTime; !time.isAfter(endTime); time = time.plusDays(1)) {
+        for (ZonedDateTime time = startTime; !time.toLocalDate().isAfter(endTime.toLocalDate());
+                time = time.plusDays(1)) {
             CalendarDay calendarDay = new CalendarDay();
             calendarDay.setStartTime(time);
             calendarDay.setZone(zone);

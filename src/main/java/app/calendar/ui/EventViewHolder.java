@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.AppPreferences;
+import prefs.PreferenceManager;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
@@ -74,24 +74,24 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
         CalendarController.getInstance();
         // Each mode is used as a line cap only when its matching alternate value is "-2". See
         // EventAdapter.setupTextView.
-        this.titleMode = AppPreferences.getInstance().getInt(
-                DefaultValues.EVENTS_TITLE, null, "pref_settings_events_title");
+        this.titleMode = PreferenceManager.getInstance().loadInt(
+                DefaultValues.DEFAULT_EVENTS_TITLE, null, "pref_settings_events_title");
         CalendarController.getInstance();
         // Each alternate value defaults to "1". setupTextView treats that like any value other
         // than "-2" or "0": lines are unlimited and the text is bound.
-        this.titleAlt = AppPreferences.getInstance().getString(
+        this.titleAlt = PreferenceManager.getInstance().loadString(
                 null, "pref_settings_events_title_alt", "1");
         CalendarController.getInstance();
-        this.subtitleMode = AppPreferences.getInstance().getInt(
-                DefaultValues.EVENTS_SUBTITLE, null, "pref_settings_events_subtitle");
+        this.subtitleMode = PreferenceManager.getInstance().loadInt(
+                DefaultValues.DEFAULT_EVENTS_SUBTITLE, null, "pref_settings_events_subtitle");
         CalendarController.getInstance();
-        this.subtitleAlt = AppPreferences.getInstance().getString(
+        this.subtitleAlt = PreferenceManager.getInstance().loadString(
                 null, "pref_settings_events_subtitle_alt", "1");
         CalendarController.getInstance();
-        this.descriptionMode = AppPreferences.getInstance().getInt(
-                DefaultValues.EVENTS_DESC, null, "pref_settings_events_desc");
+        this.descriptionMode = PreferenceManager.getInstance().loadInt(
+                DefaultValues.DEFAULT_EVENTS_DESC, null, "pref_settings_events_desc");
         CalendarController.getInstance();
-        this.descriptionAlt = AppPreferences.getInstance().getString(
+        this.descriptionAlt = PreferenceManager.getInstance().loadString(
                 null, "pref_settings_events_desc_alt", "1");
     }
 }

@@ -1,8 +1,23 @@
 package com.calranix.calendar.controller;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.calranix.calendar.model.AgendaWidgetSettings;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.agenda.AgendaEventLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PreferenceManager;
 
 /**
  * Controller for the app's calendar settings, calendars and events.
@@ -44,5 +59,114 @@ public class CalendarController {
      */
     public void updateContext(@NonNull Context context) {
         this.context = context;
+    }
+
+    /**
+     * Check the calendar permission.
+     *
+     * @param request {@code true} if the caller asks for the permission when it is missing; the
+     *                check itself is the same.
+     *
+     * @return {@code true} if the app may read the calendars.
+     */
+    public static boolean isCalendarPermissionGranted(boolean request) {
+        return ContextCompat.checkSelfPermission(getInstance().context,
+                Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * @see #isCalendarPermissionGranted(boolean)
+     */
+    public boolean checkPermission(boolean request) {
+        return isCalendarPermissionGranted(request);
+    }
+
+    /**
+     * @see #isCalendarPermissionGranted(boolean)
+     */
+    public boolean hasCalendarPermission(boolean request) {
+        return isCalendarPermissionGranted(request);
+    }
+
+    /**
+     * @see #isCalendarPermissionGranted(boolean)
+     */
+    public boolean checkService(boolean request) {
+        return isCalendarPermissionGranted(request);
+    }
+
+    /**
+     * Parse a calendars selection: {@code "all_calendars"} or a JSON array of calendar ids.
+     *
+     * @param calendars The selection to be parsed.
+     *
+     * @return The selected calendar ids, or {@code null} for all the calendars.
+     */
+    public @Nullable ArrayList<String> parseCalendars(@Nullable String calendars) {
+        if (calendars == null || "all_calendars".equals(calendars)) {
+            return null;
+        }
+
+        return new Gson().fromJson(calendars, new TypeToken<ArrayList<String>>() {}.getType());
+    }
+
+    /**
+     * @see #parseCalendars(String)
+     */
+    public @Nullable List<String> parseAccounts(@Nullable String calendars) {
+        return parseCalendars(calendars);
+    }
+
+    /**
+     * @return The events layout: {@code "1"} normal or {@code "2"} grouped by day.
+     */
+    public static String getEventsLayout() {
+        return PreferenceManager.getInstance().loadString(
+                null, "pref_settings_events_layout", "1");
+    }
+
+    /**
+     * @see #getEventsLayout()
+     */
+    public static String getDefaultEventStyle() {
+        return getEventsLayout();
+    }
+
+    /**
+     * @see #getEventsLayout()
+     */
+    public String getWidgetLayout() {
+        return getEventsLayout();
+    }
+
+    /**
+     * @return The event color indicator: {@code "-2"} auto, {@code "1"} or {@code "2"} a style,
+     *         {@code "0"} hidden.
+     */
+    public static String getEventColorIndicator() {
+        return PreferenceManager.getInstance().loadString(
+                null, "pref_settings_events_indicator", "-2");
+    }
+
+    /**
+     * @see #getEventColorIndicator()
+     */
+    public String getWidgetIndicator() {
+        return getEventColorIndicator();
+    }
+
+    /**
+     * @return {@code "1"} if the declined events are shown, else {@code "0"}.
+     */
+    public static String getDeclinedEvents() {
+        return PreferenceManager.getInstance().loadBoolean(
+                null, "pref_settings_events_show_declined", true) ? "1" : "0";
+    }
+
+    /**
+     * @return A loader for the events of the app settings; widgets apply their own settings.
+     */
+    public AgendaEventLoader getEventLoader() {
+        return new AgendaEventLoader(context, new AgendaWidgetSettings());
     }
 }

@@ -3,6 +3,12 @@ package com.calranix.calendar.controller;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.MutableLiveData;
+
+import com.calranix.calendar.model.CalendarDay;
+
+import java.util.List;
 
 /**
  * Manager that reloads the events shown by the app and its widgets.
@@ -15,6 +21,16 @@ public class EventsManager {
      * Context used by this manager.
      */
     public Context context;
+
+    /**
+     * {@code true} while the events are loading.
+     */
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    /**
+     * The days of the agenda with their events.
+     */
+    public final MutableLiveData<List<CalendarDay>> calendarDays = new MutableLiveData<>();
 
     private EventsManager(@NonNull Context context) {
         this.context = context;
@@ -41,6 +57,7 @@ public class EventsManager {
      * Reload the events from the calendars.
      */
     public void refresh() {
+        update(true, true);
     }
 
     /**
@@ -50,5 +67,14 @@ public class EventsManager {
      * @param recreate {@code true} to load the events again.
      */
     public void update(boolean widgets, boolean recreate) {
+        if (recreate) {
+            loading.postValue(true);
+            // The calendars are read off the main thread; the days are posted back to it.
+            ArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
+                calendarDays.postValue(CalendarController.getInstance().getEventLoader()
+                        .buildDays());
+                loading.postValue(false);
+            });
+        }
     }
 }

@@ -16,7 +16,7 @@ import header.HeaderThemeSource;
 import java.util.Calendar;
 import java.util.List;
 
-import preferences.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.theme.contract.ThemeSource;
 

@@ -469,13 +469,13 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
             // The load range starts at the grid's first cell and spans exactly the grid's weeks.
             // endDate adds one more day, and the loop below includes it.
-            eventLoader.start = ShapeHelper.toZonedDateTime(calendar);
-            eventLoader.end = eventLoader.start.plusWeeks(weeksCount);
+            eventLoader.rangeStart = ShapeHelper.toZonedDateTime(calendar);
+            eventLoader.rangeEnd = eventLoader.rangeStart.plusWeeks(weeksCount);
 
             HashMap<ZonedDateTime, CalendarDay> dayEvents = new HashMap<>();
             ArrayList<Event> events = eventLoader.loadEvents(false);
-            ZonedDateTime date = eventLoader.start;
-            ZonedDateTime endDate = eventLoader.end.plusDays(1L);
+            ZonedDateTime date = eventLoader.rangeStart;
+            ZonedDateTime endDate = eventLoader.rangeEnd.plusDays(1L);
             int eventIndex = 0;
 
             // Events are sorted by start time, so each day continues from the last index.
