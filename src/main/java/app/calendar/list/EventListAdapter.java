@@ -6,8 +6,8 @@ import app.adapter.TypeSearchAdapter;
 import app.binder.BinderViewType;
 import app.calendar.ui.EventAdapter;
 import calendar.ui.BooleanObserver;
-import app.common.EmptyBinder;
-import app.common.HeaderBinder;
+import app.recycler.common.EmptyBinder;
+import app.recycler.common.HeaderBinder;
 
 import com.calranix.android.dynamic.support.model.DynamicItem;
 import com.calranix.calendar.model.Event;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.attrs.ViewUtils2;
 import app.calendar.list.EventListAdapter;
 import app.calendar.list.EventSearchFilter;
-import app.listeners.EventClickListener;
+import calendar.ui.BooleanObserver;
 import app.listeners.MultiClickListener;
 import app.recycler.adapter.BinderAdapter;
-import app.recycler.adapter.ViewType;
+import app.binder.BinderViewType;
 import app.recycler.binder.DataBinder;
 import app.recycler.common.EmptyBinder;
 import app.recycler.common.EmptyGroupBinder;
@@ -26,7 +26,7 @@ import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
-import j$.time.format.TextStyle;
+import java.time.format.TextStyle;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class DayAdapter extends DataBinder {
         CalendarDay data = (CalendarDay) ((List) items).get(position);
         EventSearchFilter dayAdapter = (EventSearchFilter) adapter;
 
-        EventClickListener listener = dayAdapter.listener;
+        BooleanObserver listener = dayAdapter.listener;
 
         // A header tap passes the position and the whole day. Without a listener the header is
         // made non-clickable.
@@ -121,16 +121,16 @@ public class DayAdapter extends DataBinder {
         // The empty binder follows the event style: the group variant for "2", the plain one
         // otherwise.
         if ("2".equals(CalendarController.getDefaultEventStyle())) {
-            listAdapter.addBinder(ViewType.EMPTY,
+            listAdapter.addBinder(BinderViewType.EMPTY,
                     new EmptyGroupBinder(listAdapter));
         } else {
-            listAdapter.addBinder(ViewType.EMPTY,
+            listAdapter.addBinder(BinderViewType.EMPTY,
                     new EmptyBinder(listAdapter));
         }
 
-        listAdapter.addBinder(ViewType.HEADER,
+        listAdapter.addBinder(BinderViewType.HEADER,
                 new SectionHeaderBinder(listAdapter));
-        listAdapter.addBinder(ViewType.ITEM,
+        listAdapter.addBinder(BinderViewType.ITEM,
                 new EventAdapter(listAdapter));
         listAdapter.setData(events, sourceInfo, false);
 

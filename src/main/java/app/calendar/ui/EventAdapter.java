@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attrs.ViewUtils2;
 import app.calendar.list.EventListAdapter;
-import app.listeners.EventClickListener;
+import calendar.ui.BooleanObserver;
 import app.listeners.MultiClickListener;
 import app.recycler.adapter.BinderAdapter;
 import app.recycler.binder.DataBinder;
@@ -105,7 +105,7 @@ public class EventAdapter extends DataBinder {
             return;
         }
 
-        EventClickListener listener = ((EventListAdapter) adapter).listener;
+        BooleanObserver listener = ((EventListAdapter) adapter).listener;
 
         // Without a listener the content is made non-clickable. Taps carry the position and the
         // event.

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the maker's dynamic support library: layout helpers for recycler views.
+ */
+package app.recycler.util;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Layout helpers for recycler views.
+ */
+public final class ActivityStateUtil {
+
+    private ActivityStateUtil() {
+    }
+
+    /**
+     * @param orientation {@link RecyclerView#VERTICAL} or {@link RecyclerView#HORIZONTAL}.
+     *
+     * @return A layout manager showing the items in a line.
+     */
+    public static RecyclerView.LayoutManager getLayoutManager(@NonNull Context context,
+            int orientation) {
+        return new LinearLayoutManager(context, orientation, false);
+    }
+
+    /**
+     * Give the recycler view a vertical layout manager when it has none.
+     */
+    public static void prepare(@NonNull RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(getLayoutManager(
+                    recyclerView.getContext(), RecyclerView.VERTICAL));
+        }
+    }
+}

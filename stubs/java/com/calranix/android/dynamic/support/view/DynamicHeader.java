@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the maker's dynamic support library: a section header row.
+ */
+package com.calranix.android.dynamic.support.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.calranix.android.dynamic.support.view.base.DynamicItemView;
+
+/**
+ * A {@link DynamicItemView} with a bold title.
+ */
+public class DynamicHeader extends DynamicItemView {
+
+    public DynamicHeader(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        ((TextView) getChildAt(0)).setTypeface(Typeface.DEFAULT_BOLD);
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the maker's dynamic support library: a list row with a title and a subtitle.
+ */
+package com.calranix.android.dynamic.support.view.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A row with a title and a subtitle; an empty text is hidden.
+ */
+public class DynamicItemView extends LinearLayout {
+
+    private final TextView mTitleView;
+    private final TextView mSubtitleView;
+
+    public DynamicItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+                getResources().getDisplayMetrics());
+        setPadding(padding, padding / 2, padding, padding / 2);
+        mTitleView = new TextView(context);
+        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        mSubtitleView = new TextView(context);
+        addView(mTitleView);
+        addView(mSubtitleView);
+        setTitle(null);
+        setSubtitle(null);
+    }
+
+    private static void setText(TextView view, @Nullable CharSequence text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * @param title The title, or {@code null} to hide it.
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        setText(mTitleView, title);
+    }
+
+    /**
+     * @param subtitle The subtitle, or {@code null} to hide it.
+     */
+    public void setSubtitle(@Nullable CharSequence subtitle) {
+        setText(mSubtitleView, subtitle);
+    }
+}
