@@ -93,38 +93,65 @@ public class Event implements Comparable<Event> {
                 : time.withZoneSameInstant(mLocalZone);
     }
 
+    /**
+     * @param calendarId The id of the calendar of the event.
+     */
     public void setCalendarId(long calendarId) {
         mCalendarId = calendarId;
     }
 
+    /**
+     * @param organizer The organizer of the event.
+     */
     public void setOrganizer(String organizer) {
         mOrganizer = organizer;
     }
 
+    /**
+     * @return The title of the event.
+     */
     public String getTitle() {
         return mTitle;
     }
 
+    /**
+     * @param title The title of the event.
+     */
     public void setTitle(String title) {
         mTitle = title;
     }
 
+    /**
+     * @return The description of the event.
+     */
     public String getDescription() {
         return mDescription;
     }
 
+    /**
+     * @param description The description of the event.
+     */
     public void setDescription(String description) {
         mDescription = description;
     }
 
+    /**
+     * @return The location of the event.
+     */
     public String getLocation() {
         return mLocation;
     }
 
+    /**
+     * @param location The location of the event.
+     */
     public void setLocation(String location) {
         mLocation = location;
     }
 
+    /**
+     * @return The start in the device zone.
+     */
     public ZonedDateTime getStartTime() {
         return mStartTime;
     }
@@ -136,10 +163,16 @@ public class Event implements Comparable<Event> {
         mStartTime = toLocal(millis, mZone);
     }
 
+    /**
+     * @param startTime The start of the event.
+     */
     public void setStartTime(@NonNull ZonedDateTime startTime) {
         mStartTime = startTime.withZoneSameInstant(mLocalZone);
     }
 
+    /**
+     * @return The end in the device zone.
+     */
     public ZonedDateTime getEndTime() {
         return mEndTime;
     }
@@ -152,46 +185,79 @@ public class Event implements Comparable<Event> {
         mEndTime = toLocal(millis, zone);
     }
 
+    /**
+     * @param endTime The end of the event.
+     */
     public void setEndTime(@NonNull ZonedDateTime endTime) {
         mEndTime = endTime.withZoneSameInstant(mLocalZone);
     }
 
+    /**
+     * @return The time zone of the event.
+     */
     public ZoneId getZone() {
         return mZone;
     }
 
+    /**
+     * @return The device time zone the times are shown in.
+     */
     public ZoneId getLocalZone() {
         return mLocalZone;
     }
 
+    /**
+     * @return {@code true} for an all-day event.
+     */
     public boolean isAllDay() {
         return mAllDay;
     }
 
+    /**
+     * @param allDay {@code 1} for an all-day event.
+     */
     public void setAllDay(int allDay) {
         mAllDay = allDay != 0;
     }
 
+    /**
+     * @param hasAlarm {@code 1} if the event has a reminder.
+     */
     public void setHasAlarm(int hasAlarm) {
         mHasAlarm = hasAlarm != 0;
     }
 
+    /**
+     * @param recurringRule The recurrence rule of the event.
+     */
     public void setRecurringRule(String recurringRule) {
         mRecurringRule = recurringRule;
     }
 
+    /**
+     * @return The color of the event.
+     */
     public int getColor() {
         return mColor;
     }
 
+    /**
+     * @param color The color of the event.
+     */
     public void setColor(int color) {
         mColor = color;
     }
 
+    /**
+     * @return The item type.
+     */
     public int getItemType() {
         return mItemType;
     }
 
+    /**
+     * @param itemType The item type.
+     */
     public void setItemType(int itemType) {
         mItemType = itemType;
     }
@@ -274,6 +340,9 @@ public class Event implements Comparable<Event> {
         return getDaysBetween(mStartTime, last) + 1;
     }
 
+    /**
+     * @return {@code true} if the event covers more than one date.
+     */
     public boolean isMultiDayEvent() {
         return getMultiDays() > 1;
     }
@@ -309,6 +378,9 @@ public class Event implements Comparable<Event> {
         return getDay(TextStyle.SHORT);
     }
 
+    /**
+     * @return The day name of the start in the style.
+     */
     public String getDay(@NonNull TextStyle style) {
         return mStartTime.getDayOfWeek().getDisplayName(style, Locale.getDefault());
     }
