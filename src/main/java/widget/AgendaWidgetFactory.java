@@ -26,7 +26,7 @@ import com.calranix.calendar.model.Event;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import com.calranix.calendar.model.WidgetTheme;
 
-import j$.time.format.TextStyle;
+import java.time.format.TextStyle;
 
 import java.util.ArrayList;
 

@@ -15,8 +15,8 @@ import com.calranix.calendar.model.Event;
 
 import app.tagged.DrawableUtils;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
-import j$.time.format.TextStyle;
+import java.time.format.TextStyle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,12 +21,13 @@ import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.activity.PermissionActivity;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.EventsManager;
 import com.calranix.calendar.controller.LocaleUtils;
 import com.calranix.calendar.controller.ThemeUtils;
-import com.calranix.calendar.controller.NotificationHelper;
+import com.calranix.calendar.controller.NotificationController;
 import com.calranix.calendar.util.IntentHelper;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class CalendarApplication extends DynamicApplication {
         LayerDrawable iconDrawable = (LayerDrawable) j.c(
                 context, icon);
 
-        if (!CalendarSettings.getInstance().isAppShortcutsThemed()) {
+        if (!CalendarController.getInstance().isAppShortcutsThemed()) {
             backgroundColor = c_2.r().g().getBackgroundColor();
             foregroundColor = c_2.r().g().getTintBackgroundColor();
         }
@@ -66,7 +67,7 @@ public class CalendarApplication extends DynamicApplication {
         if (iconDrawable != null) {
             d.a(iconDrawable.findDrawableByLayerId(R.id.background), backgroundColor);
             d.a(iconDrawable.findDrawableByLayerId(R.id.foreground), foregroundColor);
-            return IconCompat.a(j.a(iconDrawable)).d();
+            return IconCompat.createWithBitmap(j.a(iconDrawable)).toIcon();
         }
 
         return null;
@@ -116,8 +117,8 @@ public class CalendarApplication extends DynamicApplication {
         super.a(themeOnly, reset);
         if (themeOnly) {
             a_2.d().a(e());
-            CalendarSettings.getInstance().updateContext(e());
-            NotificationHelper.getInstance().updateContext(e());
+            CalendarController.getInstance().updateContext(e());
+            NotificationController.getInstance().updateContext(e());
         }
         scheduleRefresh();
     }
@@ -188,9 +189,9 @@ public class CalendarApplication extends DynamicApplication {
 
         // Later getInstance() calls in this class rely on these singletons being created here.
         EventsManager.initializeInstance(e());
-        CalendarSettings.initializeInstance(e());
-        NotificationHelper.initializeInstance(e());
-        b.b.a.a_2.a(e());
+        CalendarController.initializeInstance(e());
+        NotificationController.initializeInstance(e());
+        AndroidThreeTen.init(e());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.LocaleUtils;
 import com.calranix.calendar.util.IntentHelper;
 
@@ -31,13 +31,13 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
 
     @Override
     protected boolean K() {
-        return CalendarSettings.getInstance().isSplashEnabled();
+        return CalendarController.getInstance().isSplashEnabled();
     }
 
     @Override
     public void m() {
         // The key is read once here and sent as "extra_dynamic_key" in k().
-        dynamicKey = CalendarSettings.getInstance().getDynamicKey();
+        dynamicKey = CalendarController.getInstance().getDynamicKey();
     }
 
     @Override

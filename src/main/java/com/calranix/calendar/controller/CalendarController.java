@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import prefs.PreferenceManager;
+
 /**
  * Controller for the app's calendar settings, calendars and events.
  */
@@ -44,5 +46,28 @@ public class CalendarController {
      */
     public void updateContext(@NonNull Context context) {
         this.context = context;
+    }
+
+    /**
+     * @return {@code true} if the app shortcuts use the theme's primary colors.
+     */
+    public boolean isAppShortcutsThemed() {
+        return PreferenceManager.getInstance().getPreferences(null)
+                .getBoolean("pref_settings_app_shortcuts_theme", true);
+    }
+
+    /**
+     * @return {@code true} if the splash is shown; no setting turns it off.
+     */
+    public boolean isSplashEnabled() {
+        return true;
+    }
+
+    /**
+     * @return The dynamic key stored in the settings, passed on to the main screen.
+     */
+    public int getDynamicKey() {
+        return PreferenceManager.getInstance().getPreferences(null)
+                .getInt("pref_settings_dynamic_key", 0);
     }
 }

@@ -44,8 +44,8 @@ import app.util2.AppUtils;
 import app.attrs.ViewUtils2;
 import app.widget.LocalizedWidgetProvider;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.TextStyle;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;

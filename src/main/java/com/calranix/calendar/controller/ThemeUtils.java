@@ -1,0 +1,93 @@
+package com.calranix.calendar.controller;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.calendar.R;
+
+import prefs.PreferenceManager;
+
+/**
+ * The app theme: its mode setting and its colors.
+ */
+public class ThemeUtils {
+
+    /**
+     * Theme mode that follows the system's day and night.
+     */
+    public static final String MODE_AUTO = "-3";
+
+    /**
+     * @param resolve {@code true} to resolve the auto mode to the day ("2") or night ("3") mode.
+     *
+     * @return The theme mode: "-3" auto, "-2" app theme, "2" day or "3" night.
+     */
+    public static String getAppThemeValue(boolean resolve) {
+        String mode = PreferenceManager.getInstance().getPreferences(null)
+                .getString("pref_settings_app_theme_alt", MODE_AUTO);
+        if (resolve && MODE_AUTO.equals(mode)) {
+            return isSystemNight() ? "3" : "2";
+        }
+        return mode;
+    }
+
+    /**
+     * @return {@code true} if the app shows its night theme now.
+     */
+    public static boolean isNightTheme() {
+        switch (getAppThemeValue(false)) {
+            case "3":
+                return true;
+            case "2":
+            case "-2":
+                return false;
+            default:
+                return isSystemNight();
+        }
+    }
+
+    /**
+     * @return The colors of the app's style, in its night variant when the night theme is on.
+     */
+    public static DynamicAppTheme getAppTheme() {
+        Context context = PreferenceManager.getInstance().context;
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | (isNightTheme()
+                ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
+        ContextThemeWrapper theme = new ContextThemeWrapper(context, R.style.Theme_Calendar);
+        theme.applyOverrideConfiguration(config);
+
+        return new DynamicAppTheme(getColor(theme, android.R.attr.colorBackground),
+                getColor(theme, R.attr.colorOnBackground), getColor(theme, R.attr.colorPrimary),
+                getColor(theme, R.attr.colorOnPrimary));
+    }
+
+    /**
+     * @return {@code true} if the app theme held by the theme manager is not the current one.
+     */
+    public static boolean needsThemeUpdate() {
+        return !getAppTheme().equals(c_2.r().g());
+    }
+
+    /**
+     * Give the theme manager the current app theme.
+     */
+    public static void update() {
+        c_2.r().setApplicationTheme(getAppTheme());
+    }
+
+    private static boolean isSystemNight() {
+        return (PreferenceManager.getInstance().context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    private static int getColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the maker's dynamic support library: its permission manager, which holds the
+ * context and the screen that asks the user for permissions.
+ */
+package com.calranix.android.dynamic.support.t;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Permission manager singleton.
+ */
+public class a_2 {
+
+    private static a_2 sInstance;
+
+    /**
+     * Context used to check and request the permissions.
+     */
+    private Context context;
+
+    /**
+     * Activity that asks the user for the permissions.
+     */
+    private Class<?> permissionActivity;
+
+    private a_2(@NonNull Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Initialize the permission manager; called once when the application starts.
+     *
+     * @param context The context to check and request the permissions.
+     */
+    public static synchronized void b(@NonNull Context context) {
+        sInstance = new a_2(context);
+    }
+
+    /**
+     * @return The permission manager.
+     */
+    public static synchronized a_2 d() {
+        if (sInstance == null) {
+            throw new IllegalStateException(a_2.class.getSimpleName()
+                    + " is not initialized, call b(Context) method first.");
+        }
+        return sInstance;
+    }
+
+    /**
+     * Update the context after a configuration change.
+     *
+     * @param context The new context.
+     */
+    public void a(@NonNull Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Set the activity that asks the user for the permissions.
+     *
+     * @param permissionActivity The activity class.
+     */
+    public void a(@NonNull Class<?> permissionActivity) {
+        this.permissionActivity = permissionActivity;
+    }
+}

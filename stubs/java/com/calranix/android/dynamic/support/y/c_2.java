@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the maker's dynamic support library: its theme manager, which holds the app theme
+ * and passes theme changes on to the application.
+ */
+package com.calranix.android.dynamic.support.y;
+
+import androidx.annotation.NonNull;
+
+import com.calranix.android.dynamic.support.DynamicApplication;
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+
+/**
+ * Theme manager singleton.
+ */
+public class c_2 {
+
+    private static c_2 sInstance;
+
+    /**
+     * Application that receives the theme callbacks.
+     */
+    private final DynamicApplication application;
+
+    /**
+     * The app theme.
+     */
+    private DynamicAppTheme appTheme;
+
+    /**
+     * {@code true} if the app theme follows the system's day and night.
+     */
+    private boolean autoTheme;
+
+    private c_2(@NonNull DynamicApplication application, @NonNull DynamicAppTheme appTheme) {
+        this.application = application;
+        this.appTheme = appTheme;
+    }
+
+    /**
+     * Initialize the theme manager; called once when the application starts.
+     *
+     * @param application The application that receives the theme callbacks.
+     * @param appTheme The app theme.
+     */
+    public static synchronized void initializeInstance(@NonNull DynamicApplication application,
+            @NonNull DynamicAppTheme appTheme) {
+        sInstance = new c_2(application, appTheme);
+    }
+
+    /**
+     * @return The theme manager.
+     */
+    public static synchronized c_2 r() {
+        if (sInstance == null) {
+            throw new IllegalStateException(c_2.class.getSimpleName()
+                    + " is not initialized, call initializeInstance(..) method first.");
+        }
+        return sInstance;
+    }
+
+    /**
+     * @return The app theme.
+     */
+    public DynamicAppTheme g() {
+        return appTheme;
+    }
+
+    /**
+     * Set the app theme.
+     *
+     * @param appTheme The new app theme.
+     */
+    public void setApplicationTheme(@NonNull DynamicAppTheme appTheme) {
+        this.appTheme = appTheme;
+    }
+
+    /**
+     * Tell the application that the locale or the theme has changed.
+     *
+     * @param contextChanged {@code true} if the locale has changed.
+     * @param recreate {@code true} if the screens should show the change.
+     */
+    public void a(boolean contextChanged, boolean recreate) {
+        application.a(contextChanged, recreate);
+    }
+
+    /**
+     * Tell the application that the navigation bar theme has changed.
+     */
+    public void a() {
+        application.a();
+    }
+
+    /**
+     * Set whether the app theme follows the system's day and night.
+     *
+     * @param autoTheme {@code true} to follow the system.
+     */
+    public void b(boolean autoTheme) {
+        this.autoTheme = autoTheme;
+    }
+
+    /**
+     * @return {@code true} if the app theme follows the system's day and night.
+     */
+    public boolean isAutoTheme() {
+        return autoTheme;
+    }
+}
