@@ -14,7 +14,6 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
 import com.calranix.calendar.controller.CalendarController;
-import com.calranix.calendar.controller.EventsManager;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 import com.calranix.calendar.model.EventsViewModel;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,7 +38,6 @@ import prefs.PreferenceManager;
  * The agenda's events chain: calendar provider, settings, loader and view model.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventsTest {
 
     private static final int NONE = Attendees.ATTENDEE_STATUS_NONE;
@@ -53,9 +50,6 @@ public class EventsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.initializeInstance(app);
-        CalendarController.initializeInstance(app);
-        EventsManager.initializeInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         // Loads run at once, so the view model holds the days when refresh returns.
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
