@@ -1,21 +1,20 @@
 package calendar.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.p0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.controller.CalendarController;
 
-import app.scan.TypedDelegate;
 import app.util.CompatUtils;
-import ads.client.RemoteFlagSetter;
-import base.BaseFragment;
-import permission.PermissionHelper;
+import com.calranix.android.dynamic.support.fragment.DynamicFragment;
+import com.calranix.android.dynamic.support.t.a_2;
 
-public class CalendarSettingsFragment extends BaseFragment {
+public class CalendarSettingsFragment extends DynamicFragment {
     public ActivityResultLauncher permissionLauncher;
     public ActivityResultLauncher editLauncher;
 
@@ -25,8 +24,10 @@ public class CalendarSettingsFragment extends BaseFragment {
         int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
-        this.permissionLauncher = registerForResult(0, new p0_2(2), new TypedDelegate(9, this));
-        this.editLauncher = registerForResult(11, new p0_2(2), new RemoteFlagSetter(10, this));
+        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(),
+                result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditCancelled(); });
+        this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(),
+                result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditResult(result.getData()); });
     }
 
     /**
@@ -43,17 +44,17 @@ public class CalendarSettingsFragment extends BaseFragment {
         if (CalendarController.isCalendarPermissionGranted(false)) {
             // FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing EditActivity in the task
             // instead of stacking a new one.
-            this.editLauncher.launch(CompatUtils.createComponentIntent(r0(), EditActivity.class, 67108864).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
+            this.editLauncher.launch(CompatUtils.createComponentIntent(requireContext(), EditActivity.class, 67108864).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
             return;
         }
         CalendarController.getInstance().getClass();
-        PermissionHelper permissionHelper = PermissionHelper.getInstance();
+        a_2 permissionHelper = a_2.d();
         String[] strArr = {"android.permission.READ_CALENDAR"};
         // When nothing is denied but the permission check still failed, the method returns without
         // launching anything.
         if (permissionHelper.getDeniedPermissions(strArr).length == 0) {
             return;
         }
-        this.permissionLauncher.launch(permissionHelper.getPermissionIntent(r0(), strArr, true));
+        this.permissionLauncher.launch(permissionHelper.getPermissionIntent(requireContext(), strArr, true));
     }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calranix.calendar.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,6 +38,28 @@ public class HomeActivity extends AdHost
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         setTitle(item.getTitle());
+        // A place keeps its fragment, and the state restored with it, while it stays selected.
+        String tag = "nav:" + item.getItemId();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.home_container);
+        if (current == null || !tag.equals(current.getTag())) {
+            Fragment fragment = createFragment(item.getItemId());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (fragment != null) {
+                transaction.replace(R.id.home_container, fragment, tag);
+            } else if (current != null) {
+                transaction.remove(current);
+            }
+            transaction.commit();
+        }
         return true;
+    }
+
+    /**
+     * @param id The id of the navigation place.
+     *
+     * @return A new fragment for the place, or {@code null} if it shows only its title.
+     */
+    private @Nullable Fragment createFragment(int id) {
+        return null;
     }
 }

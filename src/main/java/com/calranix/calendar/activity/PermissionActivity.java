@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.calranix.android.dynamic.support.t.a_2;
+
 /**
  * Asks the user for the permissions named in its intent, or for the calendar permission, and
  * finishes with {@link #RESULT_OK} when all of them are granted.
@@ -16,7 +18,7 @@ public class PermissionActivity extends Activity {
     /**
      * Intent extra with the permissions to ask for.
      */
-    public static final String EXTRA_PERMISSIONS = "com.calranix.calendar.intent.extra.PERMISSIONS";
+    public static final String EXTRA_PERMISSIONS = a_2.EXTRA_PERMISSIONS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

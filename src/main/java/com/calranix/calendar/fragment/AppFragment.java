@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.Menu;
 
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
-import com.calranix.android.dynamic.support.z.g;
+import app.menu.MenuUtils;
 
 /**
  * Base fragment for the app fragments.
@@ -13,10 +13,10 @@ public class AppFragment extends DynamicFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public void b(Menu menu) {
-        // The superclass handling runs first, so g.a works on the menu as it stands after that.
-        super.b(menu);
+    public void updateMenu(Menu menu) {
+        // The superclass handling runs first, so tintMenu sees the menu as it stands after that.
+        super.updateMenu(menu);
 
-        g.a(menu);
+        MenuUtils.tintMenu(menu);
     }
 }

@@ -5,13 +5,25 @@
 package com.calranix.android.dynamic.support.t;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Permission manager singleton.
  */
 public class a_2 {
+
+    /**
+     * Intent extra with the permissions that the permission activity asks for.
+     */
+    public static final String EXTRA_PERMISSIONS =
+            "com.calranix.calendar.intent.extra.PERMISSIONS";
 
     private static a_2 sInstance;
 
@@ -65,5 +77,33 @@ public class a_2 {
      */
     public void a(@NonNull Class<?> permissionActivity) {
         this.permissionActivity = permissionActivity;
+    }
+
+    /**
+     * @param permissions The permissions to check.
+     *
+     * @return The permissions that are not granted.
+     */
+    public String[] getDeniedPermissions(@NonNull String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied.toArray(new String[0]);
+    }
+
+    /**
+     * @param context The context to start the activity.
+     * @param permissions The permissions to ask for.
+     * @param request {@code true} if the user is asked at once.
+     *
+     * @return The intent of the permission activity for the permissions.
+     */
+    public Intent getPermissionIntent(@NonNull Context context, @NonNull String[] permissions,
+            boolean request) {
+        return new Intent(context, permissionActivity).putExtra(EXTRA_PERMISSIONS, permissions);
     }
 }

@@ -1,6 +1,6 @@
 package com.calranix.android.dynamic.support.recyclerview;
 
-import a.f.l.w;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -60,7 +60,7 @@ public class DynamicRecyclerViewNested extends DynamicRecyclerView {
         super.setup(recyclerView);
 
         // Disable nested scrolling for this recycler view.
-        w.d(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     @Override
