@@ -19,7 +19,7 @@ import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
 import com.calranix.android.dynamic.billing.model.base.DynamicProduct;
 import com.calranix.android.dynamic.support.DynamicApplication;
 
-import errors.ErrorListener;
+import response.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,11 @@ public abstract class DynamicBillingApplication extends DynamicApplication
 
     @CallSuper
     @Override
-    public void onInitialize() {
+    public void l() {
         // All billing setup is skipped when ViewUtils.isSupported() is false, so no manager,
         // products or listeners exist then.
         if (ViewUtils.isSupported()) {
-            Context context = getContext();
+            Context context = e();
             // Creates the shared manager lazily under the class lock so concurrent callers build
             // only one instance, always holding the application context.
             synchronized (BillingManager.class) {

@@ -12,7 +12,7 @@ import billingapi.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 
-import errors.ErrorListener;
+import response.ErrorListener;
 
 import java.util.List;
 

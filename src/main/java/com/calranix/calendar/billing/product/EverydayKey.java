@@ -1,0 +1,34 @@
+package com.calranix.calendar.billing.product;
+
+import androidx.annotation.NonNull;
+
+import com.calranix.android.dynamic.billing.model.factory.External;
+
+/**
+ * The app's key: an external product, a separate app that unlocks the premium features.
+ */
+public class EverydayKey extends External {
+
+    /**
+     * The package name of the key app.
+     */
+    public final String id;
+
+    /**
+     * The store link of the key app.
+     */
+    public final String link;
+
+    /**
+     * Create a new instance.
+     *
+     * @param productId The product id.
+     * @param id The package name of the key app.
+     * @param link The store link of the key app.
+     */
+    public EverydayKey(@NonNull String productId, @NonNull String id, @NonNull String link) {
+        super(productId, "inapp", false);
+        this.id = id;
+        this.link = link;
+    }
+}
