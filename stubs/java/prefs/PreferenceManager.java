@@ -46,6 +46,15 @@ public class PreferenceManager {
 
     /**
      * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param value The value to save.
+     */
+    public void putLong(@Nullable String name, String key, long value) {
+        getPreferences(name).edit().putLong(key, value).apply();
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
      *
      * @return The shared preferences for the file.
      */

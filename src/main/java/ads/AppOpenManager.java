@@ -1,8 +1,8 @@
 package ads;
 
-import base.HostFragment;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
+import app.ui.AdHost;
 import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -15,9 +15,9 @@ import util.ActivityStateUtil;
 public final class AppOpenManager extends AdManagerBase {
 
     public AppOpenAd ad;
-    public final HostFragment activity;
+    public final AdHost activity;
 
-    public AppOpenManager(HostFragment activity) {
+    public AppOpenManager(AdHost activity) {
         this.activity = activity;
 
         if (((HomeActivity) activity).isAdsEnabled()) {

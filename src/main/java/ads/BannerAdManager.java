@@ -6,7 +6,7 @@ import android.view.View;
 
 import adhost.BannerContainerHost;
 import adhost.BannerHost;
-import common.ActivityRef;
+import base.ActivityRef;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
 import display.ScreenUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import adhost.InterstitialHost;
-import common.ActivityRef;
+import base.ActivityRef;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
 import app.ui.AdHost;

@@ -8,7 +8,7 @@ import listener.ConsentInfoListener;
 
 import app.task.TaskRunner;
 
-import usermessaging.ConsentForm;
+import consentform.ConsentForm;
 
 /**
  * Reacts to a loaded form by storing it, then either schedules showing it or releases callbacks
@@ -33,6 +33,18 @@ public final class ConsentInfoHandler implements ConsentInfoListener {
         manager = cm;
         this.forceDisplay = forceDisplay;
         this.activity = activity;
+    }
+
+    /**
+     * Loads the form when the updated info holds one; otherwise releases the waiting callbacks.
+     */
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        if (manager.consentInformation.formHolder.formReference.get() != null) {
+            manager.showConsentForm(activity, forceDisplay);
+        } else {
+            manager.flushPendingCallbacks();
+        }
     }
 
     @Override

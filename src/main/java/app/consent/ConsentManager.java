@@ -15,6 +15,8 @@ import java.util.concurrent.Executor;
 
 import base.ActivityRef;
 
+import consentform.ConsentForm;
+
 import callbacks.ConsentCallbackHolder;
 
 import errors.ConsentListener;
@@ -35,7 +37,6 @@ import app.task.TaskRunner;
 
 import usermessaging.ConsentConfig;
 import usermessaging.ConsentError;
-import usermessaging.ConsentForm;
 import usermessaging.ConsentInfo;
 import usermessaging.ConsentModule;
 import usermessaging.ConsentPrefs;
@@ -206,7 +207,7 @@ public final class ConsentManager {
         // The presenter factory received this delegate before the form factory existed. Setting
         // the target now lets each of them reach the other.
         formDelegate.target = formFactory;
-        ((ConsentForm) formDelegate.get()).load(handler, errorListener);
+        ((ConsentForm) formDelegate.provide()).load(handler, errorListener);
     }
 
     /**
@@ -273,7 +274,7 @@ public final class ConsentManager {
     public final void flushPendingCallbacks() {
         HashSet r = pendingCallbacks;
         if (r != null)
-            for (Object callback : (HashSet<ConsentResultCallback>)r) {
+            for (Object callback : new HashSet<Object>(r)) {
                 pendingCallbacks.remove(callback);
                 initializeAds((ConsentResultCallback)callback);
             }

@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
-import activities.ActivityRef;
+import base.ActivityRef;
 
 import ads.client.BinderProxyBase;
 import ads.client.MeasurementCallback;

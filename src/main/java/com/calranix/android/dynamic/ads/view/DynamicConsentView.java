@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import actions.OnClickAction;
 
-import activity.ActivityRef;
+import base.ActivityRef;
 
 import com.calranix.android.dynamic.support.view.base.DynamicItemView;
 
 import app.consent.ConsentManager;
 
-import consentinfo.ConsentInfo;
+import usermessaging.ConsentInfo;
 
 /**
  * Base dynamic data consent view.
@@ -42,8 +42,8 @@ public class DynamicConsentView extends DynamicItemView {
             // Stays hidden unless consent is enabled and the consent info currently holds a form.
             int visibility = GONE;
             if (((ActivityRef) getContext()).isConsentEnabled()) {
-                ConsentInfo consentInfo = ConsentManager.getInstance().consentInfo;
-                if (consentInfo != null && consentInfo.formHolder.form.get() != null) {
+                ConsentInfo consentInfo = ConsentManager.getInstance().consentInformation;
+                if (consentInfo != null && consentInfo.formHolder.formReference.get() != null) {
                     visibility = VISIBLE;
                 }
             }
