@@ -87,18 +87,18 @@ import cards.MenuCardView;
 import channels.Payload;
 
 import common.AdsLog;
-import common.ConsentListener;
+import errors.ConsentListener;
 import common.ServiceConfig;
 
 import compat.ViewCompat;
 
 import consentform.ActivityCallbacks;
 import consentform.ConsentConfig;
-import consentform.ConsentError;
+import usermessaging.ConsentError;
 import consentform.ConsentForm;
 import consentform.ConsentHolder;
 import consentform.ConsentShowTask;
-import consentform.ConsentUtils;
+import usermessaging.ConsentUtils;
 import consentform.JavascriptSupport;
 import consentform.ScriptWebView;
 
@@ -613,7 +613,7 @@ public final class TaskRunner implements Runnable {
                     String reason = form.loading
                         ? "Privacy options form is being loading. Please try again later."
                         : "ConsentForm#show can only be invoked once.";
-                    new ConsentError(reason, 3).report();
+                    new ConsentError(reason, 3).toFormError();
                     retry.retryShowForm();
                 } else {
                     ConsentConfig config = form.webView.config;
@@ -628,7 +628,7 @@ public final class TaskRunner implements Runnable {
                     dialog.setCancelable(false);
                     Window window = dialog.getWindow();
                     if (window == null) {
-                        new ConsentError("Activity with null windows is passed in.", 3).report();
+                        new ConsentError("Activity with null windows is passed in.", 3).toFormError();
                         retry.retryShowForm();
                     } else {
                         // -1 is MATCH_PARENT for both dimensions, and 16777216 is
