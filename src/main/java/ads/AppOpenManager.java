@@ -7,7 +7,7 @@ import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.calranix.calendar.activity.HomeActivity;
-import util.ActivityStateUtil;
+import app.recycler.util.ActivityStateUtil;
 
 /**
  * Consent is requested only when ads are enabled at construction time.

@@ -1,8 +1,10 @@
 /*
- * Stand-in for the maker's dynamic support library: layout helpers for recycler views.
+ * Stand-in for the maker's dynamic support library: layout helpers for recycler views and
+ * activity state checks.
  */
 package app.recycler.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -15,6 +17,24 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ActivityStateUtil {
 
     private ActivityStateUtil() {
+    }
+
+    /**
+     * @param activity The activity to check.
+     *
+     * @return {@code true} if the activity is finishing.
+     */
+    public static boolean isFinishing(@NonNull Activity activity) {
+        return activity.isFinishing();
+    }
+
+    /**
+     * @param activity The activity to check.
+     *
+     * @return {@code true} if the activity is destroyed.
+     */
+    public static boolean isDestroyed(@NonNull Activity activity) {
+        return activity.isDestroyed();
     }
 
     /**
