@@ -41,7 +41,7 @@ public class KeyPurchaseTest {
             ArrayList<DynamicFeature> features = new ArrayList<>();
             features.add(new DynamicFeature("premium", R.drawable.adb_ic_premium,
                     R.string.adb_premium, R.string.adb_premium, Collections.singletonList(
-                    new EverydayKey("key", "com.calranix.calendar.key", "https://example.com"))));
+                    new EverydayKey("com.calranix.calendar.key", "https://example.com"))));
             return features;
         }
     }
@@ -54,8 +54,8 @@ public class KeyPurchaseTest {
         assertTrue(manager.isReady());
         assertFalse(feature.isPurchased());
 
-        Purchase purchase = new Purchase("{\"productIds\":[\"key\"],\"purchaseToken\":\"t\","
-                + "\"purchaseState\":1,\"acknowledged\":false}");
+        Purchase purchase = new Purchase("{\"productIds\":[\"com.calranix.calendar.key\"],"
+                + "\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":false}");
         manager.billingClient.addPurchase("inapp", purchase);
         manager.update(false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,7 @@ import com.calranix.android.dynamic.billing.model.factory.External;
 public class EverydayKey extends External {
 
     /**
-     * The package name of the key app.
+     * The product id, which is the package name of the key app.
      */
     public final String id;
 
@@ -22,12 +22,11 @@ public class EverydayKey extends External {
     /**
      * Create a new instance.
      *
-     * @param productId The product id.
-     * @param id The package name of the key app.
+     * @param id The package name of the key app, which is also the product id.
      * @param link The store link of the key app.
      */
-    public EverydayKey(@NonNull String productId, @NonNull String id, @NonNull String link) {
-        super(productId, "inapp", false);
+    public EverydayKey(@NonNull String id, @NonNull String link) {
+        super(id, "inapp", false);
         this.id = id;
         this.link = link;
     }

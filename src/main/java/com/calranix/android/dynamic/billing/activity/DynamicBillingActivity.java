@@ -473,8 +473,8 @@ public class DynamicBillingActivity extends AdHost implements
                             if (rentPayload != null) {
                                 Context context = optionInfo.getContext();
                                 if (context != null) {
-                                    String rentDuration = (String) rentPayload.primary;
-                                    String rentExpiration = (String) rentPayload.secondary;
+                                    String rentDuration = (String) rentPayload.payload;
+                                    String rentExpiration = (String) rentPayload.extra;
 
                                     StringBuilder description = new StringBuilder(
                                             String.format(context.getString(R.string.adb_offer_rent),
@@ -1015,7 +1015,7 @@ public class DynamicBillingActivity extends AdHost implements
             
             if (externalInfo.getDescriptionView() != null) {
                 DynamicProduct product = BillingManager.getInstance().getProduct(
-                                        external.id);
+                                        ((EverydayKey) external).id);
 
                 Context context = externalInfo.getContext();
                 int color2 = externalInfo

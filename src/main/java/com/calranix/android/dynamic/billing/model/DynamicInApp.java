@@ -42,7 +42,7 @@ public abstract class DynamicInApp extends DynamicProduct {
      * it.
      */
     @Override
-    public int getIconResId() {
+    public int getIcon() {
         return R.drawable.adb_ic_inapp_alt;
     }
 }

@@ -23,7 +23,7 @@ public abstract class DynamicPlan extends DynamicSubscription {
      * further.
      */
     @Override
-    public final int getIconResId() {
+    public final int getIcon() {
         return R.drawable.adb_ic_product_alt;
     }
 

@@ -37,7 +37,7 @@ public abstract class DynamicSubscription extends DynamicProduct {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIcon() {
         return R.drawable.adb_ic_subscription_alt;
     }
 }

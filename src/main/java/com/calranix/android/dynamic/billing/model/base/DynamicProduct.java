@@ -83,7 +83,7 @@ public class DynamicProduct implements Parcelable {
      * @return The product title icon resource id.
      */
     @DrawableRes
-    public int getIconResId() {
+    public int getIcon() {
         return R.drawable.adb_ic_premium;
     }
 
