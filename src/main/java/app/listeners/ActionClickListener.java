@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             "https://play.google.com/store/account/orderhistory");
                 } else if (!BillingManager.getInstance().getProduct(productId).isSubscription
                         && billingActivity.p1(
-                        "com.calranix.android.dynamic.billing.intent.extra.PRODUCTS_SUBS")) {
+                        "com.example.android.dynamic.billing.intent.extra.PRODUCTS_SUBS")) {
                     // For a non-subscription product, when p1 holds for the subscriptions extra,
                     // an info dialog offers to continue or to view subscriptions, rather than
                     // launching the purchase directly.
