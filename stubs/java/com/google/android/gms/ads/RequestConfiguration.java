@@ -8,20 +8,9 @@ package com.google.android.gms.ads;
  */
 public class RequestConfiguration {
 
-    /**
-     * -1 unset, 0 no, 1 yes.
-     */
-    public final int tagForChildDirectedTreatment;
-
-    /**
-     * -1 unset, 0 no, 1 yes.
-     */
-    public final int tagForUnderAgeOfConsent;
-
-    /**
-     * The highest content rating, or {@code ""} for none.
-     */
-    public final String maxAdContentRating;
+    private final int tagForChildDirectedTreatment;
+    private final int tagForUnderAgeOfConsent;
+    private final String maxAdContentRating;
 
     private RequestConfiguration(Builder builder) {
         tagForChildDirectedTreatment = builder.tagForChildDirectedTreatment;
