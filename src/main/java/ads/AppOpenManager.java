@@ -1,13 +1,13 @@
 package ads;
 
-import base.HostFragment;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
+import app.ui.AdHost;
 import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.calranix.calendar.activity.HomeActivity;
-import util.ActivityStateUtil;
+import app.recycler.util.ActivityStateUtil;
 
 /**
  * Consent is requested only when ads are enabled at construction time.
@@ -15,9 +15,9 @@ import util.ActivityStateUtil;
 public final class AppOpenManager extends AdManagerBase {
 
     public AppOpenAd ad;
-    public final HostFragment activity;
+    public final AdHost activity;
 
-    public AppOpenManager(HostFragment activity) {
+    public AppOpenManager(AdHost activity) {
         this.activity = activity;
 
         if (((HomeActivity) activity).isAdsEnabled()) {
