@@ -18,19 +18,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.ActionActivity;
 import com.calranix.calendar.controller.NotificationController;
 
-import app.alert.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import app.attrs.ViewUtils2;
-import app.dialog.BaseDialog;
-import app.icons.IconUtils;
-import app.intent.CalendarUtils;
-import app.params.DialogParams;
-import app.shortcut.ShortcutInfoBuilder;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import icons.IconUtils;
+import app.util.CompatUtils;
+import content.DialogParams;
 import app.ui.AdHost;
 import app.util2.AppUtils;
 
@@ -63,7 +63,7 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
         ViewUtils2.setClickListener(view.findViewById(R.id.shortcut_refresh),
                 new ShortcutClickListener(this, 2));
 
-        boolean inflateAppbar = Z == null;
+        boolean inflateAppbar = savedState == null;
         if (getHostActivity() instanceof AdHost) {
             AdHost host = (AdHost) getHostActivity();
 
@@ -83,7 +83,7 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
         }
 
         ViewUtils2.setImageDrawable((ImageView) view.findViewById(R.id.ads_header_appbar_icon),
-                IconUtils.getIcon(getHostContext()));
+                IconUtils.getAppIcon(getHostContext()));
         ViewUtils2.setText((TextView) view.findViewById(R.id.ads_header_appbar_title),
                 getString(R.string.ads_actions));
         ViewUtils2.setText((TextView) view.findViewById(R.id.ads_header_appbar_subtitle),
@@ -98,9 +98,9 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.ads_menu_help) {
-            BaseDialog dialog = new BaseDialog();
+            DynamicDialogFragment dialog = new DynamicDialogFragment();
             AlertDialogBuilder builder
-                    = new AlertDialogBuilder(r0(), 10, (byte) 0);
+                    = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
             DialogParams params = (DialogParams) builder.params;
             params.title = getString(R.string.calendar_shortcuts);
 
@@ -117,7 +117,7 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
             builder.setPositiveButton(getString(R.string.ads_i_got_it), null);
 
             dialog.builder = builder;
-            dialog.show(p0());
+            dialog.showDialog(requireActivity());
         }
 
         // The help item is not reported as consumed.
@@ -156,41 +156,33 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
         }
 
         if (action != null) {
-            Context context = fragment.r0();
+            Context context = fragment.requireContext();
             // The id is the type number, for example "0" for a new-event shortcut, so each type
             // always maps to the same id.
             String id = Integer.toString(type);
-            ShortcutInfoBuilder builder = new ShortcutInfoBuilder();
-            builder.context = context;
-            builder.id = id;
-            builder.shortLabel = shortLabel;
-            builder.longLabel = longLabel;
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, id)
+                    .setShortLabel(shortLabel)
+                    .setLongLabel(longLabel);
 
-            Context iconContext = fragment.r0();
-            PorterDuff.Mode tintMode = IconCompat.k;
-            builder.icon = IconCompat.createWithResource(iconContext.getResources(),
-                    iconContext.getPackageName(), iconId);
+            Context iconContext = fragment.requireContext();
+            PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+            builder.setIcon(IconCompat.createWithResource(iconContext.getResources(),
+                    iconContext.getPackageName(), iconId));
             // NEW_TASK with CLEAR_TOP starts ActionActivity in its own task and clears any
             // activities above an existing instance.
-            builder.intents = new Intent[]{CalendarUtils.createComponentIntent(fragment.p0(),
+            builder.setIntents(new Intent[]{CompatUtils.createComponentIntent(fragment.requireActivity(),
                     ActionActivity.class,
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .setAction(action)};
+                    .setAction(action)});
 
-            // These checks throw before any result or notification, and finish below is not
-            // reached either.
-            if (TextUtils.isEmpty(builder.shortLabel)) {
-                throw new IllegalArgumentException("Shortcut must have a non-empty label");
-            }
-            Intent[] intents = builder.intents;
-            if (intents == null || intents.length == 0) {
-                throw new IllegalArgumentException("Shortcut must have an intent");
-            }
+            // build() throws without a label or an intent, before any result or notification, and
+            // finish below is not reached either.
+            ShortcutInfoCompat shortcut = builder.build();
 
             // The result is set before the notification and before finish, so it is in place when
             // the activity closes.
             fragment.setResult(Activity.RESULT_OK,
-                    CalendarUtils.createShortcutIntent(fragment.p0(), builder), false);
+                    CompatUtils.createShortcutIntent(fragment.requireActivity(), shortcut), false);
             NotificationController notificationController = NotificationController.getInstance();
             notificationController.showNotification(shortLabel,
                     AppUtils.getVectorDrawable(notificationController.context,
@@ -198,6 +190,6 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
         }
 
         // Finish runs for every type, including an unknown one where no result was set.
-        fragment.finish();
+        fragment.finishActivity();
     }
 }

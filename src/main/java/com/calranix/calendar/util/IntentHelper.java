@@ -2,8 +2,8 @@ package com.calranix.calendar.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.CalendarContract;
 
+import com.calranix.calendar.activity.ActionActivity;
 import com.calranix.calendar.activity.HomeActivity;
 
 /**
@@ -21,16 +21,17 @@ public class IntentHelper {
     }
 
     /**
-     * @return The intent to add a new event in the calendar app.
+     * @return The intent of the shortcut that adds a new event, run by {@link ActionActivity}.
      */
     public static Intent getNewEventIntent() {
-        return new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI);
+        return new Intent(ActionActivity.ACTION_NEW_EVENT);
     }
 
     /**
-     * @return The intent to open the calendar app.
+     * @return The intent of the shortcut that opens the calendar app, run by
+     *         {@link ActionActivity}.
      */
     public static Intent getCalendarIntent() {
-        return Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
+        return new Intent(ActionActivity.ACTION_OPEN_CALENDAR);
     }
 }

@@ -46,6 +46,8 @@ public abstract class DynamicApplication extends Application
         l();
         c_2.initializeInstance(this, g());
         c_2.r().b(m());
+        // The app theme is set up: the app applies it like a change of theme.
+        a(false, false);
     }
 
     @Override
