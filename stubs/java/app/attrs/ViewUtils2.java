@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
+import ui.theme.ThemeColors;
+
 /**
  * Helpers for views.
  */
@@ -67,6 +69,15 @@ public class ViewUtils2 {
     public static void setTransitionName(@Nullable View view, @Nullable String name) {
         if (view != null) {
             ViewCompat.setTransitionName(view, name);
+        }
+    }
+
+    /**
+     * Set the colour type of a theme-aware view; other views keep their colours.
+     */
+    public static void setColorType(int colorType, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setColorType(colorType);
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.tagged;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 import com.calranix.calendar.util.KeyChecker;
 
 /**
@@ -15,5 +20,15 @@ public final class DrawableUtils {
      */
     public static boolean isUnlocked() {
         return KeyChecker.isKeyInstalled(false);
+    }
+
+    /**
+     * Open the system's info screen of the app.
+     *
+     * @param context The context to start the screen.
+     */
+    public static void showInfo(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 }

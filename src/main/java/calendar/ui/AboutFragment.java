@@ -7,30 +7,30 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 
 import app.tagged.DrawableUtils;
-import base.NavFragment;
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
 
 /**
  * About screen with two pages: app info and notices.
  */
-public class AboutFragment extends NavFragment {
+public class AboutFragment extends DynamicViewPager2Fragment {
     @Override
-    public final int getNavigationItemId() {
+    public final int getNavId() {
         return com.calranix.calendar.R.id.nav_about;
     }
 
     @Override
-    public final CharSequence getTitle() {
+    public final CharSequence getNavTitle() {
         return this.getString(com.calranix.calendar.R.string.ads_about);
     }
 
     @Override
-    public final CharSequence getSubtitle() {
+    public final CharSequence getAppTitle() {
         return getString(com.calranix.calendar.R.string.app_name);
     }
 
     @Override
-    public final int getItemCount() {
-        // Must stay in step with getPageTitle and createFragment, which treat index 1 as notices
+    public final int getPageCount() {
+        // Must stay in step with getPageTitle and createPage, which treat index 1 as notices
         // and every other index as info.
         return 2;
     }
@@ -41,7 +41,7 @@ public class AboutFragment extends NavFragment {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createPage(int i) {
         return i == 1 ? new NoticeFragment() : new AppInfoFragment();
     }
 
@@ -50,13 +50,13 @@ public class AboutFragment extends NavFragment {
         // Returns false for every item, even after showing info, so the selection is never
         // reported as consumed.
         if (menuItem.getItemId() == com.calranix.calendar.R.id.ads_menu_info) {
-            DrawableUtils.showInfo(this.r0());
+            DrawableUtils.showInfo(this.requireContext());
         }
         return false;
     }
 
     @Override
-    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+    public final void inflateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(com.calranix.calendar.R.menu.ads_menu_info, menu);
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calranix.calendar.R;
 import com.calranix.calendar.view.AppInfoView;
 
-import action.OnClickAction;
+import actions.OnClickAction;
 import app.calendar.list.WidgetHeaderAdapter;
 
 /**
@@ -36,8 +36,8 @@ public class AppInfoFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void m0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.m0(view, savedInstanceState);
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         appInfoView = view.findViewById(R.id.app_info_view);
 
@@ -45,7 +45,7 @@ public class AppInfoFragment extends CalendarSettingsFragment {
         OnClickAction clickAction = new OnClickAction(16, this);
         if (appInfoView.getAdapter() instanceof WidgetHeaderAdapter) {
             WidgetHeaderAdapter adapter = (WidgetHeaderAdapter) appInfoView.getAdapter();
-            adapter.clickAction = clickAction;
+            adapter.helper = clickAction;
 
             // Avoid notifying while the attached list is still laying out.
             RecyclerView recyclerView = adapter.recyclerView;
@@ -58,8 +58,8 @@ public class AppInfoFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onResume() {
+        super.onResume();
 
         // A resume with no view created yet does nothing.
         if (appInfoView == null) {

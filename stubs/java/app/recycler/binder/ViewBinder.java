@@ -42,4 +42,11 @@ public abstract class ViewBinder {
      * @return The number of items of this binder.
      */
     public abstract int getItemCount();
+
+    /**
+     * Tell the adapter that the items of this binder have changed.
+     */
+    public void notifyBinderChanged() {
+        adapter.notifyBinderDataSetChanged();
+    }
 }

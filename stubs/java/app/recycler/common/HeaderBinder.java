@@ -38,8 +38,14 @@ public class HeaderBinder extends DataBinder {
         return new RecyclerView.ViewHolder(new DynamicHeader(parent.getContext(), null)) { };
     }
 
+    /**
+     * {@code false} to show the header disabled.
+     */
+    public boolean enabled = true;
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setEnabled(enabled);
         ((DynamicHeader) holder.itemView).setTitle(data != null
                 ? ((DynamicItem) data).getTitle() : null);
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TypeAdapter;
 import app.binder.BinderViewType;
 import app.calendar.ui.NoticeAdapter;
-import app.common.HeaderBinder;
+import app.recycler.common.HeaderBinder;
 
 import com.calranix.android.dynamic.support.model.DynamicInfo;
 import com.calranix.android.dynamic.support.model.DynamicItem;
@@ -16,6 +16,16 @@ import java.util.List;
  * Class to hold the app info header preferences.
  */
 public final class InfoHeaderAdapter extends TypeAdapter {
+
+    /**
+     * @param data The notices: an entry with a description is a card, one with only a title a
+     *             header.
+     */
+    public InfoHeaderAdapter(List<DynamicInfo> data) {
+        addBinder(BinderViewType.HEADER, new HeaderBinder(this));
+        addBinder(BinderViewType.ITEM, new NoticeAdapter(this));
+        this.data = data;
+    }
 
     @Override
     public final Enum toViewType(int viewType) {

@@ -1,5 +1,6 @@
 package app.calendar.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -7,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attrs.ViewUtils2;
 import app.calendar.list.WidgetHeaderAdapter;
-import app.listeners.InfoClickListener;
 import app.recycler.adapter.BinderAdapter;
-import app.recycler.binder.AdapterBinder;
+import app.recycler.binder.ViewBinder;
 import app.util.PreferenceUtils;
 
 import com.calranix.android.dynamic.support.view.base.DynamicItemView;
@@ -18,7 +18,7 @@ import com.calranix.calendar.R;
 /**
  * A binder to show the key and tutorial items.
  */
-public class InfoKeyAdapter extends AdapterBinder {
+public class InfoKeyAdapter extends ViewBinder {
 
     /**
      * Create a new instance of {@code InfoKeyAdapter}.
@@ -41,7 +41,7 @@ public class InfoKeyAdapter extends AdapterBinder {
         DynamicItemView keyItem = holder.keyItem;
         DynamicItemView tutorialItem = holder.tutorialItem;
 
-        InfoClickListener listener = ((WidgetHeaderAdapter) adapter).listener;
+        View.OnClickListener listener = ((WidgetHeaderAdapter) adapter).helper;
 
         if (listener != null) {
             ViewUtils2.setOnClickListener(tutorialItem, new InfoItemClickListener(

@@ -6,21 +6,23 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.calranix.android.dynamic.support.recyclerview.widget.DynamicFlexboxLayoutManager;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
 
 import app.attrs.ViewUtils2;
 import app.recycler.adapter.BinderAdapter;
-import app.recycler.binder.AdapterBinder;
-import app.theme.ThemeHolder;
+import app.recycler.binder.ViewBinder;
+import com.calranix.android.dynamic.support.y.c_2;
 import app.util.PreferenceUtils;
 
 /**
  * A binder to show the translators information.
  */
-public class LocaleAdapter extends AdapterBinder {
+public class LocaleAdapter extends ViewBinder {
 
     /**
      * Create a new instance of {@code LocaleAdapter}.
@@ -50,8 +52,8 @@ public class LocaleAdapter extends AdapterBinder {
 
             FlexboxLayoutManager layoutManager =
                     new DynamicFlexboxLayoutManager(context);
-            layoutManager.t(0);
-            layoutManager.s();
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            layoutManager.setFlexWrap(FlexWrap.WRAP);
 
             linksView.setLayoutManager(layoutManager);
 
@@ -63,11 +65,10 @@ public class LocaleAdapter extends AdapterBinder {
 
             // Only the last link colour is replaced, with the current theme's accent colour. An
             // empty array makes the index -1 and throws.
-            linksColors[linksColors.length - 1] = ThemeHolder.getInstance().getTheme(true)
-                    .getAccentColor();
+            linksColors[linksColors.length - 1] = c_2.r().g().getAccentColor();
 
             info.setLinksColors(linksColors);
-            info.l();
+            info.update();
         }
 
         return holder;

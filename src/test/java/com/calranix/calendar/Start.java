@@ -28,8 +28,9 @@ import java.time.Duration;
 
 /**
  * Starts the app under Robolectric: the launcher activity, or the activity class or intent action
- * named by {@code -Dstart=...}, follows the activities it starts, prints the texts of the screen
- * it reaches and writes a picture of it to {@code target/<Activity>.png}.
+ * named by {@code -Dstart=...}, follows the activities it starts, clicks the view named by
+ * {@code -Dclick=...}, prints the texts of the screen it reaches and writes a picture of it to
+ * {@code target/<Activity>.png}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,14 @@ public class Start {
                     .asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+
+        // -Dclick=<view id name> clicks a view of the screen reached, such as a navigation place.
+        String click = System.getProperty("click");
+        if (click != null) {
+            activity.findViewById(activity.getResources().getIdentifier(click, "id",
+                    activity.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         View decor = activity.getWindow().getDecorView();

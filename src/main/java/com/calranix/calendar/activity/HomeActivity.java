@@ -12,6 +12,7 @@ import com.calranix.calendar.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
+import calendar.ui.AboutFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -60,6 +61,6 @@ public class HomeActivity extends AdHost
      * @return A new fragment for the place, or {@code null} if it shows only its title.
      */
     private @Nullable Fragment createFragment(int id) {
-        return null;
+        return id == R.id.nav_about ? new AboutFragment() : null;
     }
 }

@@ -17,6 +17,8 @@ import app.agenda.AgendaEventLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.calranix.calendar.util.KeyChecker;
+
 import prefs.PreferenceManager;
 
 /**
@@ -191,5 +193,39 @@ public class CalendarController {
     public int getDynamicKey() {
         return PreferenceManager.getInstance().getPreferences(null)
                 .getInt("pref_settings_dynamic_key", 0);
+    }
+
+    /**
+     * @return The state of the key app: {@code 0} when it is not installed, else the state it
+     *         stored, {@code 1} (activated) by default; {@link KeyChecker#getMessage(int)} tells
+     *         each state.
+     */
+    public int getKeyType() {
+        return KeyChecker.isKeyInstalled(false) ? PreferenceManager.getInstance()
+                .getPreferences(null).getInt("pref_app_key_type", 1) : 0;
+    }
+
+    /**
+     * @param keyType The state of the key app to be stored.
+     */
+    public void setKeyType(int keyType) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putInt("pref_app_key_type", keyType).apply();
+    }
+
+    /**
+     * @return {@code true} if the key app has confirmed its state.
+     */
+    public boolean isKeyChecked() {
+        return PreferenceManager.getInstance().getPreferences(null)
+                .getBoolean("pref_app_key_checked", false);
+    }
+
+    /**
+     * @param keyChecked {@code true} if the key app has confirmed its state.
+     */
+    public void setKeyChecked(boolean keyChecked) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putBoolean("pref_app_key_checked", keyChecked).apply();
     }
 }

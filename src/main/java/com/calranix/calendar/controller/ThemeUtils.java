@@ -63,7 +63,8 @@ public class ThemeUtils {
 
         return new DynamicAppTheme(getColor(theme, android.R.attr.colorBackground),
                 getColor(theme, R.attr.colorOnBackground), getColor(theme, R.attr.colorPrimary),
-                getColor(theme, R.attr.colorOnPrimary));
+                getColor(theme, R.attr.colorOnPrimary))
+                .setAccentColor(getColor(theme, R.attr.colorAccent));
     }
 
     /**

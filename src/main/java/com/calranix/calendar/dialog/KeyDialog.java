@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.a.e.g;
+import alert.AlertDialogBuilder;
+import utils.IntentUtils;
 
-import com.calranix.android.dynamic.support.dialog.a;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.util.KeyChecker;
 
 /**
@@ -47,12 +47,12 @@ public class KeyDialog extends DynamicDialogFragment {
     }
 
     @Override
-    protected a.a_2 a(
-            a.a_2 builder, Bundle savedInstanceState) {
+    protected AlertDialogBuilder onCustomiseDialog(
+            AlertDialogBuilder builder, Bundle savedInstanceState) {
         // A throwaway LinearLayout is passed as parent only so the root gets layout params; with
         // attach false it is never added to it.
-        View viewLayout = LayoutInflater.from(v0()).inflate(
-                R.layout.dialog_key, new LinearLayout(v0()), false);
+        View viewLayout = LayoutInflater.from(requireContext()).inflate(
+                R.layout.dialog_key, new LinearLayout(requireContext()), false);
 
         ((TextView) viewLayout.findViewById(R.id.dialog_key_message)).setText(
                 KeyChecker.getMessage(getKeyType()));
@@ -64,50 +64,50 @@ public class KeyDialog extends DynamicDialogFragment {
             case 4:
                 // The listener passes the key's id string, so the buy action is tied to that exact
                 // key.
-                builder.c(R.string.app_key_buy,
+                builder.setPositiveButton(R.string.app_key_buy,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                g.a(v0(), "com.calranix.calendar.key");
+                                IntentUtils.openMarket(requireContext(), "com.calranix.calendar.key");
                             }
                         });
-                builder.a(R.string.ads_not_now, null);
+                builder.setNegativeButton(R.string.ads_not_now, null);
                 // Type 2 registers the not-now action a second time, now with a listener that
-                // calls C0, after the null one above.
+                // dismisses the dialog, after the null one above.
                 if (getKeyType() == 2) {
-                    l(false);
-                    builder.a(R.string.ads_not_now, new DialogInterface.OnClickListener() {
+                    setCancelable(false);
+                    builder.setNegativeButton(R.string.ads_not_now, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            C0();
+                            dismiss();
                         }
                     });
                 }
                 break;
             case 1:
             case 3:
-                builder.c(R.string.ads_i_got_it, null);
+                builder.setPositiveButton(R.string.ads_i_got_it, null);
                 break;
         }
 
         // The check reads the stored settings, not this dialog's keyType, so it acts on whatever
         // was saved when the dialog closes.
-        a(new DialogInterface.OnDismissListener() {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // A stored type 4 that was never checked falls back to 0 on dismiss, with the
                 // checked flag still false.
-                if (CalendarSettings.getInstance().getKeyType() == 4 &&
-                        !CalendarSettings.getInstance().isKeyChecked()) {
-                    CalendarSettings.getInstance().setKeyType(0);
-                    CalendarSettings.getInstance().setKeyChecked(false);
+                if (CalendarController.getInstance().getKeyType() == 4 &&
+                        !CalendarController.getInstance().isKeyChecked()) {
+                    CalendarController.getInstance().setKeyType(0);
+                    CalendarController.getInstance().setKeyChecked(false);
                 }
             }
         });
 
-        builder.a(R.string.app_key);
-        builder.a(viewLayout);
-        builder.b(viewLayout.findViewById(R.id.dialog_key_root));
+        builder.setTitle(R.string.app_key);
+        builder.setView(viewLayout);
+        builder.setViewRoot(viewLayout.findViewById(R.id.dialog_key_root));
 
         return builder;
     }

@@ -28,39 +28,39 @@ public class AboutFragment extends DynamicViewPager2Fragment {
         // The opening tab travels in the arguments under key Z, so the default tab can be restored
         // with the fragment.
         arguments.putInt(Z, openingTab);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    protected CharSequence D0() {
-        return h.a(v0());
+    public CharSequence getNavTitle() {
+        return h.a(requireContext());
     }
 
     @Override
-    protected CharSequence E0() {
-        return f(R.string.app_name);
+    public CharSequence getAppTitle() {
+        return getString(R.string.app_name);
     }
 
     @Override
-    protected int A0() {
+    public int getNavId() {
         return R.id.nav_about;
     }
 
     @Override
-    public String c(int position) {
+    public String getPageTitle(int position) {
         // Any position other than 1, including 0, gets the info title, matching the page chosen in
-        // d.
+        // createPage.
         switch (position) {
             case 1:
-                return f(R.string.ads_licenses);
+                return getString(R.string.ads_licenses);
             default:
-                return f(R.string.ads_menu_info);
+                return getString(R.string.ads_menu_info);
         }
     }
 
     @Override
-    public Fragment d(int position) {
+    public Fragment createPage(int position) {
         // A new page fragment is built on every call; position 1 is licenses, all others are app
         // info.
         switch (position) {
@@ -72,15 +72,15 @@ public class AboutFragment extends DynamicViewPager2Fragment {
     }
 
     @Override
-    public int h() {
-        // Two pages, positions 0 and 1, as handled by c and d.
+    public int getPageCount() {
+        // Two pages, positions 0 and 1, as handled by getPageTitle and createPage.
         return 2;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
 
-        h(true);
+        setHasOptionsMenu(true);
     }
 }

@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calranix.calendar.R;
-import com.calranix.calendar.adapter.AppInfoAdapter;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.view.AppInfoView;
+
+import app.calendar.list.WidgetHeaderAdapter;
 
 /**
  * A simple {@link AppFragment} subclass to show the app info.
@@ -42,7 +43,7 @@ public class AppInfoFragment extends AppFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         return inflater.inflate(
@@ -50,13 +51,13 @@ public class AppInfoFragment extends AppFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // This cast assumes the view already holds an AppInfoAdapter; a null or other adapter
         // fails here.
         infoView = view.findViewById(R.id.app_info_view);
-        ((AppInfoAdapter) infoView.getAdapter()).setOnClickListener(
+        ((WidgetHeaderAdapter) infoView.getAdapter()).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -65,16 +66,16 @@ public class AppInfoFragment extends AppFragment {
                             KeyDialog keyDialog = KeyDialog.newInstance();
                             // The key type is read from settings at click time, so the dialog
                             // reflects the current stored value.
-                            keyDialog.setKeyType(CalendarSettings.getInstance().getKeyType());
-                            keyDialog.a(t0());
+                            keyDialog.setKeyType(CalendarController.getInstance().getKeyType());
+                            keyDialog.showDialog(requireActivity());
                         }
                     }
                 });
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
         // The refresh runs after the superclass, so rows depending on the stored key show its
         // current value.
         refreshAdapter();

@@ -2,6 +2,7 @@ package com.calranix.calendar.util;
 
 import android.content.pm.PackageManager;
 
+import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 
 /**
@@ -30,5 +31,16 @@ public final class KeyChecker {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * @param keyType The state of the key app, see {@link CalendarController#getKeyType()}.
+     *
+     * @return The message telling the state: 0 not installed, 1 activated, 2 not valid,
+     *         3 activated on another device, 4 being checked.
+     */
+    public static CharSequence getMessage(int keyType) {
+        return CalendarController.getInstance().context.getResources()
+                .getTextArray(R.array.app_key_messages)[keyType];
     }
 }

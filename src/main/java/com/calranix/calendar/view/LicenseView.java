@@ -8,15 +8,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c7.IconUtils;
+import icons.IconUtils;
 import c7.SpanUtils;
 
 import com.calranix.android.dynamic.support.model.DynamicInfo;
 import com.calranix.calendar.R;
 
-import f6.DynamicRecyclerView;
+import com.calranix.android.dynamic.support.recyclerview.DynamicRecyclerView;
 
-import x7.DynamicInfoAdapter;
+import app.calendar.list.InfoHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LicenseView extends DynamicRecyclerView {
 
         // This view keeps no reference to the list, so the four entries cannot be changed later
         // through this view.
-        setAdapter(new DynamicInfoAdapter(dynamicInfoList));
+        setAdapter(new InfoHeaderAdapter(dynamicInfoList));
     }
 
     @Override

@@ -16,6 +16,7 @@ public class DynamicAppTheme {
     private int tintBackgroundColor;
     private int primaryColor;
     private int tintPrimaryColor;
+    private Integer accentColor;
 
     /**
      * @param backgroundColor The background color.
@@ -47,6 +48,23 @@ public class DynamicAppTheme {
         return tintPrimaryColor;
     }
 
+    /**
+     * @return The accent colour, or the primary colour if none is set.
+     */
+    public @ColorInt int getAccentColor() {
+        return accentColor != null ? accentColor : primaryColor;
+    }
+
+    /**
+     * @param accentColor The accent colour.
+     *
+     * @return This theme.
+     */
+    public DynamicAppTheme setAccentColor(@ColorInt int accentColor) {
+        this.accentColor = accentColor;
+        return this;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof DynamicAppTheme)) {
@@ -56,11 +74,13 @@ public class DynamicAppTheme {
         return backgroundColor == theme.backgroundColor
                 && tintBackgroundColor == theme.tintBackgroundColor
                 && primaryColor == theme.primaryColor
-                && tintPrimaryColor == theme.tintPrimaryColor;
+                && tintPrimaryColor == theme.tintPrimaryColor
+                && Objects.equals(accentColor, theme.accentColor);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(backgroundColor, tintBackgroundColor, primaryColor, tintPrimaryColor);
+        return Objects.hash(backgroundColor, tintBackgroundColor, primaryColor, tintPrimaryColor,
+                accentColor);
     }
 }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the maker's dynamic support library: its package helper.
+ */
+package c.c.a.a.e;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Helpers for the app's package.
+ */
+public class h {
+
+    /**
+     * @param context The context of the app.
+     *
+     * @return The name of the app with its version.
+     */
+    public static CharSequence a(@NonNull Context context) {
+        CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        try {
+            String version = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+            return version != null ? name + " " + version : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return name;
+        }
+    }
+}

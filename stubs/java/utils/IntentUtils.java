@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the maker's dynamic support library: its intent helpers.
+ */
+package utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Helpers to start other apps.
+ */
+public class IntentUtils {
+
+    /**
+     * Open the store page of a package.
+     *
+     * @param context The context to start the store.
+     * @param packageName The package to show.
+     */
+    public static void openMarket(@NonNull Context context, @NonNull String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
