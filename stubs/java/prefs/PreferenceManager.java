@@ -86,4 +86,21 @@ public class PreferenceManager {
     public boolean loadBoolean(@Nullable String name, String key, boolean defValue) {
         return getPreferences(name).getBoolean(key, defValue);
     }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param value The value to save.
+     */
+    public void putString(@Nullable String name, String key, String value) {
+        getPreferences(name).edit().putString(key, value).apply();
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key to remove.
+     */
+    public void remove(@Nullable String name, String key) {
+        getPreferences(name).edit().remove(key).apply();
+    }
 }

@@ -1,5 +1,16 @@
 package app.tagged;
 
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.calranix.calendar.util.KeyChecker;
 
 /**
@@ -15,5 +26,52 @@ public final class DrawableUtils {
      */
     public static boolean isUnlocked() {
         return KeyChecker.isKeyInstalled(false);
+    }
+
+    /**
+     * @param width The width in dips.
+     * @param height The height in dips.
+     * @param cornerSize The corner size in dips.
+     * @param color The color of the background.
+     * @param header {@code true} to round the top corners only, for a header.
+     *
+     * @return The background of a widget or its header, at its size in pixels.
+     */
+    public static GradientDrawable createBackground(int width, int height, int cornerSize,
+            @ColorInt int color, boolean header) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        float corner = cornerSize * density;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadii(header ? new float[] { corner, corner, corner, corner, 0, 0, 0, 0 }
+                : new float[] { corner, corner, corner, corner, corner, corner, corner, corner });
+        drawable.setSize(Math.round(width * density), Math.round(height * density));
+        return drawable;
+    }
+
+    /**
+     * @param views The views of a widget.
+     * @param id The id of the text view.
+     * @param color The color of the text.
+     * @param linkColor The color of the links in the text.
+     */
+    public static void setTextColor(@NonNull RemoteViews views, @IdRes int id,
+            @ColorInt int color, @ColorInt int linkColor) {
+        views.setTextColor(id, color);
+        views.setInt(id, "setLinkTextColor", linkColor);
+    }
+
+    /**
+     * @param views The views of a widget.
+     * @param id The id of the text view.
+     * @param text The text to be shown.
+     * @param hideEmpty {@code true} to show the view only when there is a text.
+     */
+    public static void setText(@NonNull RemoteViews views, @IdRes int id,
+            @Nullable CharSequence text, boolean hideEmpty) {
+        views.setTextViewText(id, text);
+        if (hideEmpty) {
+            views.setViewVisibility(id, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -25,13 +25,11 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.y0_2;
 import androidx.core.graphics.drawable.IconCompat;
 
-import c0.ShortcutInfoBuilder;
-import e.HostActivity;
+import app.shortcut.ShortcutInfoBuilder;
+import android.app.Activity;
 
-import a.ShapeHelper;
 
 import app.util2.AppUtils;
 
@@ -86,7 +84,7 @@ public abstract class CompatUtils {
      *
      * @return The shortcut intent.
      */
-    public static Intent createShortcutIntent(@NonNull HostActivity activity,
+    public static Intent createShortcutIntent(@NonNull Activity activity,
             @NonNull ShortcutInfoBuilder builder) {
         Intent shortcutIntent = null;
         // ShortcutManager is available from API 26 only. Below that, or when it returns null, a
@@ -104,95 +102,12 @@ public abstract class CompatUtils {
         // launches.
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                 builder.intents[builder.intents.length - 1])
-                .putExtra(Intent.EXTRA_SHORTCUT_NAME, builder.label.toString());
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, builder.shortLabel.toString());
 
         IconCompat icon = builder.icon;
         if (icon != null) {
-            Context context = builder.context;
-
-            // Refresh the resource id of a resource icon from its full name.
-            if (icon.a == 2 && icon.b != null) {
-                String fullName = (String) icon.b;
-                // Only names of the form "package:type/name" are parsed. Without a colon, icon.e
-                // is left as it was.
-                if (fullName.contains(":")) {
-                    // For "pkg:drawable/ic_shortcut" this gives type "drawable", name
-                    // "ic_shortcut" and package "pkg". The part after the colon must contain a
-                    // "/". A limit of -1 keeps trailing empty parts.
-                    String typeAndName = fullName.split(":", -1)[1];
-                    String resType = typeAndName.split("/", -1)[0];
-                    String resName = typeAndName.split("/", -1)[1];
-                    String resPackage = fullName.split(":", -1)[0];
-
-                    // For this marker name no lookup is attempted, so icon.e keeps its stored id.
-                    if ("0_resource_name_obfuscated".equals(resName)) {
-                        Log.i("IconCompat", "Found obfuscated resource, "
-                                + "not trying to update resource id for it");
-                    } else {
-                        String appPackage = icon.d();
-                        Resources resources = null;
-                        // Resources for the "android" package come from the system, not from the
-                        // package manager.
-                        if ("android".equals(appPackage)) {
-                            resources = Resources.getSystem();
-                        } else {
-                            PackageManager packageManager = context.getPackageManager();
-                            try {
-                                // MATCH_UNINSTALLED_PACKAGES also matches packages that were
-                                // uninstalled but kept their data.
-                                ApplicationInfo applicationInfo = packageManager
-                                        .getApplicationInfo(appPackage,
-                                                PackageManager.MATCH_UNINSTALLED_PACKAGES);
-                                if (applicationInfo != null) {
-                                    resources = packageManager
-                                            .getResourcesForApplication(applicationInfo);
-                                }
-                            } catch (PackageManager.NameNotFoundException e) {
-                                // A missing package is only logged here, and resources stays null.
-                                Log.e("IconCompat", "Unable to find pkg="
-                                        + appPackage + " for icon", e);
-                            }
-                        }
-
-                        // getIdentifier returns 0 when nothing matches, so a name that no longer
-                        // resolves sets icon.e to 0.
-                        int id = resources.getIdentifier(resName, resType, resPackage);
-                        if (icon.e != id) {
-                            Log.i("IconCompat", "Id has changed for "
-                                    + appPackage + " " + fullName);
-                            icon.e = id;
-                        }
-                    }
-                }
-            }
-
-            Bitmap bitmap;
-            int type = icon.a;
-            // Type 1 puts icon.b in as a bitmap directly. Type 5 passes it through IconCompat.a
-            // first. Type 2 is sent as an icon resource instead of a bitmap.
-            if (type == 1) {
-                bitmap = (Bitmap) icon.b;
-            } else if (type == 2) {
-                try {
-                    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                            Intent.ShortcutIconResource.fromContext(
-                                    context.createPackageContext(icon.d(), 0), icon.e));
-                    // This returns early, so a resource icon never also gets EXTRA_SHORTCUT_ICON.
-                    return shortcutIntent;
-                } catch (PackageManager.NameNotFoundException e) {
-                    // A package that can't be resolved is reported to the caller as an
-                    // IllegalArgumentException, not a checked exception.
-                    throw new IllegalArgumentException("Can't find package " + icon.b, e);
-                }
-            } else if (type == 5) {
-                bitmap = IconCompat.a((Bitmap) icon.b, true);
-            } else {
-                // Any other icon type is rejected, not silently dropped from the shortcut.
-                throw new IllegalArgumentException(
-                        "Icon type not supported for intent shortcuts");
-            }
-
-            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
+            // A resource icon goes in as an icon resource, a bitmap icon as a bitmap.
+            icon.addToShortcutIntent(shortcutIntent, null, builder.context);
         }
 
         return shortcutIntent;
@@ -213,38 +128,37 @@ public abstract class CompatUtils {
 
     /**
      * Method to copy the changed bits of the value returned by
-     * {@link y0_2#g(Configuration)}.
+     * {@link Configuration#colorMode}.
      *
      * @param srcConfig The source configuration.
      * @param refConfig The reference configuration.
      * @param destConfig The destination configuration.
      *
-     * @see y0_2#g(Configuration)
-     * @see y0_2#f(Configuration, int)
+     * @see Configuration#colorMode
      */
     public static void copyLayoutBits(@Nullable Configuration srcConfig,
             @Nullable Configuration refConfig, @Nullable Configuration destConfig) {
         // Add the lower bits.
-        int majorSrc = y0_2.g(srcConfig) & 3;
+        int majorSrc = srcConfig.colorMode & 3;
         // Mask 3 keeps bits 0-1 and mask 0xc keeps bits 2-3. For a value of 13 (binary 1101) they
         // give 1 and 12.
-        int majorRef = y0_2.g(refConfig) & 3;
+        int majorRef = refConfig.colorMode & 3;
 
         if (majorSrc != majorRef) {
             // The reference bits are ORed into the destination's current value. Bits already set
             // in the destination stay set.
-            y0_2.f(destConfig, y0_2.g(destConfig) | majorRef);
+            destConfig.colorMode |= majorRef;
         }
 
         // Add the upper bits.
-        int minorSrc = y0_2.g(srcConfig) & 0xc;
+        int minorSrc = srcConfig.colorMode & 0xc;
 
-        int minorRef = y0_2.g(refConfig) & 0xc;
+        int minorRef = refConfig.colorMode & 0xc;
 
         if (minorSrc != minorRef) {
             // This reads the destination again after the lower-bit update, so both changes are
             // kept.
-            y0_2.f(destConfig, y0_2.g(destConfig) | minorRef);
+            destConfig.colorMode |= minorRef;
         }
     }
 
@@ -429,7 +343,7 @@ public abstract class CompatUtils {
         // context. Both static fields change only under the class lock.
         instantAppCache = null;
 
-        if (ShapeHelper.canCheckInstantApp()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // When ShapeHelper.canCheckInstantApp passes, the platform query decides. Otherwise
             // the presence of the supervisor class decides.
             instantAppCache = applicationContext.getPackageManager().isInstantApp();

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import app.holder.ThemeHolder;
 import app.locale.LocaleProvider;
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 import app.theme.contract.ThemeSource;
 import app.util.LocaleUtils;
 import app.util.PreferenceUtils;

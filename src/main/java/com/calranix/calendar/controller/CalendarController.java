@@ -9,10 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.calranix.calendar.model.AgendaWidgetSettings;
+import com.calranix.calendar.model.DayWidgetSettings;
+import com.calranix.calendar.model.MonthWidgetSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.agenda.AgendaEventLoader;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,5 +194,45 @@ public class CalendarController {
     public int getDynamicKey() {
         return PreferenceManager.getInstance().getPreferences(null)
                 .getInt("pref_settings_dynamic_key", 0);
+    }
+
+    /**
+     * @param appWidgetId The id of the agenda widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public AgendaWidgetSettings getAgendaSettings(int appWidgetId) {
+        AgendaWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_agenda", appWidgetId), AgendaWidgetSettings.class);
+        return settings != null ? settings : new AgendaWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @param appWidgetId The id of the day widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public DayWidgetSettings getDayWidgetSettings(int appWidgetId) {
+        DayWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_day", appWidgetId), DayWidgetSettings.class);
+        return settings != null ? settings : new DayWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @param appWidgetId The id of the month widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public MonthWidgetSettings getMonthWidgetSettings(int appWidgetId) {
+        MonthWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_month_v2", appWidgetId), MonthWidgetSettings.class);
+        return settings != null ? settings : new MonthWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @see #getMonthWidgetSettings(int)
+     */
+    public MonthWidgetSettings getAltAgendaSettings(int appWidgetId) {
+        return getMonthWidgetSettings(appWidgetId);
     }
 }

@@ -1,5 +1,6 @@
 package com.calranix.calendar.controller;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -67,6 +68,10 @@ public class EventsManager {
      * @param recreate {@code true} to load the events again.
      */
     public void update(boolean widgets, boolean recreate) {
+        if (widgets) {
+            WidgetController.updateWidgets(true, true, true,
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
+        }
         if (recreate) {
             loading.postValue(true);
             // The calendars are read off the main thread; the days are posted back to it.

@@ -879,7 +879,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 case 3:
                     MonthWidgetSettings monthSettings = new Gson().fromJson(
                             com.calranix.android.dynamic.support.z.a.a(
-                                    "widgets_month", mAppWidgetId, null),
+                                    "widgets_month_v2", mAppWidgetId, null),
                             MonthWidgetSettings.class);
                     if (monthSettings == null) {
                         monthSettings = new MonthWidgetSettings(mAppWidgetId);
@@ -1017,7 +1017,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 // yet, the fresh settings keep their own values.
                 MonthWidgetSettings savedSettings =
                         new Gson().fromJson(com.calranix.android.dynamic.support.z.a.a(
-                                "widgets_month", mAppWidgetId, null),
+                                "widgets_month_v2", mAppWidgetId, null),
                                 MonthWidgetSettings.class);
 
                 if (savedSettings != null) {
@@ -1025,7 +1025,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     monthSettings.setCurrentYear(savedSettings.getCurrentYear());
                 }
 
-                com.calranix.android.dynamic.support.z.a.b("widgets_month", mAppWidgetId,
+                com.calranix.android.dynamic.support.z.a.b("widgets_month_v2", mAppWidgetId,
                         new Gson().toJson(monthSettings));
 
                 break;

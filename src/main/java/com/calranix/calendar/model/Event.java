@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.calranix.calendar.R;
 
+import app.util2.AppUtils;
+
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -432,6 +434,21 @@ public class Event implements Comparable<Event> {
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, getMillis(mStartTime))
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, getMillis(mEndTime))
                 .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, mAllDay);
+    }
+
+    /**
+     * @return The fill-in intent of a widget row: it opens the event in the calendar app.
+     */
+    public Intent getWidgetIntent(@NonNull Context context) {
+        return new Intent().putExtra(Intent.EXTRA_INTENT, getIntent());
+    }
+
+    /**
+     * @return The fill-in intent of a widget row: it opens the calendar app at the start.
+     */
+    public Intent getWidgetTimeIntent(@NonNull Context context) {
+        return new Intent().putExtra(Intent.EXTRA_INTENT,
+                AppUtils.getDateIntent(getMillis(mStartTime)));
     }
 
     /**

@@ -32,7 +32,7 @@ import com.calranix.calendar.model.MonthWidgetSettings;
 import com.calranix.calendar.model.WidgetTheme;
 import com.calranix.calendar.service.AgendaWidgetService;
 
-import adapter.WidgetViewsFactory;
+import factory.WidgetFactoryBase;
 import app.agenda.AgendaEventLoader;
 import color.ColorUtils;
 import app.util.CompatUtils;
@@ -700,9 +700,9 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
             // From BAKLAVA on, the items are built in this process and handed over directly, and
             // on older versions the service intent is passed.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+            if (Build.VERSION.SDK_INT >= 36 /* BAKLAVA */) {
                 views.setRemoteAdapter(R.id.widget_list,
-                        ((WidgetViewsFactory) new AgendaWidgetService()
+                        ((WidgetFactoryBase) new AgendaWidgetService()
                                 .onGetViewFactory(serviceIntent)).getCollectionItems());
             } else {
                 views.setRemoteAdapter(R.id.widget_list, serviceIntent);

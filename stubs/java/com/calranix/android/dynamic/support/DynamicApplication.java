@@ -16,13 +16,16 @@ import androidx.annotation.Nullable;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.y.c_2;
 
+import app.holder.ThemeHolder;
+import app.theme.contract.ThemeSource;
+
 import java.util.Locale;
 
 /**
  * Base application that sets up the library and calls the app's hooks.
  */
 public abstract class DynamicApplication extends Application
-        implements SharedPreferences.OnSharedPreferenceChangeListener {
+        implements SharedPreferences.OnSharedPreferenceChangeListener, ThemeHolder.Source {
 
     /**
      * Application context with the app's locale.
@@ -43,6 +46,7 @@ public abstract class DynamicApplication extends Application
         context = createLocaleContext(this, b());
         nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
+        ThemeHolder.getInstance().themeSource = this;
         l();
         c_2.initializeInstance(this, g());
         c_2.r().b(m());
@@ -158,5 +162,37 @@ public abstract class DynamicApplication extends Application
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+    }
+
+    /**
+     * @return The app's locale for its widgets.
+     */
+    @Override
+    public @Nullable Locale getLocale() {
+        return b();
+    }
+
+    /**
+     * @return The app's supported locales for its widgets.
+     */
+    @Override
+    public @Nullable String[] getLocaleTags() {
+        return i();
+    }
+
+    /**
+     * @return The system font scale: the widgets keep it.
+     */
+    @Override
+    public float getFontScale() {
+        return getResources().getConfiguration().fontScale;
+    }
+
+    /**
+     * @return The app's style from the manifest: the widgets are drawn in it.
+     */
+    @Override
+    public int getStyleRes(@Nullable ThemeSource theme) {
+        return getApplicationInfo().theme;
     }
 }

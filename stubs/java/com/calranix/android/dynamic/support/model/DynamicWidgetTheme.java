@@ -355,4 +355,19 @@ public class DynamicWidgetTheme implements HeaderThemeSource, Parcelable {
     public void setHeaderString(String header) {
         mHeader = header;
     }
+
+    /**
+     * @return The corner size in dips; 16 when it follows the app.
+     */
+    public int getCornerSize() {
+        return mCornerSize == AUTO ? 16 : mCornerSize;
+    }
+
+    /**
+     * @return {@code true} if colors are adjusted to stand out from the background; they are
+     *         unless it is turned off (0).
+     */
+    public boolean isBackgroundAware() {
+        return mBackgroundAware != 0;
+    }
 }

@@ -1,0 +1,163 @@
+package app.util2;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.provider.CalendarContract;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calranix.android.dynamic.support.a0.j;
+import com.calranix.calendar.R;
+import com.calranix.calendar.activity.CalendarActivity;
+import com.calranix.calendar.activity.PermissionActivity;
+import com.calranix.calendar.util.IntentHelper;
+
+import app.util.CompatUtils;
+import prefs.PreferenceManager;
+
+/**
+ * Helpers for the app's widgets and intents.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /**
+     * @return {@code true} if pending intents take {@link PendingIntent#FLAG_IMMUTABLE}.
+     */
+    public static boolean supportsImmutableFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /**
+     * @return {@code true} if pending intents take {@link PendingIntent#FLAG_MUTABLE}.
+     */
+    public static boolean supportsMutableFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
+    /**
+     * @return {@code true} if pending intents take
+     *         {@link PendingIntent#FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT}.
+     */
+    public static boolean supportsUnsafeImplicitIntentFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    }
+
+    /**
+     * @return {@code true} if intents take {@link Intent#FLAG_ACTIVITY_REQUIRE_NON_BROWSER}.
+     */
+    public static boolean supportsNonBrowserFlag() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /**
+     * Tell the widget's event list to load its rows again, so that a redrawn widget shows the
+     * current events.
+     *
+     * @param context The context to be used.
+     * @param appWidgetId The id of the widget.
+     */
+    public static void updateWidgetState(@NonNull Context context, int appWidgetId) {
+        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(
+                appWidgetId, R.id.widget_list);
+    }
+
+    /**
+     * @param drawable The drawable to be drawn, at its own size.
+     *
+     * @return The bitmap of the drawable.
+     */
+    public static Bitmap toBitmap(@NonNull Drawable drawable) {
+        return j.a(drawable);
+    }
+
+    /**
+     * @see #toBitmap(Drawable)
+     */
+    public static Bitmap drawableToIntrinsicBitmap(@NonNull Drawable drawable) {
+        return toBitmap(drawable);
+    }
+
+    /**
+     * @return A pending intent that starts the activity.
+     */
+    public static PendingIntent getPendingIntent(@NonNull Context context,
+            @NonNull Intent intent) {
+        return PendingIntent.getActivity(context, 0, intent,
+                CompatUtils.getPendingIntentFlags(false));
+    }
+
+    /**
+     * @return The intent to open the app.
+     */
+    public static Intent getLaunchIntent(@NonNull Context context) {
+        return CompatUtils.createComponentIntent(context, CalendarActivity.class,
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /**
+     * @param millis The time to be shown.
+     *
+     * @return The intent to open the calendar app at the time, which is in the intent's data.
+     */
+    public static Intent getDateIntent(long millis) {
+        return new Intent(Intent.ACTION_VIEW, CalendarContract.CONTENT_URI.buildUpon()
+                .appendPath("time").appendPath(String.valueOf(millis)).build())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * @return A pending intent that asks for the calendar permission.
+     */
+    public static PendingIntent getPermissionPendingIntent(@NonNull Context context,
+            int appWidgetId) {
+        return PendingIntent.getActivity(context, appWidgetId, CompatUtils.createComponentIntent(
+                context, PermissionActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK),
+                CompatUtils.getPendingIntentFlags(false));
+    }
+
+    /**
+     * @see IntentHelper#getNewEventIntent()
+     */
+    public static Intent getNewEventIntent() {
+        return IntentHelper.getNewEventIntent();
+    }
+
+    /**
+     * @return The intent to open the settings screen of the widget, the one that the system
+     *         opens when the widget is placed.
+     */
+    public static Intent getWidgetSettingsIntent(@NonNull Context context, int appWidgetId) {
+        return new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setPackage(context.getPackageName())
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * @return {@code true} if a click that asked for the permission must be cleared: from
+     *         Android 12 the host applies updates onto the views it shows.
+     */
+    public static boolean shouldClearContentClick() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
+    /**
+     * @param prefsName The preference file of the widget type.
+     * @param appWidgetId The id of the widget.
+     *
+     * @return The stored settings of the widget as JSON, or {@code null} if there are none.
+     */
+    public static @Nullable String getWidgetSettings(@NonNull String prefsName, int appWidgetId) {
+        return PreferenceManager.getInstance().loadString(
+                prefsName, String.valueOf(appWidgetId), null);
+    }
+}
