@@ -27,9 +27,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.shortcut.ShortcutInfoBuilder;
-import android.app.Activity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.fragment.app.FragmentActivity;
 
+import shape.ShapeHelper;
 
 import app.util2.AppUtils;
 
@@ -84,8 +85,8 @@ public abstract class CompatUtils {
      *
      * @return The shortcut intent.
      */
-    public static Intent createShortcutIntent(@NonNull Activity activity,
-            @NonNull ShortcutInfoBuilder builder) {
+    public static Intent createShortcutIntent(@NonNull FragmentActivity activity,
+            @NonNull ShortcutInfoCompat builder) {
         Intent shortcutIntent = null;
         // ShortcutManager is available from API 26 only. Below that, or when it returns null, a
         // plain Intent is filled in with the legacy extras instead.
@@ -98,16 +99,17 @@ public abstract class CompatUtils {
             shortcutIntent = new Intent();
         }
 
-        // builder.intents must hold at least one intent; the last one is the intent the shortcut
+        // The builder must hold at least one intent; the last one is the intent the shortcut
         // launches.
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
-                builder.intents[builder.intents.length - 1])
-                .putExtra(Intent.EXTRA_SHORTCUT_NAME, builder.shortLabel.toString());
+                builder.getIntent())
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, builder.getShortLabel().toString());
 
-        IconCompat icon = builder.icon;
+        IconCompat icon = builder.getIcon();
         if (icon != null) {
-            // A resource icon goes in as an icon resource, a bitmap icon as a bitmap.
-            icon.addToShortcutIntent(shortcutIntent, null, builder.context);
+            // A resource icon goes in as a resource, after its id is refreshed from its name; a
+            // bitmap icon goes in as a bitmap. Other icon types throw IllegalArgumentException.
+            icon.addToShortcutIntent(shortcutIntent, null, activity);
         }
 
         return shortcutIntent;
@@ -147,7 +149,7 @@ public abstract class CompatUtils {
         if (majorSrc != majorRef) {
             // The reference bits are ORed into the destination's current value. Bits already set
             // in the destination stay set.
-            destConfig.colorMode |= majorRef;
+            destConfig.colorMode = destConfig.colorMode | majorRef;
         }
 
         // Add the upper bits.
@@ -158,7 +160,7 @@ public abstract class CompatUtils {
         if (minorSrc != minorRef) {
             // This reads the destination again after the lower-bit update, so both changes are
             // kept.
-            destConfig.colorMode |= minorRef;
+            destConfig.colorMode = destConfig.colorMode | minorRef;
         }
     }
 
@@ -343,7 +345,7 @@ public abstract class CompatUtils {
         // context. Both static fields change only under the class lock.
         instantAppCache = null;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (ShapeHelper.canCheckInstantApp()) {
             // When ShapeHelper.canCheckInstantApp passes, the platform query decides. Otherwise
             // the presence of the supervisor class decides.
             instantAppCache = applicationContext.getPackageManager().isInstantApp();

@@ -16,13 +16,12 @@ import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
-import com.calranix.calendar.util.IntentHelper;
 
 import app.util.CompatUtils;
 import prefs.PreferenceManager;
 
 /**
- * Helpers for the app's widgets and intents.
+ * Helpers shared by the app's screens, widgets and utilities.
  */
 public final class AppUtils {
 
@@ -30,29 +29,29 @@ public final class AppUtils {
     }
 
     /**
-     * @return {@code true} if pending intents take {@link PendingIntent#FLAG_IMMUTABLE}.
+     * @return {@code true} if pending intents may be immutable (API 23).
      */
     public static boolean supportsImmutableFlag() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
-     * @return {@code true} if pending intents take {@link PendingIntent#FLAG_MUTABLE}.
+     * @return {@code true} if pending intents must be marked mutable (API 31).
      */
     public static boolean supportsMutableFlag() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     /**
-     * @return {@code true} if pending intents take
-     *         {@link PendingIntent#FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT}.
+     * @return {@code true} if mutable pending intents may carry implicit intents only with
+     *         {@code FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT} (API 34).
      */
     public static boolean supportsUnsafeImplicitIntentFlag() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     /**
-     * @return {@code true} if intents take {@link Intent#FLAG_ACTIVITY_REQUIRE_NON_BROWSER}.
+     * @return {@code true} if an intent may ask for a non-browser app (API 30).
      */
     public static boolean supportsNonBrowserFlag() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
@@ -125,10 +124,11 @@ public final class AppUtils {
     }
 
     /**
-     * @see IntentHelper#getNewEventIntent()
+     * @return The intent to add a new event in the calendar app.
      */
     public static Intent getNewEventIntent() {
-        return IntentHelper.getNewEventIntent();
+        return new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**

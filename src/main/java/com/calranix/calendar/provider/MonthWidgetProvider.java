@@ -37,7 +37,7 @@ import app.agenda.AgendaEventLoader;
 import color.ColorUtils;
 import app.util.CompatUtils;
 import app.tagged.DrawableUtils;
-import helper.ShapeHelper;
+import shape.ShapeHelper;
 import prefs.PreferenceManager;
 import app.theme.contract.ThemeSource;
 import app.util2.AppUtils;

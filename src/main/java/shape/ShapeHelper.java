@@ -1,6 +1,11 @@
-package helper;
+package shape;
 
+import android.os.Build;
+
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+
+import com.calranix.calendar.R;
 
 import java.time.Month;
 import java.time.ZonedDateTime;
@@ -9,11 +14,28 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Date helpers of the month widget.
+ * Helpers shared by the app's views and utilities.
  */
 public final class ShapeHelper {
 
     private ShapeHelper() {
+    }
+
+    /**
+     * @return {@code true} if the package manager tells an instant app (API 26).
+     */
+    public static boolean canCheckInstantApp() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * @param cornerSize The corner size of the widget in dips.
+     *
+     * @return A white shape with corners that suit the size, to be tinted.
+     */
+    public static @DrawableRes int getCornerDrawable(int cornerSize) {
+        return cornerSize < 8 ? R.drawable.ads_widget_corner_square
+                : R.drawable.ads_widget_corner_round;
     }
 
     /**
