@@ -5,6 +5,9 @@ package com.calranix.android.dynamic.support.model;
 
 import androidx.annotation.ColorInt;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.Objects;
 
 /**
@@ -29,6 +32,42 @@ public class DynamicAppTheme {
         this.tintBackgroundColor = tintBackgroundColor;
         this.primaryColor = primaryColor;
         this.tintPrimaryColor = tintPrimaryColor;
+    }
+
+    /**
+     * @param theme A theme in its JSON form, with the four colors.
+     *
+     * @throws IllegalArgumentException If the text is no such theme.
+     */
+    public DynamicAppTheme(String theme) {
+        try {
+            JsonObject json = JsonParser.parseString(theme).getAsJsonObject();
+            this.backgroundColor = json.get("backgroundColor").getAsInt();
+            this.tintBackgroundColor = json.get("tintBackgroundColor").getAsInt();
+            this.primaryColor = json.get("primaryColor").getAsInt();
+            this.tintPrimaryColor = json.get("tintPrimaryColor").getAsInt();
+        } catch (RuntimeException e) {
+            throw new IllegalArgumentException("Invalid theme: " + theme, e);
+        }
+    }
+
+    /**
+     * @return This theme in its JSON form.
+     */
+    public String toJsonString() {
+        JsonObject json = new JsonObject();
+        json.addProperty("backgroundColor", backgroundColor);
+        json.addProperty("tintBackgroundColor", tintBackgroundColor);
+        json.addProperty("primaryColor", primaryColor);
+        json.addProperty("tintPrimaryColor", tintPrimaryColor);
+        return json.toString();
+    }
+
+    /**
+     * @return This theme in the form that is shared as text.
+     */
+    public String toDynamicString() {
+        return toJsonString();
     }
 
     public @ColorInt int getBackgroundColor() {
