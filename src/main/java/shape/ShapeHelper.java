@@ -2,6 +2,17 @@ package shape;
 
 import android.os.Build;
 
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+
+import com.calranix.calendar.R;
+
+import java.time.Month;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * Helpers shared by the app's views and utilities.
  */
@@ -15,5 +26,36 @@ public final class ShapeHelper {
      */
     public static boolean canCheckInstantApp() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * @param cornerSize The corner size of the widget in dips.
+     *
+     * @return A white shape with corners that suit the size, to be tinted.
+     */
+    public static @DrawableRes int getCornerDrawable(int cornerSize) {
+        return cornerSize < 8 ? R.drawable.ads_widget_corner_square
+                : R.drawable.ads_widget_corner_round;
+    }
+
+    /**
+     * @param calendar The calendar set to the month.
+     * @param locale The locale of the name.
+     * @param style The style of the name, e.g. {@link TextStyle#FULL_STANDALONE}.
+     *
+     * @return The name of the month.
+     */
+    public static String formatMonth(@NonNull Calendar calendar, @NonNull Locale locale,
+            @NonNull TextStyle style) {
+        return Month.of(calendar.get(Calendar.MONTH) + 1).getDisplayName(style, locale);
+    }
+
+    /**
+     * @param calendar The calendar to be converted; equal calendars give equal results.
+     *
+     * @return The time of the calendar in its time zone.
+     */
+    public static ZonedDateTime toZonedDateTime(@NonNull Calendar calendar) {
+        return calendar.toInstant().atZone(calendar.getTimeZone().toZoneId());
     }
 }

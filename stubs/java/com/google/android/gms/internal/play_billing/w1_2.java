@@ -1,11 +1,12 @@
 /*
- * Stand-in for the maker's dynamic library: its merged static helpers (package and window
- * utilities here), filed in a Play Billing package by the build that shrank it.
+ * Stand-in for the maker's dynamic support library (its helpers stand under this scrambled name):
+ * the unit conversion the month widget calls, the installed-package check and the window insets.
  */
 package com.google.android.gms.internal.play_billing;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.Window;
 
@@ -13,9 +14,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Static helpers of the dynamic library.
+ * Unit, package and window helpers.
  */
 public class w1_2 {
+
+    /**
+     * @param dp The size in dips.
+     *
+     * @return The size in pixels.
+     */
+    public static int i(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
 
     /**
      * @param context The context to get the package manager.
