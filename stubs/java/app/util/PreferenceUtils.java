@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's dynamic support library: its layout helper.
+ * Stand-in for the maker's dynamic support library: its preference and layout helpers.
  */
 package app.util;
 
@@ -12,9 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Helpers for layouts.
+ * Preference and layout helpers.
  */
 public class PreferenceUtils {
+
+    /**
+     * @param value The value to check.
+     *
+     * @return {@code true} if the value is set.
+     */
+    public static boolean isPresent(@Nullable Object value) {
+        return value != null;
+    }
 
     /**
      * @param parent The view whose context inflates the layout.

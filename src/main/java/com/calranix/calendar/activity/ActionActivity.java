@@ -1,5 +1,6 @@
 package com.calranix.calendar.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,7 +12,9 @@ import app.util2.AppUtils;
 import calendar.ui.ShortcutsFragment;
 
 /**
- * Runs the actions of the app's shortcuts, and lets the launcher pick one to create.
+ * Runs the actions of the app's shortcuts, lets the launcher pick a shortcut to create, and
+ * starts the intent that a widget row hands on in {@link Intent#EXTRA_INTENT}, such as opening
+ * the event in the calendar app.
  */
 public class ActionActivity extends AdHost {
 
@@ -45,12 +48,20 @@ public class ActionActivity extends AdHost {
             return;
         }
 
+        Intent target = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         if (ACTION_NEW_EVENT.equals(action)) {
-            startActivity(AppUtils.createEditEventIntent());
+            target = AppUtils.getNewEventIntent();
         } else if (ACTION_OPEN_CALENDAR.equals(action)) {
-            startActivity(AppUtils.getCalendarIntent());
+            target = AppUtils.getDateIntent(System.currentTimeMillis());
         } else if (ACTION_REFRESH.equals(action)) {
             EventsManager.getInstance().refresh();
+        }
+        if (target != null) {
+            try {
+                startActivity(target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (ActivityNotFoundException ignored) {
+                // No calendar app to show it.
+            }
         }
         finish();
     }
