@@ -1,11 +1,16 @@
 package actions;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 
+import app.tutorial.TutorialPage;
 import calendar.ui.AppInfoFragment;
 
 /**
@@ -14,7 +19,7 @@ import calendar.ui.AppInfoFragment;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 16 the rows of the app info ({@link AppInfoFragment}).
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}).
      */
     public final int type;
 
@@ -37,6 +42,13 @@ public final class OnClickAction implements View.OnClickListener {
                     KeyDialog.newInstance()
                             .setKeyType(CalendarController.getInstance().getKeyType())
                             .showDialog(fragment.requireActivity());
+                } else if (view.getId() == R.id.info_tutorial) {
+                    // The app icon moves into the tutorial's image, when the list has shown it.
+                    fragment.startActivity(new Intent(fragment.requireContext(),
+                            TutorialActivity.class), fragment.iconView == null ? null
+                            : ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                    fragment.requireActivity(), fragment.iconView,
+                                    TutorialPage.TRANSITION_IMAGE).toBundle());
                 }
                 break;
         }

@@ -148,4 +148,60 @@ public class ViewUtils2 {
             ((ThemeColors) view).setColorType(colorType);
         }
     }
+
+    /**
+     * Set the alpha of a view.
+     */
+    public static void setAlpha(@Nullable View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /**
+     * Set the visibility of a view.
+     */
+    public static void setVisibility(int visibility, @Nullable View view) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * @return {@code true} if the view is a theme-aware view that keeps its colours apart from
+     *         its background.
+     */
+    public static boolean isContrastEnabled(@Nullable View view) {
+        return view instanceof ThemeColors && ((ThemeColors) view).isBackgroundAware();
+    }
+
+    /**
+     * @return The colour, or black or white if it does not stand out enough from the background
+     *         for the view's contrast ratio.
+     */
+    public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
+            @NonNull View view) {
+        int opaque = ColorUtils.setAlphaComponent(background, 255);
+        if (!(view instanceof ThemeColors) || ColorUtils.calculateContrast(
+                ColorUtils.setAlphaComponent(color, 255), opaque)
+                >= ((ThemeColors) view).getContrastRatio()) {
+            return color;
+        }
+        return ColorUtils.calculateLuminance(opaque) > 0.5 ? Color.BLACK : Color.WHITE;
+    }
+
+    /**
+     * @return The colour as a theme-aware view shows it on the colour it contrasts with.
+     */
+    public static @ColorInt int getThemedColor(@ColorInt int color, @NonNull View view) {
+        return isContrastEnabled(view) ? getContrastColor(color,
+                ((ThemeColors) view).getContrastWithColor(), view) : color;
+    }
+
+    /**
+     * @see #getThemedColor(int, View)
+     */
+    public static @ColorInt int getThemedTintColor(@ColorInt int color, @NonNull View view) {
+        return getThemedColor(color, view);
+    }
 }

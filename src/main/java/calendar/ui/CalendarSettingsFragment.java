@@ -1,6 +1,5 @@
 package calendar.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.controller.CalendarController;
 
+import app.scan.TypedDelegate;
 import app.util.CompatUtils;
+import ads.client.RemoteFlagSetter;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 import com.calranix.android.dynamic.support.t.a_2;
 
@@ -24,10 +25,8 @@ public class CalendarSettingsFragment extends DynamicFragment {
         int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
-        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(),
-                result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditCancelled(); });
-        this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(),
-                result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditResult(result.getData()); });
+        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new TypedDelegate(9, this));
+        this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(), new RemoteFlagSetter(10, this));
     }
 
     /**

@@ -1,0 +1,35 @@
+package ads.client;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import calendar.ui.CalendarSettingsFragment;
+
+/**
+ * Callback of an activity result; the type tells the action and the class of the target.
+ */
+public final class RemoteFlagSetter implements ActivityResultCallback<ActivityResult> {
+
+    /**
+     * The action: 10 the calendars picked for a {@link CalendarSettingsFragment}.
+     */
+    public final int type;
+
+    /**
+     * The object that the action works on.
+     */
+    public final Object target;
+
+    public RemoteFlagSetter(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // Only a picked selection is handed on; a cancelled picker leaves the settings as they are.
+        if (type == 10 && result.getResultCode() == android.app.Activity.RESULT_OK) {
+            ((CalendarSettingsFragment) target).onEditResult(result.getData());
+        }
+    }
+}
