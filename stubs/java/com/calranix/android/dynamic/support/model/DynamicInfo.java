@@ -24,46 +24,76 @@ public class DynamicInfo {
     private int linksIconsResId;
     private int linksColorsResId;
 
+    /**
+     * @return The big icon of the card.
+     */
     public @Nullable Drawable getIconBig() {
         return iconBig;
     }
 
+    /**
+     * @return This info, with the big icon of the card set.
+     */
     public DynamicInfo setIconBig(@Nullable Drawable iconBig) {
         this.iconBig = iconBig;
         return this;
     }
 
+    /**
+     * @return The title.
+     */
     public @Nullable CharSequence getTitle() {
         return title;
     }
 
+    /**
+     * @return This info, with the title set.
+     */
     public DynamicInfo setTitle(@Nullable CharSequence title) {
         this.title = title;
         return this;
     }
 
+    /**
+     * @return The subtitle.
+     */
     public @Nullable CharSequence getSubtitle() {
         return subtitle;
     }
 
+    /**
+     * @return This info, with the subtitle set.
+     */
     public DynamicInfo setSubtitle(@Nullable CharSequence subtitle) {
         this.subtitle = subtitle;
         return this;
     }
 
+    /**
+     * @return The description.
+     */
     public @Nullable CharSequence getDescription() {
         return description;
     }
 
+    /**
+     * @return This info, with the description set.
+     */
     public DynamicInfo setDescription(@Nullable CharSequence description) {
         this.description = description;
         return this;
     }
 
+    /**
+     * @return The status.
+     */
     public @Nullable CharSequence getStatus() {
         return status;
     }
 
+    /**
+     * @return The links.
+     */
     public @Nullable CharSequence[] getLinks() {
         return links;
     }
@@ -76,15 +106,24 @@ public class DynamicInfo {
         return this;
     }
 
+    /**
+     * @return The links subtitles.
+     */
     public @Nullable CharSequence[] getLinksSubtitles() {
         return linksSubtitles;
     }
 
+    /**
+     * @return This info, with the links subtitles set.
+     */
     public DynamicInfo setLinksSubtitles(@Nullable CharSequence[] linksSubtitles) {
         this.linksSubtitles = linksSubtitles;
         return this;
     }
 
+    /**
+     * @return The links urls.
+     */
     public @Nullable String[] getLinksUrls() {
         return linksUrls;
     }
@@ -97,6 +136,9 @@ public class DynamicInfo {
         return this;
     }
 
+    /**
+     * @return The links icons res id.
+     */
     public @ArrayRes int getLinksIconsResId() {
         return linksIconsResId;
     }
@@ -109,6 +151,9 @@ public class DynamicInfo {
         return this;
     }
 
+    /**
+     * @return The links colors res id.
+     */
     public @ArrayRes int getLinksColorsResId() {
         return linksColorsResId;
     }

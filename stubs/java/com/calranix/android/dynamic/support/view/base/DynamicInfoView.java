@@ -142,22 +142,37 @@ public class DynamicInfoView extends LinearLayout {
         linksView.getAdapter().notifyDataSetChanged();
     }
 
+    /**
+     * @return The view of the icon.
+     */
     public ImageView getIconView() {
         return iconView;
     }
 
+    /**
+     * @return The view of the title.
+     */
     public TextView getTitleView() {
         return titleView;
     }
 
+    /**
+     * @return The view of the subtitle.
+     */
     public TextView getSubtitleView() {
         return subtitleView;
     }
 
+    /**
+     * @return The view of the description.
+     */
     public TextView getDescriptionView() {
         return descriptionView;
     }
 
+    /**
+     * @return The view of the status.
+     */
     public TextView getStatusView() {
         return statusView;
     }
