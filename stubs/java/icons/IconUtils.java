@@ -35,4 +35,13 @@ public class IconUtils {
             @DrawableRes int drawableRes) {
         return AppCompatResources.getDrawable(context, drawableRes);
     }
+
+    /**
+     * @param context The context of the app.
+     *
+     * @return The icon of the app for its app bar.
+     */
+    public static @NonNull Drawable getAppBarIcon(@NonNull Context context) {
+        return getAppIcon(context);
+    }
 }

@@ -1,9 +1,17 @@
 package shape;
 
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.calranix.calendar.R;
 
@@ -36,6 +44,49 @@ public final class ShapeHelper {
     public static @DrawableRes int getCornerDrawable(int cornerSize) {
         return cornerSize < 8 ? R.drawable.ads_widget_corner_square
                 : R.drawable.ads_widget_corner_round;
+    }
+
+    /**
+     * @param color The color of the background.
+     * @param cornerSize The corner size in dips.
+     * @param strokeColor The color of the outline.
+     *
+     * @return The background of a widget preview, rounded on all corners.
+     */
+    public static MaterialShapeDrawable createBackgroundShape(@ColorInt int color,
+            int cornerSize, @ColorInt int strokeColor) {
+        MaterialShapeDrawable drawable = createAccentShape(cornerSize, color, true, true);
+        drawable.setStroke(Resources.getSystem().getDisplayMetrics().density, strokeColor);
+        return drawable;
+    }
+
+    /**
+     * @param cornerSize The corner size in dips.
+     * @param color The color of the shape.
+     * @param top {@code true} to round the top corners.
+     * @param bottom {@code true} to round the bottom corners.
+     *
+     * @return A shape in the color, e.g. the header of a widget preview.
+     */
+    public static MaterialShapeDrawable createAccentShape(int cornerSize, @ColorInt int color,
+            boolean top, boolean bottom) {
+        float corner = cornerSize * Resources.getSystem().getDisplayMetrics().density;
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(top ? corner : 0).setTopRightCornerSize(top ? corner : 0)
+                .setBottomLeftCornerSize(bottom ? corner : 0)
+                .setBottomRightCornerSize(bottom ? corner : 0).build());
+        drawable.setFillColor(android.content.res.ColorStateList.valueOf(color));
+        return drawable;
+    }
+
+    /**
+     * @param view The view to be set, or {@code null} to do nothing.
+     * @param drawable The background, or {@code null} for none.
+     */
+    public static void setBackgroundShape(@Nullable View view, @Nullable Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
     }
 
     /**

@@ -55,6 +55,21 @@ public class ViewUtils2 {
     }
 
     /**
+     * @param color A color of the theme, or -3 (AUTO) if it follows the app.
+     * @param theme The theme of the widget.
+     *
+     * @return The color as the widget shows it: moved away from the theme's background when the
+     *         theme is background aware; AUTO as it is.
+     */
+    public static @ColorInt int resolveColor(@ColorInt int color,
+            @NonNull DynamicWidgetTheme theme) {
+        int background = theme.getBackgroundColor(false, false);
+        return color == DynamicWidgetTheme.AUTO || background == DynamicWidgetTheme.AUTO
+                || !theme.isBackgroundAware() ? color
+                : adjustForBackground(color, background, theme);
+    }
+
+    /**
      * Move a color away from its background until their contrast reaches the theme's contrast.
      *
      * @param color The color to be shown on the background.

@@ -27,6 +27,13 @@ public abstract class AdHost extends AppCompatActivity {
     }
 
     /**
+     * The position of the list item and of the nested item that a shared element transition
+     * started from, to find its view again on the way back.
+     */
+    public int sharedElementPosition;
+    public int sharedElementTypePosition;
+
+    /**
      * The header shown in the app bar, or {@code null}.
      */
     private View appbarView;

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.IdRes;
@@ -30,6 +31,24 @@ public final class DrawableUtils {
      */
     public static boolean isUnlocked() {
         return KeyChecker.isKeyInstalled(false);
+    }
+
+    /**
+     * @param view The text view, or {@code null} to do nothing.
+     * @param unit The unit of the size, e.g. {@link android.util.TypedValue#COMPLEX_UNIT_SP}.
+     * @param size The size of the text.
+     */
+    public static void setTextSize(@Nullable TextView view, int unit, float size) {
+        if (view != null) {
+            view.setTextSize(unit, size);
+        }
+    }
+
+    /**
+     * @return {@code true} if the view is laid out from right to left.
+     */
+    public static boolean isLayoutRtl(@NonNull View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.CalendarContract;
@@ -20,6 +21,7 @@ import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
 
 import app.util.CompatUtils;
+import capture.CapturableView;
 import prefs.PreferenceManager;
 
 /**
@@ -142,6 +144,66 @@ public final class AppUtils {
                 .setPackage(context.getPackageName())
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * @see #getWidgetSettingsIntent(Context, int)
+     */
+    public static Intent createWidgetConfigIntent(@NonNull Context context, int appWidgetId) {
+        return getWidgetSettingsIntent(context, appWidgetId);
+    }
+
+    /**
+     * @see #getWidgetSettings(String, int)
+     */
+    public static @Nullable String getWidgetSettingsJson(@NonNull String prefsName,
+            int appWidgetId) {
+        return getWidgetSettings(prefsName, appWidgetId);
+    }
+
+    /**
+     * @see #getWidgetSettings(String, int)
+     */
+    public static @Nullable String translateValue(@NonNull String prefsName, int appWidgetId) {
+        return getWidgetSettings(prefsName, appWidgetId);
+    }
+
+    /**
+     * @param context The context to load the drawable.
+     * @param drawableRes The drawable resource, a vector drawable included.
+     *
+     * @return The drawable, or {@code null} if it is missing.
+     */
+    public static @Nullable Drawable getDrawable(@NonNull Context context,
+            @DrawableRes int drawableRes) {
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(
+                context, drawableRes);
+    }
+
+    /**
+     * @param view The preview to be captured, at its laid out size.
+     *
+     * @return The bitmap of the preview.
+     */
+    public static Bitmap createBitmap(@NonNull CapturableView<?> view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * @return {@code true} if widgets can take the system's corner radius (API 31).
+     */
+    public static boolean isSystemCornerAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
+    /**
+     * @return {@code true} if widgets can take the system's contrast (API 34).
+     */
+    public static boolean isSystemContrastAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package calendar.ui;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,33 +18,33 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.p0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
 
-import activities.HeaderActivity;
-import alert.AlertParams;
+import alert.AlertDialogBuilder;
+import app.theme.contract.ThemeSource;
+import app.ui.AdHost;
+import app.util.CompatUtils;
 import app.util2.AppUtils;
-import base.BaseThemeFragment;
-import builder.AlertDialogBuilder;
-import callbacks.ActionCallback;
 import capture.CapturableView;
-import compat.CompatActivity;
-import dialog.BaseDialog;
+import content.DialogParams;
 import icons.IconUtils;
-import intents.IntentUtils;
 import motion.TransitionHelper;
-import permission.PermissionHelper;
-import preference.PreferenceUtils;
-import prefs.PreferenceStore;
-import themes.ThemeModel;
+import prefs.PreferenceManager;
+import prefs.PreferenceUtils;
 import views.ViewUtils;
 
 import com.google.gson.Gson;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
 import com.calranix.android.dynamic.support.view.DynamicHeader;
 import com.calranix.android.dynamic.support.view.base.DynamicItemView;
@@ -63,7 +64,7 @@ import com.calranix.calendar.provider.MonthWidgetProvider;
  * preference change.
  */
 public class WidgetConfigFragment
-        extends BaseThemeFragment<DynamicWidgetTheme> {
+        extends ThemeFragment<DynamicWidgetTheme> {
 
     /**
      * Both launchers are registered in onAttach, before any click handler can launch them.
@@ -158,11 +159,19 @@ public class WidgetConfigFragment
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        permissionLauncher = registerForResult(0, new p0_2(2),
+        permissionLauncher = registerForResult(0,
+                new ActivityResultContracts.StartActivityForResult(),
                 new WidgetFragmentCallback(this, 3));
 
-        editCalendarLauncher = registerForResult(11, new p0_2(2),
-                new ActionCallback(17, this));
+        // The picked calendars of the widget are stored for the calendar rows and the save.
+        editCalendarLauncher = registerForResult(11,
+                new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
+                    if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                        PreferenceManager.getInstance().putString(null,
+                                "pref_settings_widget_calendars", result.getData()
+                                        .getStringExtra("com.example.calendar.intent.extra.CALENDARS"));
+                    }
+                });
     }
 
     /**
@@ -255,7 +264,7 @@ public class WidgetConfigFragment
      * views.
      */
     @Override
-    public final void onSetHeader(@Nullable View defaultContainer) {
+    public final void setupHeader(@Nullable View defaultContainer) {
         if (getContext() == null || defaultContainer == null) return;
 
         ImageView appBarIcon = defaultContainer.findViewById(R.id.ads_header_appbar_icon);
@@ -313,7 +322,7 @@ public class WidgetConfigFragment
      * is returned instead, so themePreview must already be set.
      */
     @Override
-    public final ThemeModel parseTheme(@NonNull String data) {
+    public final ThemeSource parseTheme(@NonNull String data) {
         try {
             return new DynamicWidgetTheme(data);
         } catch (Exception e) {
@@ -348,7 +357,7 @@ public class WidgetConfigFragment
             // The calendar selection goes to the preference store, not to a control. That write
             // reaches onSharedPreferenceChanged under "pref_settings_widget_calendars", which
             // refreshes the calendar rows.
-            PreferenceStore.getInstance().save(null,
+            PreferenceManager.getInstance().putString(null,
                     "pref_settings_widget_calendars",
                     agendaWidgetSettings.getCalendars());
             calendarsAltPref.setPreferenceValue(
@@ -526,11 +535,11 @@ public class WidgetConfigFragment
             finishActivity();
         }
 
-        CompatActivity activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
         boolean firstCreate = savedState == null;
-        if (activity instanceof HeaderActivity) {
-            HeaderActivity headerActivity = (HeaderActivity) activity;
-            headerActivity.setHeader(
+        if (activity instanceof AdHost) {
+            AdHost headerActivity = (AdHost) activity;
+            headerActivity.setAppbarView(
                     headerActivity.getLayoutInflater()
                             .inflate(R.layout.ads_header_appbar,
                                     new LinearLayout(headerActivity), false),
@@ -591,7 +600,7 @@ public class WidgetConfigFragment
                     : widgetType == 12
                             ? R.layout.layout_item_preset_widget_month
                             : R.layout.layout_item_preset_widget,
-                    new WidgetThemeCallback(this, 3));
+                    new WidgetSettingsProvider(this, 3));
         } else {
             ViewUtils.setVisibility(View.GONE, presetsView);
         }
@@ -616,16 +625,16 @@ public class WidgetConfigFragment
 
         ViewUtils.setOnClickListener(calendarsPref, new WidgetSaveClickListener(this, 2));
         backgroundColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 4));
-        backgroundColorPref.setAltDynamicColorResolver(new WidgetThemeCallback(this, 4));
+        backgroundColorPref.setAltDynamicColorResolver(new WidgetSettingsProvider(this, 4));
         primaryColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 5));
-        primaryColorPref.setAltDynamicColorResolver(new WidgetThemeCallback(this, 5));
+        primaryColorPref.setAltDynamicColorResolver(new WidgetSettingsProvider(this, 5));
         primaryDarkColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 6));
         accentColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 0));
-        accentColorPref.setAltDynamicColorResolver(new WidgetThemeCallback(this, 0));
+        accentColorPref.setAltDynamicColorResolver(new WidgetSettingsProvider(this, 0));
         textPrimaryColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 1));
-        textPrimaryColorPref.setAltDynamicColorResolver(new WidgetThemeCallback(this, 1));
+        textPrimaryColorPref.setAltDynamicColorResolver(new WidgetSettingsProvider(this, 1));
         textSecondaryColorPref.setDynamicColorResolver(new WidgetFragmentCallback(this, 2));
-        textSecondaryColorPref.setAltDynamicColorResolver(new WidgetThemeCallback(this, 2));
+        textSecondaryColorPref.setAltDynamicColorResolver(new WidgetSettingsProvider(this, 2));
 
         // The cast succeeds for day and month settings too, since both extend
         // AgendaWidgetSettings. This call must follow the findViewById block because
@@ -641,8 +650,8 @@ public class WidgetConfigFragment
     }
 
     @Override
-    public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        super.onCreateMenu(menu, inflater);
+    public final void inflateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.inflateMenu(menu, inflater);
 
         inflater.inflate(R.menu.ads_menu_help, menu);
     }
@@ -683,9 +692,9 @@ public class WidgetConfigFragment
             ViewUtils.showMessage(getHostActivity(), R.string.ads_widget_reset_desc);
             return true;
         } else if (id == R.id.ads_menu_help) {
-            BaseDialog dialog = new BaseDialog();
+            DynamicDialogFragment dialog = new DynamicDialogFragment();
             AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
-            AlertParams params = (AlertParams) builder.params;
+            DialogParams params = (DialogParams) builder.params;
             params.title = getString(R.string.calendar_widgets);
             params.message = String.format(getString(R.string.ads_format_line_break_two),
                     getString(R.string.calendar_widgets_desc),
@@ -718,16 +727,16 @@ public class WidgetConfigFragment
      */
     public final void launchEditOrRequestPermission() {
         if (CalendarController.getInstance().hasCalendarPermission(false)) {
-            editCalendarLauncher.launch(IntentUtils.getActivityIntent(requireContext(),
+            editCalendarLauncher.launch(CompatUtils.createComponentIntent(requireContext(),
                     EditActivity.class, 67108864)
                     .setAction("com.calranix.calendar.intent.action.EDIT_CALENDARS_WIDGET"));
             return;
         }
 
         CalendarController.getInstance();
-        PermissionHelper permissionHelper = PermissionHelper.getInstance();
+        a_2 permissionHelper = a_2.d();
         String[] permissions = {"android.permission.READ_CALENDAR"};
-        if (permissionHelper.getMissingPermissions(permissions).length != 0) {
+        if (permissionHelper.getDeniedPermissions(permissions).length != 0) {
             permissionLauncher.launch(
                     permissionHelper.getPermissionIntent(requireContext(), permissions, true));
         }
@@ -835,17 +844,17 @@ public class WidgetConfigFragment
         CapturableView preview = this.themePreview;
 
         int appWidgetId = this.appWidgetId;
-        int backgroundColor = backgroundColorPref.Q;
-        int primaryColor = primaryColorPref.Q;
-        int primaryDarkColor = primaryDarkColorPref.Q;
-        int accentColor = accentColorPref.Q;
-        int tintBackgroundColor = backgroundColorPref.S;
-        int tintPrimaryColor = primaryColorPref.S;
-        int tintAccentColor = accentColorPref.S;
-        int textPrimaryColor = textPrimaryColorPref.Q;
-        int textSecondaryColor = textSecondaryColorPref.Q;
-        int textPrimaryColorAlt = textPrimaryColorPref.S;
-        int textSecondaryColorAlt = textSecondaryColorPref.S;
+        int backgroundColor = backgroundColorPref.getColor();
+        int primaryColor = primaryColorPref.getColor();
+        int primaryDarkColor = primaryDarkColorPref.getColor();
+        int accentColor = accentColorPref.getColor();
+        int tintBackgroundColor = backgroundColorPref.getAltColor();
+        int tintPrimaryColor = primaryColorPref.getAltColor();
+        int tintAccentColor = accentColorPref.getAltColor();
+        int textPrimaryColor = textPrimaryColorPref.getColor();
+        int textSecondaryColor = textSecondaryColorPref.getColor();
+        int textPrimaryColorAlt = textPrimaryColorPref.getAltColor();
+        int textSecondaryColorAlt = textSecondaryColorPref.getAltColor();
 
         int fontScale = getFontScaleProgress();
         int cornerSize = getCornerRadiusProgress();
@@ -854,8 +863,8 @@ public class WidgetConfigFragment
         int opacity = getOpacityProgress();
 
         String header = headerPref.getPreferenceValue();
-        boolean footer = footerPref.I;
-        boolean divider = dividerPref.I;
+        boolean footer = footerPref.isChecked();
+        boolean divider = dividerPref.isChecked();
         // Calendars are read from CalendarController, not from a preference row.
         String calendars = CalendarController.getInstance().getCalendars();
         String calendarsAlt = calendarsAltPref.getPreferenceValue();
@@ -945,12 +954,12 @@ public class WidgetConfigFragment
         opacityPref.l();
         headerPref.l();
 
-        PreferenceUtils.updateSeek(daysCountPref, "-2");
-        PreferenceUtils.updateSeek(eventsCountPref, "-2");
-        PreferenceUtils.updateSeek(multiDayCountPref, "-2");
-        PreferenceUtils.updateSeek(eventsTitlePref, "-2");
-        PreferenceUtils.updateSeek(eventsSubtitlePref, "-2");
-        PreferenceUtils.updateSeek(eventsDescPref, "-2");
+        PreferenceUtils.setValue(daysCountPref, "-2");
+        PreferenceUtils.setValue(eventsCountPref, "-2");
+        PreferenceUtils.setValue(multiDayCountPref, "-2");
+        PreferenceUtils.setValue(eventsTitlePref, "-2");
+        PreferenceUtils.setValue(eventsSubtitlePref, "-2");
+        PreferenceUtils.setValue(eventsDescPref, "-2");
 
         // These rows are made visible on every call, and only the day branch below hides them
         // again. The GONE calls must stay after this block or day widgets would show them.
@@ -1022,27 +1031,27 @@ public class WidgetConfigFragment
      * non-null whenever applyWidgetTheme runs.
      */
     public final int getBackgroundAwareProgress() {
-        return BaseThemeFragment.getSpinnerProgress(backgroundAwarePref,
+        return ThemeFragment.getSpinnerProgress(backgroundAwarePref,
                 ((DynamicWidgetTheme) currentTheme).getBackgroundAware(false));
     }
 
     public final int getContrastProgress() {
-        return BaseThemeFragment.getSliderProgress(contrastPref,
+        return ThemeFragment.getSliderProgress(contrastPref,
                 ((DynamicWidgetTheme) currentTheme).getContrast(false));
     }
 
     public final int getCornerRadiusProgress() {
-        return BaseThemeFragment.getSliderProgress(cornerRadiusPref,
+        return ThemeFragment.getSliderProgress(cornerRadiusPref,
                 ((DynamicWidgetTheme) currentTheme).getCornerSize(false));
     }
 
     public final int getFontScaleProgress() {
-        return BaseThemeFragment.getSliderProgress(fontScalePref,
+        return ThemeFragment.getSliderProgress(fontScalePref,
                 ((DynamicWidgetTheme) currentTheme).getFontScale(false));
     }
 
     public final int getOpacityProgress() {
-        return BaseThemeFragment.getSliderProgress(opacityPref,
+        return ThemeFragment.getSliderProgress(opacityPref,
                 ((DynamicWidgetTheme) currentTheme).getOpacity(false));
     }
 }

@@ -44,27 +44,27 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
         // The transition name must match the one the configuration screen uses, or no shared
         // element animates. For the agenda type the preview's first image is the shared element.
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_one),
+                widgetsFragment.requireActivity(), widget.findViewById(R.id.widget_image_one),
                 "ads_name:theme_preview:icon");
         // The configuration intent targets this widget's own id, so edits apply to the widget that
         // was clicked.
-        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+        widgetsFragment.startActivity(AppUtils.createWidgetConfigIntent(widgetsFragment.requireContext(),
                 currentSettings.getWidgetId()), options.toBundle());
 
         // The list position and type position are stored only when the host is an AdHost; any
         // other host records nothing.
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
         }
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
         }
     }
 
     @Override
     public final void onWidgetPin(AgendaWidgetSettings settings, int actionId) {
         // Without pin support the method returns before any PendingIntent is created.
-        if (!LocalizedWidgetProvider.isPinSupported(widgetsFragment.r0())) {
+        if (!LocalizedWidgetProvider.isPinSupported(widgetsFragment.requireContext())) {
             return;
         }
 
@@ -80,17 +80,17 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
         // parameter type shows both are AgendaWidgetSettings subtypes, so any other settings type
         // falls through to the agenda provider.
         if (settings instanceof DayWidgetSettings) {
-            componentName = new ComponentName(widgetsFragment.r0(), DayWidgetProvider.class);
+            componentName = new ComponentName(widgetsFragment.requireContext(), DayWidgetProvider.class);
             // These preference file names and type values are the same pairs reloadWidgets uses:
             // widgets_day with 13, widgets_month_v2 with 12, widgets_agenda with 11.
             restoreBundle.putString("adt_extra_prefs", "widgets_day");
             restoreBundle.putString("adt_extra_theme", "13");
         } else if (settings instanceof MonthWidgetSettings) {
-            componentName = new ComponentName(widgetsFragment.r0(), MonthWidgetProvider.class);
+            componentName = new ComponentName(widgetsFragment.requireContext(), MonthWidgetProvider.class);
             restoreBundle.putString("adt_extra_prefs", "widgets_month_v2");
             restoreBundle.putString("adt_extra_theme", "12");
         } else {
-            componentName = new ComponentName(widgetsFragment.r0(), AgendaWidgetProvider.class);
+            componentName = new ComponentName(widgetsFragment.requireContext(), AgendaWidgetProvider.class);
             restoreBundle.putString("adt_extra_prefs", "widgets_agenda");
             restoreBundle.putString("adt_extra_theme", "11");
         }
@@ -100,13 +100,13 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
         // identity. Whether newer extras replace older ones depends on the flags returned for
         // true.
         PendingIntent successCallback = PendingIntent.getBroadcast(
-                widgetsFragment.r0(), 0, new Intent(widgetsFragment.r0(),
+                widgetsFragment.requireContext(), 0, new Intent(widgetsFragment.requireContext(),
                         ThemeReceiver.class)
                         .putExtras(restoreBundle),
                 CompatUtils.getPendingIntentFlags(true));
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(
-                widgetsFragment.r0());
+                widgetsFragment.requireContext());
         // Passing null sends no provider options with the pin request.
         appWidgetManager.requestPinAppWidget(componentName, null, successCallback);
     }
@@ -119,16 +119,16 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
     public final void onDayWidgetClick(WidgetPreviewDay widget, DayWidgetSettings currentSettings, int actionId,
             int primary) {
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_one),
+                widgetsFragment.requireActivity(), widget.findViewById(R.id.widget_image_one),
                 "ads_name:theme_preview:icon");
-        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+        widgetsFragment.startActivity(AppUtils.createWidgetConfigIntent(widgetsFragment.requireContext(),
                 currentSettings.getWidgetId()), options.toBundle());
 
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
         }
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
         }
     }
 
@@ -140,15 +140,15 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
     public final void onMonthWidgetClick(WidgetPreviewMonth widget, MonthWidgetSettings currentSettings,
             int actionId, int primary) {
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                widgetsFragment.p0(), widget.findViewById(R.id.widget_image_two_bottom),
+                widgetsFragment.requireActivity(), widget.findViewById(R.id.widget_image_two_bottom),
                 "ads_name:theme_preview:icon");
-        widgetsFragment.U0(AppUtils.createWidgetConfigIntent(widgetsFragment.r0(),
+        widgetsFragment.startActivity(AppUtils.createWidgetConfigIntent(widgetsFragment.requireContext(),
                 currentSettings.getWidgetId()), options.toBundle());
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementPosition = actionId;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
         }
-        if (widgetsFragment.C() instanceof AdHost) {
-            ((AdHost) widgetsFragment.C()).sharedElementTypePosition = primary;
+        if (widgetsFragment.getActivity() instanceof AdHost) {
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
         }
     }
 }

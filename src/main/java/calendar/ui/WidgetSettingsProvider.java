@@ -8,8 +8,8 @@ import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import listener.ThemeListener;
-import permission.PermissionHelper;
-import preview.CapturableView;
+import capture.CapturableView;
+import com.calranix.android.dynamic.support.t.a_2;
 
 /**
  * Supplies the color and tint for one widget color option, chosen by type: 0 accent, 1 and 2
@@ -51,7 +51,7 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
 
     @Override
     public void requestPermissions(String[] strArr) {
-        PermissionHelper.getInstance().requestPermissions(strArr, true);
+        a_2.d().requestPermissions(strArr, true);
     }
 
     @Override

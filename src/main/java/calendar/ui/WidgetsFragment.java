@@ -31,12 +31,12 @@ import java.util.ArrayList;
 
 import app.calendar.list.WidgetTypeAdapter;
 import alert.AlertDialogBuilder;
-import binder.WidgetBinder;
+import app.calendar.ui.WidgetListBinder;
 import app.util2.AppUtils;
-import dialog.BaseDialog;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import motion.TransitionHelper;
-import params.DialogParams;
-import preference.PreferenceManager;
+import content.DialogParams;
+import prefs.PreferenceManager;
 
 /**
  * Lists the widgets already placed on the home screen, grouped by type. The list is rebuilt on
@@ -50,7 +50,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final boolean hasMenu() {
+    public final boolean isMenuEnabled() {
         return true;
     }
 
@@ -60,8 +60,8 @@ public class WidgetsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void m0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.m0(view, savedInstanceState);
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         widgetSelector = view.findViewById(R.id.widget_selector);
 
@@ -69,8 +69,8 @@ public class WidgetsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onResume() {
+        super.onResume();
 
         reloadWidgets();
     }
@@ -105,23 +105,23 @@ public class WidgetsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    public final void inflateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.ads_menu_help, menu);
     }
 
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.ads_menu_help) {
-            BaseDialog dialog = new BaseDialog();
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(r0(), 10, (byte) 0);
+            DynamicDialogFragment dialog = new DynamicDialogFragment();
+            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
             DialogParams params = (DialogParams) dialogBuilder.params;
-            params.title = N(R.string.calendar_widgets);
-            params.message = String.format(N(R.string.ads_format_line_break_two),
-                    N(R.string.calendar_widgets_desc),
-                    N(R.string.calendar_widgets_desc_more));
-            dialogBuilder.setPositiveButton(N(R.string.ads_i_got_it), null);
+            params.title = getString(R.string.calendar_widgets);
+            params.message = String.format(getString(R.string.ads_format_line_break_two),
+                    getString(R.string.calendar_widgets_desc),
+                    getString(R.string.calendar_widgets_desc_more));
+            dialogBuilder.setPositiveButton(getString(R.string.ads_i_got_it), null);
             dialog.builder = dialogBuilder;
-            dialog.showDialog(p0());
+            dialog.showDialog(requireActivity());
         }
 
         return false;
@@ -207,8 +207,8 @@ public class WidgetsFragment extends CalendarSettingsFragment {
 
         if (widgetSelector.getAdapter() instanceof WidgetTypeAdapter) {
             WidgetTypeAdapter adapter = (WidgetTypeAdapter) widgetSelector.getAdapter();
-            if (adapter.getBinder(0) != null) {
-                ((WidgetBinder) adapter.getBinder(0)).setData(sections);
+            if (adapter.getDataBinder(0) != null) {
+                ((WidgetListBinder) adapter.getDataBinder(0)).setData(sections);
             }
             widgetSelector.refresh();
         }

@@ -43,6 +43,24 @@ public abstract class BinderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return index >= 0 && index < mBinders.size() ? mBinders.get(index) : null;
     }
 
+    /**
+     * @param binder The binder of the item.
+     * @param position The position of the item in the binder.
+     *
+     * @return The position of the item in this adapter; the same position if the binder is
+     *         not one of the binders that follow one another.
+     */
+    public int getPosition(@NonNull ViewBinder binder, int position) {
+        int offset = 0;
+        for (ViewBinder item : mBinders) {
+            if (item == binder) {
+                return offset + position;
+            }
+            offset += item.getItemCount();
+        }
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;

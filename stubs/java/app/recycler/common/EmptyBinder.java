@@ -4,6 +4,7 @@
  */
 package app.recycler.common;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -26,6 +27,18 @@ public class EmptyBinder extends DataBinder {
         super(adapter);
     }
 
+    /**
+     * The icon of the row, or {@code null} for none.
+     */
+    public Drawable icon;
+
+    /**
+     * @param title The text of the row.
+     */
+    public void setTitle(CharSequence title) {
+        data = title;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(new DynamicItemView(parent.getContext(), null)) { };
@@ -34,6 +47,7 @@ public class EmptyBinder extends DataBinder {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((DynamicItemView) holder.itemView).setTitle((CharSequence) data);
+        ((DynamicItemView) holder.itemView).setIcons(icon, null);
     }
 
     @Override

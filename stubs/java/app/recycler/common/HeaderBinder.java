@@ -48,6 +48,10 @@ public class HeaderBinder extends DataBinder {
         holder.itemView.setEnabled(enabled);
         ((DynamicHeader) holder.itemView).setTitle(data != null
                 ? ((DynamicItem) data).getTitle() : null);
+        DynamicItem item = data != null ? (DynamicItem) data : new DynamicItem();
+        ((DynamicHeader) holder.itemView).setIcons(item.getIcon(), item.getImageDrawable());
+        holder.itemView.setOnClickListener(item.getOnClickListener());
+        holder.itemView.setClickable(item.getOnClickListener() != null);
     }
 
     @Override

@@ -6,10 +6,10 @@ import app.adapter.TypeAdapter;
 import app.calendar.ui.AgendaWidgetBinder;
 import app.calendar.ui.DayWidgetBinder;
 import app.calendar.ui.MonthWidgetBinder;
-import app.common.EmptyBinder;
-import app.common.HeaderBinder;
-import app.dialog.AlertDialogBuilder;
+import app.recycler.common.EmptyBinder;
+import app.recycler.common.HeaderBinder;
 import app.util2.AppUtils;
+import listener.WidgetSelectorListener;
 
 import com.calranix.android.dynamic.support.model.DynamicItem;
 import com.calranix.calendar.R;
@@ -25,9 +25,9 @@ import java.util.List;
 public final class AppWidgetListAdapter extends TypeAdapter {
 
     /**
-     * The {@link AlertDialogBuilder}.
+     * The {@link WidgetSelectorListener}.
      */
-    public AlertDialogBuilder clickListener;
+    public WidgetSelectorListener clickListener;
 
     @Override
     public final Enum toViewType(int viewType) {

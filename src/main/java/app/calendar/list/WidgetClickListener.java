@@ -42,8 +42,8 @@ public final class WidgetClickListener implements View.OnClickListener {
         // Checked at click time, so a listener set after binding still receives clicks. Without
         // one, clicks do nothing.
         if (adapter.clickListener != null) {
-            adapter.clickListener.onItemClick(
-                    widget.getWidgetSettings(), holder.getBindingAdapterPosition());
+            adapter.clickListener.onWidgetPin(
+                    widget.getWidgetSettings(), holder.getAdapterPosition());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
-import app.binder.BinderAdapter;
+import app.recycler.adapter.BinderAdapter;
 import app.calendar.ui.WidgetExtraBinder;
 import app.calendar.ui.WidgetInfoBinder;
 import app.calendar.ui.WidgetListBinder;

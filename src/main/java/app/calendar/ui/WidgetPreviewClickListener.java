@@ -5,19 +5,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.list.AppWidgetListAdapter;
-import app.colors.ColorListener;
-import app.colors.ColorPalette;
 import app.recycler.binder.ViewBinder;
-import app.widget.WidgetPreviewListener;
+import listener.WidgetSelectorListener;
 
-import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 
 /**
  * A {@link android.view.View.OnClickListener} to notify click events
- * for the widget previews and the color preference.
+ * for the widget previews.
  *
  * @see WidgetPreviewViewHolder
  */
@@ -56,7 +53,7 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
      * @param type The kind of preview being clicked.
      */
     public WidgetPreviewClickListener(ViewBinder adapter,
-            WidgetPreviewListener helper, RecyclerView.ViewHolder holder,
+            WidgetSelectorListener helper, RecyclerView.ViewHolder holder,
             AgendaWidgetSettings settings, int position, int type) {
         // Types 0, 1 and 2 handle the agenda, day and month previews. In onClick, first and third
         // are cast to the binder and holder matching the type. Settings is typed as
@@ -70,29 +67,14 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    /**
-     * In the colour form the type is always 3. The position field holds the current colour,
-     * settings holds the ColorListener, and third holds the palette.
-     */
-    public WidgetPreviewClickListener(DynamicColorPreference preference,
-            CharSequence title, ColorPalette adapter,
-            int currentColor, ColorListener helper) {
-        this.type = 3;
-        this.first = preference;
-        this.second = title;
-        this.third = adapter;
-        this.position = currentColor;
-        this.settings = helper;
-    }
-
     @Override
     public void onClick(View view) {
         // Each preview case passes both the stored position and the position the list adapter
         // resolves for this binder.
         switch (type) {
             case 0: {
-                AgendaWidgetAdapter binder = (AgendaWidgetAdapter) first;
-                ((WidgetPreviewListener) second).onAgendaPreviewClick(
+                AgendaWidgetBinder binder = (AgendaWidgetBinder) first;
+                ((WidgetSelectorListener) second).onAgendaWidgetClick(
                         ((WidgetPreviewViewHolder) third).preview,
                         (AgendaWidgetSettings) settings, position,
                         ((AppWidgetListAdapter) binder.adapter).getPosition(binder, position));
@@ -100,8 +82,8 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DayWidgetAdapter binder = (DayWidgetAdapter) first;
-                ((WidgetPreviewListener) second).onDayPreviewClick(
+                DayWidgetBinder binder = (DayWidgetBinder) first;
+                ((WidgetSelectorListener) second).onDayWidgetClick(
                         ((DayWidgetPreviewViewHolder) third).preview,
                         (DayWidgetSettings) settings, position,
                         ((AppWidgetListAdapter) binder.adapter).getPosition(binder, position));
@@ -109,27 +91,11 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MonthWidgetAdapter binder = (MonthWidgetAdapter) first;
-                ((WidgetPreviewListener) second).onMonthPreviewClick(
+                MonthWidgetBinder binder = (MonthWidgetBinder) first;
+                ((WidgetSelectorListener) second).onMonthWidgetClick(
                         ((MonthWidgetPreviewViewHolder) third).preview,
                         (MonthWidgetSettings) settings, position,
                         ((AppWidgetListAdapter) binder.adapter).getPosition(binder, position));
-
-                return;
-            }
-            default: {
-                DynamicColorPreference preference = (DynamicColorPreference) first;
-
-                // When the preference has a prompt listener, the colour picker is not opened from
-                // here. Otherwise the title, the palette colours, the current colour and the
-                // listener are passed on.
-                if (preference.getOnPromptListener() != null) {
-                    preference.getOnPromptListener().getClass();
-                } else {
-                    DynamicColorPreference.s(preference, (CharSequence) second,
-                            ((ColorPalette) third).colors, position,
-                            (ColorListener) settings);
-                }
 
                 return;
             }

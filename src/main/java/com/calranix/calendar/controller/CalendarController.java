@@ -198,6 +198,15 @@ public class CalendarController {
     }
 
     /**
+     * @return The calendars of the widget being configured, as its configuration screen keeps
+     *         them: {@code "all_calendars"} or a JSON array of calendar ids.
+     */
+    public static String getCalendars() {
+        return PreferenceManager.getInstance().loadString(
+                null, "pref_settings_widget_calendars", "all_calendars");
+    }
+
+    /**
      * @param appWidgetId The id of the agenda widget.
      *
      * @return The stored settings of the widget, or the defaults if it has none.

@@ -23,7 +23,7 @@ import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.WidgetTheme;
 
 import app.tagged.DrawableUtils;
-import shapes.ShapeHelper;
+import shape.ShapeHelper;
 import views.ViewUtils;
 
 /**
@@ -83,7 +83,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
     }
 
     @Override
-    public @Nullable View getActionView() {
+    public @Nullable ImageView getActionView() {
         // Null until initViews has run.
         return settings;
     }
@@ -148,7 +148,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                 widgetTheme.getPrimaryColor(), true, true);
 
         // One drawable resource, picked from the corner size, is shown on all four top images.
-        @DrawableRes int headerImageResMirror = ShapeHelper.getCornerRadiusRes(
+        @DrawableRes int headerImageResMirror = ShapeHelper.getCornerDrawable(
                 ((AgendaWidgetSettings) getDynamicTheme()).getCornerSize());
 
         // Only the alt days count strings "4" and "-2" show the alt cells. altVisibility carries

@@ -10,6 +10,8 @@ import android.os.Parcelable;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import header.HeaderThemeSource;
@@ -60,6 +62,10 @@ public class DynamicWidgetTheme implements HeaderThemeSource, Parcelable {
     private int mOpacity = AUTO;
     @SerializedName("header")
     private String mHeader = String.valueOf(AUTO);
+    @SerializedName("type")
+    private int mType;
+    @SerializedName("style")
+    private int mStyle;
 
     /**
      * Constructor for a widget theme that follows the app theme.
@@ -73,6 +79,155 @@ public class DynamicWidgetTheme implements HeaderThemeSource, Parcelable {
      */
     public DynamicWidgetTheme(int widgetId) {
         mWidgetId = widgetId;
+    }
+
+    /**
+     * @param theme The theme as JSON, in the form of {@link #toDynamicString()}.
+     *
+     * @throws IllegalArgumentException If the text is not a widget theme.
+     */
+    public DynamicWidgetTheme(String theme) {
+        DynamicWidgetTheme t;
+        try {
+            t = new Gson().fromJson(theme, DynamicWidgetTheme.class);
+        } catch (JsonParseException e) {
+            throw new IllegalArgumentException("Invalid theme: " + theme, e);
+        }
+        if (t == null) {
+            throw new IllegalArgumentException("Invalid theme: " + theme);
+        }
+        mWidgetId = t.mWidgetId;
+        mBackgroundColor = t.mBackgroundColor;
+        mPrimaryColor = t.mPrimaryColor;
+        mPrimaryColorDark = t.mPrimaryColorDark;
+        mAccentColor = t.mAccentColor;
+        mTintBackgroundColor = t.mTintBackgroundColor;
+        mTintPrimaryColor = t.mTintPrimaryColor;
+        mTintAccentColor = t.mTintAccentColor;
+        mTextPrimaryColor = t.mTextPrimaryColor;
+        mTextSecondaryColor = t.mTextSecondaryColor;
+        mTextPrimaryColorInverse = t.mTextPrimaryColorInverse;
+        mTextSecondaryColorInverse = t.mTextSecondaryColorInverse;
+        mFontScale = t.mFontScale;
+        mCornerSize = t.mCornerSize;
+        mBackgroundAware = t.mBackgroundAware;
+        mContrast = t.mContrast;
+        mOpacity = t.mOpacity;
+        mHeader = t.mHeader;
+        mType = t.mType;
+        mStyle = t.mStyle;
+    }
+
+    /**
+     * @return This theme as JSON, the form that is shared as text.
+     */
+    public String toDynamicString() {
+        return new Gson().toJson(this);
+    }
+
+    /**
+     * @return The id of the widget.
+     */
+    public int getWidgetId() {
+        return mWidgetId;
+    }
+
+    /**
+     * @return The kind of theme.
+     */
+    public int getType() {
+        return mType;
+    }
+
+    /**
+     * @param resolve {@code true} to resolve an auto value.
+     *
+     * @return The kind of theme.
+     */
+    public int getType(boolean resolve) {
+        return mType;
+    }
+
+    public DynamicWidgetTheme setType(int type) {
+        mType = type;
+        return this;
+    }
+
+    /**
+     * @return The style of the theme.
+     */
+    public int getStyle() {
+        return mStyle;
+    }
+
+    public DynamicWidgetTheme setStyle(int style) {
+        mStyle = style;
+        return this;
+    }
+
+    /**
+     * @return The header value as text.
+     */
+    public String getHeaderString() {
+        return mHeader;
+    }
+
+    /**
+     * @see #getCornerSize(boolean)
+     */
+    public int getCornerRadius(boolean resolve) {
+        return getCornerSize(resolve);
+    }
+
+    /**
+     * @return The font scale in percent; 100 when it follows the app.
+     */
+    public int getFontScale() {
+        return mFontScale == AUTO ? 100 : mFontScale;
+    }
+
+    /**
+     * @return {@code true} if the theme has its own font scale.
+     */
+    public boolean isFontScale() {
+        return mFontScale != AUTO;
+    }
+
+    /**
+     * @return The contrast in percent; 45 when it follows the app.
+     */
+    public int getContrast() {
+        return mContrast == AUTO ? 45 : mContrast;
+    }
+
+    /**
+     * @return The opacity, 0 to 255; opaque when it follows the app.
+     */
+    public int getOpacity() {
+        return mOpacity == AUTO ? 255 : mOpacity;
+    }
+
+    public int getTintBackgroundColor() {
+        return getTintBackgroundColor(true, false);
+    }
+
+    public int getTintBackgroundColor(boolean resolve) {
+        return getTintBackgroundColor(resolve, false);
+    }
+
+    public int getTintPrimaryColor() {
+        return getTintPrimaryColor(true, false);
+    }
+
+    public int getTintAccentColor() {
+        return getTintAccentColor(true, false);
+    }
+
+    /**
+     * @return {@code true} if the theme takes all its colors from the app theme.
+     */
+    public boolean isDynamicColor() {
+        return mBackgroundColor == AUTO && mPrimaryColor == AUTO && mAccentColor == AUTO;
     }
 
     /**

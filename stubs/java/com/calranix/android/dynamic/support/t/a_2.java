@@ -106,4 +106,18 @@ public class a_2 {
             boolean request) {
         return new Intent(context, permissionActivity).putExtra(EXTRA_PERMISSIONS, permissions);
     }
+
+    /**
+     * Ask the user for the permissions that are not granted, in the permission activity.
+     *
+     * @param permissions The permissions to ask for.
+     * @param request {@code true} if the user is asked at once.
+     */
+    public void requestPermissions(@NonNull String[] permissions, boolean request) {
+        String[] denied = getDeniedPermissions(permissions);
+        if (denied.length > 0 && permissionActivity != null) {
+            context.startActivity(getPermissionIntent(context, denied, request)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 }

@@ -5,6 +5,7 @@ package com.calranix.android.dynamic.support.view.base;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -58,5 +59,14 @@ public class DynamicItemView extends LinearLayout {
      */
     public void setSubtitle(@Nullable CharSequence subtitle) {
         setText(mSubtitleView, subtitle);
+    }
+
+    /**
+     * @param icon The icon at the start of the title, or {@code null} for none.
+     * @param image The image at the end of the title, or {@code null} for none.
+     */
+    public void setIcons(@Nullable Drawable icon, @Nullable Drawable image) {
+        mTitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, image, null);
+        mTitleView.setCompoundDrawablePadding(getPaddingStart());
     }
 }
