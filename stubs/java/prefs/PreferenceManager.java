@@ -55,6 +55,15 @@ public class PreferenceManager {
 
     /**
      * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param value The string to save.
+     */
+    public void save(@Nullable String name, String key, String value) {
+        getPreferences(name).edit().putString(key, value).apply();
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
      *
      * @return The shared preferences for the file.
      */

@@ -5,11 +5,14 @@
 package app.ui;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
@@ -53,5 +56,94 @@ public abstract class AdHost extends AppCompatActivity {
      */
     public @Nullable View getAppbarView() {
         return appbarView;
+    }
+
+    /**
+     * The search bar, shown in the action bar, and its text; {@code null} until the search is
+     * first shown.
+     */
+    public View mSearchViewRoot;
+    public EditText mSearchViewEditText;
+
+    /**
+     * The watcher of the search text, from the fragment shown, or {@code null}.
+     */
+    private TextWatcher searchWatcher;
+
+    /**
+     * Runs the search again with the current text.
+     */
+    public final Runnable mSearchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (searchWatcher != null && mSearchViewEditText != null) {
+                searchWatcher.afterTextChanged(mSearchViewEditText.getText());
+            }
+        }
+    };
+
+    /**
+     * @param watcher The watcher of the search text, or {@code null} if the fragment shown has
+     *                no search.
+     */
+    public void setSearchTextWatcher(@Nullable TextWatcher watcher) {
+        if (mSearchViewEditText != null) {
+            mSearchViewEditText.removeTextChangedListener(searchWatcher);
+            if (watcher != null) {
+                mSearchViewEditText.addTextChangedListener(watcher);
+            }
+        }
+        searchWatcher = watcher;
+    }
+
+    /**
+     * @return {@code true} while the search bar is shown.
+     */
+    public boolean isSearchActive() {
+        return mSearchViewRoot != null && mSearchViewRoot.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Show the search bar in the action bar in place of the title.
+     */
+    public void showSearch() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) {
+            return;
+        }
+        if (mSearchViewEditText == null) {
+            mSearchViewEditText = new EditText(actionBar.getThemedContext());
+            mSearchViewEditText.setHint(R.string.ads_search);
+            mSearchViewEditText.setSingleLine(true);
+            mSearchViewRoot = mSearchViewEditText;
+            setSearchTextWatcher(searchWatcher);
+        }
+        mSearchViewRoot.setVisibility(View.VISIBLE);
+        actionBar.setCustomView(mSearchViewRoot, new ActionBar.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+    }
+
+    /**
+     * Back first closes the search, clearing its text.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isSearchActive()) {
+            mSearchViewEditText.getText().clear();
+            mSearchViewRoot.setVisibility(View.GONE);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Update the app bar, its menu included, after the content changed.
+     */
+    public void refreshAppbar() {
+        invalidateOptionsMenu();
     }
 }

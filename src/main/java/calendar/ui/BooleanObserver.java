@@ -20,17 +20,17 @@ public final class BooleanObserver implements Observer<Boolean> {
      */
     @Override
     public void onChanged(Boolean initialized) {
-        owner.initialized = initialized;
-        owner.refreshOptionsMenu();
+        owner.mInitialized = initialized;
+        owner.updateOptionsMenu();
 
         if (initialized) {
-            if (owner.eventsView.isEmpty()) {
-                EventsView eventsView = owner.eventsView;
+            if (owner.mEventsView.isEmpty()) {
+                EventsView eventsView = owner.mEventsView;
                 if (eventsView.emptyView != null) {
                     eventsView.post(new EventsViewAction(eventsView, 2));
                 }
             } else {
-                owner.eventsView.setRefreshing(true);
+                owner.mEventsView.setRefreshing(true);
             }
         }
     }

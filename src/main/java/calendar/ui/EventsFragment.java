@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.view.DynamicEmptyView;
@@ -22,16 +23,16 @@ import com.calranix.calendar.view.EventsView;
 
 import java.util.List;
 
-import app.actions.OnClickAction;
+import actions.OnClickAction;
 import app.attrs.ViewUtils2;
 import app.calendar.list.EventSearchFilter;
 import app.calendar.ui.DayAdapter;
 import app.input.KeyboardUtils;
 import app.menu.MenuUtils;
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 import app.ui.AdHost;
 import app.util2.AppUtils;
-import app.views.EventsViewAction;
+import actions.EventsViewAction;
 
 /**
  * Fragment for events.
@@ -96,14 +97,13 @@ public class EventsFragment extends CalendarSettingsFragment {
 
         mEventsView = view.findViewById(R.id.events_view);
         mEmptyView = mEventsView.getEmptyView();
-        mEventsView.setOnRefreshListener(new EventsObserver(this));
+        mEventsView.setOnRefreshListener(new ListObserver(this));
 
-        mViewModel = (EventsViewModel) new androidx.emoji2.text.r_2(
-                this).r(EventsViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(EventsViewModel.class);
         // Both observers are registered before the reload below asks the view model to refresh, so
         // the loading state and the resulting days reach this fragment.
-        mViewModel.isLoading().d(R(), new BooleanObserver(this));
-        mViewModel.getCalendarDays().d(R(), new EventsObserver(this));
+        mViewModel.isLoading().observe(getViewLifecycleOwner(), new BooleanObserver(this));
+        mViewModel.getCalendarDays().observe(getViewLifecycleOwner(), new ListObserver(this));
 
         // The layout must be built first. updateEvents only calls the view model when the adapter
         // is an EventSearchFilter, and that adapter is created on this path.
@@ -146,7 +146,7 @@ public class EventsFragment extends CalendarSettingsFragment {
             // Any failure to build or launch the edit intent is shown as a toast instead of being
             // thrown.
             try {
-                launchEdit(AppUtils.createEditEventIntent());
+                editLauncher.launch(AppUtils.createEditEventIntent());
             } catch (Exception ignored) {
                 ViewUtils2.showToast(getHostActivity(), R.string.ads_error);
             }
@@ -222,7 +222,7 @@ public class EventsFragment extends CalendarSettingsFragment {
      * Refresh the active search, or update the options menu when not searching.
      */
     public final void updateOptionsMenu() {
-        boolean searching = this.mSearching;
+        boolean searching = this.searchViewVisible;
 
         // While searching, the search runnable is reposted so results are filtered again, and the
         // menu is not invalidated. Without an AdHost or an edit text, nothing happens.
@@ -238,12 +238,12 @@ public class EventsFragment extends CalendarSettingsFragment {
             }
         } else {
             // searching is false on this branch, so the argument reduces to !mInitialized.
-            v0(!mInitialized && !searching);
+            setSearchViewVisible(!mInitialized && !searching);
 
             if (getHostActivity() != null) {
                 // Invalidating reruns updateMenu, which recomputes search visibility and the
                 // checked layout item.
-                p0().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
             }
         }
     }
@@ -306,7 +306,7 @@ public class EventsFragment extends CalendarSettingsFragment {
      * @param reload {@code true} to reload the events from the view model.
      */
     public final void updateEvents(List calendarDays, boolean reload) {
-        if (J == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -354,7 +354,7 @@ public class EventsFragment extends CalendarSettingsFragment {
             // The listener is cleared so an empty view left from the permission state no longer
             // reacts to clicks.
             ViewUtils2.setClickListener(mEmptyView, null);
-            ViewUtils2.setVisible(mEmptyView, false);
+            ViewUtils2.setClickable(mEmptyView, false);
         } else if (mEventsView.stateView != null) {
             mEventsView.post(new EventsViewAction(mEventsView, 1));
         }

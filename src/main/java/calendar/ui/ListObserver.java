@@ -1,13 +1,12 @@
 package calendar.ui;
 
 import androidx.lifecycle.Observer;
-
-import events.DataListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListObserver implements DataListener, Observer {
+public final class ListObserver implements OnRefreshListener, Observer {
 
     public final EventsFragment owner;
 
@@ -22,5 +21,13 @@ public final class ListObserver implements DataListener, Observer {
         List list = events == null ? new ArrayList<>() : events;
 
         owner.updateEvents(list, false);
+    }
+
+    /**
+     * The list was pulled down: load the events again.
+     */
+    @Override
+    public void onRefresh() {
+        owner.reloadEvents(false);
     }
 }

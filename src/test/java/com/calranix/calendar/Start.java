@@ -2,6 +2,7 @@ package com.calranix.calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+
+import prefs.PreferenceManager;
 
 /**
  * Starts the app under Robolectric: the launcher activity, or the activity class or intent action
@@ -40,6 +47,25 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The calendar provider stand-in and its sample calendars and events are registered here.
+        TestCalendars.register();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_CALENDAR);
+        long work = TestCalendars.addCalendar("Work", 0xFF1E88E5);
+        long home = TestCalendars.addCalendar("Home", 0xFF43A047);
+        ZonedDateTime noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault());
+        long hour = Duration.ofHours(1).toMillis();
+        long meeting = noon.toInstant().toEpochMilli();
+        long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneOffset.UTC)
+                .toInstant().toEpochMilli();
+        TestCalendars.addEvent(work, "Team meeting", meeting, meeting + hour, false, 0);
+        TestCalendars.addEvent(home, "Gym", meeting + 6 * hour, meeting + 7 * hour, false, 0);
+        TestCalendars.addEvent(work, "Company holiday", tomorrow,
+                tomorrow + Duration.ofDays(1).toMillis(), true, 0);
+        long week = noon.plusDays(7).minusHours(2).toInstant().toEpochMilli();
+        TestCalendars.addEvent(work, "Project review", week, week + hour, false, 0);
+        // Only the work calendar is selected.
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putString("pref_settings_calendars", "[\"" + work + "\"]").apply();
 
         String start = System.getProperty("start");
         Intent intent = context.getPackageManager()

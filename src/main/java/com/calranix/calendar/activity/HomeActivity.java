@@ -12,6 +12,7 @@ import com.calranix.calendar.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
+import calendar.ui.EventsFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -60,6 +61,11 @@ public class HomeActivity extends AdHost
      * @return A new fragment for the place, or {@code null} if it shows only its title.
      */
     private @Nullable Fragment createFragment(int id) {
+        if (id == R.id.nav_home) {
+            // The agenda page of the home pager (calendar.ui.HomeNavFragment), shown directly
+            // until the pager's widgets page joins.
+            return new EventsFragment();
+        }
         return null;
     }
 }

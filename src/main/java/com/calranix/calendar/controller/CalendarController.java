@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
+import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -93,6 +95,19 @@ public class CalendarController {
      */
     public boolean checkService(boolean request) {
         return isCalendarPermissionGranted(request);
+    }
+
+    /**
+     * Ask the user for the calendar permission through the permission activity.
+     *
+     * @param fragment The fragment that gets the result: {@code RESULT_OK} if it is granted.
+     * @param request {@code true} if the user is asked at once.
+     * @param requestCode The request code of the result.
+     */
+    public void requestCalendarPermission(@NonNull Fragment fragment, boolean request,
+            int requestCode) {
+        fragment.startActivityForResult(a_2.d().getPermissionIntent(fragment.requireContext(),
+                new String[] { Manifest.permission.READ_CALENDAR }, request), requestCode);
     }
 
     /**

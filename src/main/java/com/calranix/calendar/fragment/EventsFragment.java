@@ -15,16 +15,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.calranix.android.dynamic.support.view.DynamicEmptyView;
 import com.calranix.calendar.R;
-import com.calranix.calendar.adapter.EventsAdapter;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.CalendarDay;
-import com.calranix.calendar.model.Event;
 import com.calranix.calendar.model.EventsViewModel;
-import com.calranix.calendar.util.ThemeIntents;
 import com.calranix.calendar.view.EventsView;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import actions.EventsViewAction;
+import app.calendar.list.EventSearchFilter;
+import app.calendar.ui.DayAdapter;
+import app.util2.AppUtils;
 
 /**
  * Fragment to show events.
@@ -80,21 +83,21 @@ public class EventsFragment extends AppFragment {
      * @param reload {@code true} to just reload the adapter.
      */
     private void updateContentVisibility(boolean reload) {
-        // P() is null before the view exists or after it is gone, and then nothing is touched.
-        if (P() == null) {
+        // getView() is null before the view exists or after it is gone; then nothing is done.
+        if (getView() == null) {
             return;
         }
 
-        // Once an adapter exists, a reload only calls getCalendarDays. The calendar-days observer
+        // Once an adapter exists, a reload only calls refresh. The calendar-days observer
         // then calls this method again with false, and that call updates the visibility.
         if (reload && eventsView.getAdapter() != null) {
-            viewModel.getCalendarDays();
+            viewModel.refresh();
             return;
         }
 
         // Permission is checked before emptiness, so a missing permission shows the permission
         // message even when there are no events.
-        if (!CalendarSettings.getInstance().isCalendarPermissionGranted(false)) {
+        if (!CalendarController.getInstance().isCalendarPermissionGranted(false)) {
             eventsView.setVisibility(View.GONE);
             emptyViewCard.setVisibility(View.VISIBLE);
             emptyView.setTitle(getString(R.string.permission_required));
@@ -102,9 +105,9 @@ public class EventsFragment extends AppFragment {
 
             // Request code 0 must match the check in onActivityResult, or the events will not
             // reload after permission is granted.
-            emptyViewCard.setOnClickListener(v -> CalendarSettings.getInstance()
+            emptyViewCard.setOnClickListener(v -> CalendarController.getInstance()
                     .requestCalendarPermission(EventsFragment.this, true, 0));
-        } else if (eventsView.d()) {
+        } else if (eventsView.isEmpty()) {
             eventsView.setVisibility(View.GONE);
             emptyViewCard.setVisibility(View.VISIBLE);
             emptyView.setTitle(getString(R.string.status_events_none));
@@ -155,7 +158,7 @@ public class EventsFragment extends AppFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_event) {
-            startActivity(ThemeIntents.getAddEventIntent());
+            startActivity(AppUtils.createEditEventIntent());
         } else if (menuItem.getItemId() == R.id.menu_refresh){
             reloadEvents();
         }
@@ -176,73 +179,68 @@ public class EventsFragment extends AppFragment {
         emptyView = view.findViewById(R.id.events_empty_view);
         eventsView = view.findViewById(R.id.events_view);
 
-        // The cast below needs the adapter to be a non-null EventsAdapter. Otherwise it throws
-        // ClassCastException or NullPointerException.
-        eventsView.b(false);
-        ((EventsAdapter) eventsView.getAdapter()).setOnEventClickListener(
-                new EventsView.OnEventClickListener() {
-                    @Override
-                    public void onCalendarDayClick(View resource, int position, CalendarDay calendarDay) {
-                        v0().startActivity(calendarDay.getTimeIntent());
-                    }
-
-                    @Override
-                    public void onEventClick(View resource, int position, Event event) {
-                        v0().startActivity(event.getIntent());
-                    }
-                });
+        // The days are shown by the agenda's adapter. Its day and event clicks reach only the
+        // newer events screen (calendar.ui.EventsFragment), so this screen has none.
+        eventsView.post(new EventsViewAction(eventsView, 2));
+        EventSearchFilter adapter = new EventSearchFilter();
+        adapter.setAdapter(new DayAdapter(adapter));
+        eventsView.setAdapter(adapter);
     }
 
     /**
      * Observe the loading state and the calendar days.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // A ViewModelProvider scoped to this fragment returns the same model across configuration
         // changes.
         viewModel = new ViewModelProvider(this).get(EventsViewModel.class);
-        viewModel.isLoading().observe(Q(), new Observer<Boolean>() {
+        viewModel.isLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    if (eventsView.d()) {
-                        eventsView.b(false);
+                    if (eventsView.isEmpty()) {
+                        eventsView.post(new EventsViewAction(eventsView, 2));
                     } else {
-                        B0().j(R.string.ads_loading).k();
+                        Snackbar.make(requireView(), R.string.ads_loading,
+                                Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    eventsView.a(false);
+                    eventsView.post(new EventsViewAction(eventsView, 3));
                 }
             }
         });
-        viewModel.getCalendarDays().observe(Q(), new Observer<List<CalendarDay>>() {
+        viewModel.getCalendarDays().observe(getViewLifecycleOwner(),
+                new Observer<List<CalendarDay>>() {
             @Override
             public void onChanged(List<CalendarDay> calendarDays) {
-                // A null list becomes an empty one, so setData always gets a list and the empty
+                // A null list becomes an empty one, so filter always gets a list and the empty
                 // state can be shown.
                 if (calendarDays == null) {
                     calendarDays = new ArrayList<>();
                 }
 
-                ((EventsAdapter) eventsView.getAdapter())
-                        .setData(calendarDays);
+                ((EventSearchFilter) eventsView.getAdapter())
+                        .filter(calendarDays);
 
                 // false forces a full visibility update. true would only request the calendar days
                 // again.
                 updateContentVisibility(false);
             }
         });
+        // The days load when the screen starts.
+        viewModel.refresh();
     }
 
     /**
      * Refresh the events fragment.
      */
     @Override
-    public void g0() {
-        super.g0();
-        h(true);
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -284,7 +282,7 @@ public class EventsFragment extends AppFragment {
     }
 
     @Override
-    protected boolean H0() {
+    public boolean listenToPreferences() {
         return true;
     }
 }

@@ -104,6 +104,7 @@ public class DynamicFragment extends Fragment
         }
         if (getActivity() instanceof AdHost) {
             setupHeader(((AdHost) getActivity()).getAppbarView());
+            ((AdHost) getActivity()).setSearchTextWatcher(createTextWatcher());
         }
         registerPreferenceListener(true);
         refreshPreferences();
@@ -210,10 +211,11 @@ public class DynamicFragment extends Fragment
     }
 
     /**
-     * @return {@code true} if this fragment listens to the default preferences while resumed.
+     * @return {@code true} if this fragment listens to the default preferences while resumed;
+     *         the screens that handle preference changes do, without saying so.
      */
     public boolean listenToPreferences() {
-        return false;
+        return true;
     }
 
     /**

@@ -6,6 +6,7 @@ package com.calranix.android.dynamic.support.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
@@ -25,6 +26,14 @@ public class DynamicRecyclerView extends FrameLayout {
      * The recycler view of this frame.
      */
     private RecyclerView recyclerView;
+
+    /**
+     * The view telling why the list is empty, the view showing the progress and the view
+     * holding the state (shown instead of the list); {@code null} if the frame has none.
+     */
+    public View emptyView;
+    public View progressView;
+    public View stateView;
 
     public DynamicRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -94,5 +103,12 @@ public class DynamicRecyclerView extends FrameLayout {
      */
     public void setAdapter(@Nullable RecyclerView.Adapter<?> adapter) {
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * @return {@code true} if the list has no items.
+     */
+    public boolean isEmpty() {
+        return getAdapter() == null || getAdapter().getItemCount() == 0;
     }
 }

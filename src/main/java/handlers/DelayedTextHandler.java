@@ -1,0 +1,43 @@
+package handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Filterable;
+
+import androidx.annotation.NonNull;
+
+import calendar.ui.DelayedTextWatcher;
+import calendar.ui.EventsFragment;
+
+/**
+ * Runs the search of a {@link DelayedTextWatcher} once the typing pauses (message 1, with the
+ * search text). Source 1: the agenda filters its days.
+ */
+public final class DelayedTextHandler extends Handler {
+
+    public final DelayedTextWatcher watcher;
+
+    public DelayedTextHandler(DelayedTextWatcher watcher, Looper looper) {
+        super(looper);
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        if (msg.what != 1) {
+            return;
+        }
+
+        switch (watcher.sourceId) {
+            case 1:
+                EventsFragment fragment = (EventsFragment) watcher.fragment;
+                if (fragment.mEventsView != null
+                        && fragment.mEventsView.getAdapter() instanceof Filterable) {
+                    ((Filterable) fragment.mEventsView.getAdapter()).getFilter()
+                            .filter((CharSequence) msg.obj);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.calranix.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Attendees;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calranix.calendar.activity.HomeActivity;
+import com.calranix.calendar.activity.PermissionActivity;
+import com.calranix.calendar.view.EventsView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PreferenceManager;
+
+/**
+ * The agenda page of the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class AgendaTest {
+
+    private static final int NONE = Attendees.ATTENDEE_STATUS_NONE;
+
+    private Application app;
+    private long meeting;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Loads run at once, on the main thread.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+
+        TestCalendars.register();
+        long work = TestCalendars.addCalendar("Work", 0xFF1E88E5);
+        long home = TestCalendars.addCalendar("Home", 0xFF43A047);
+        ZonedDateTime noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault());
+        long start = noon.toInstant().toEpochMilli();
+        long hour = Duration.ofHours(1).toMillis();
+        meeting = TestCalendars.addEvent(work, "Team meeting", start, start + hour, false, NONE);
+        TestCalendars.addEvent(home, "Gym", start + hour, start + 2 * hour, false, NONE);
+        long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneOffset.UTC)
+                .toInstant().toEpochMilli();
+        TestCalendars.addEvent(work, "Company holiday", tomorrow, tomorrow + 24 * hour,
+                true, NONE);
+        long week = start + Duration.ofDays(7).toMillis() - 2 * hour;
+        TestCalendars.addEvent(work, "Project review", week, week + hour, false, NONE);
+        PreferenceManager.getInstance().save(null, "pref_settings_calendars",
+                "[\"" + work + "\"]");
+    }
+
+    @After
+    public void tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static EventsView eventsView(HomeActivity activity) {
+        return activity.findViewById(R.id.events_view);
+    }
+
+    /**
+     * @return The texts shown by the list, day headers and event rows in order.
+     */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static String rows(HomeActivity activity) {
+        return String.join("|", texts(eventsView(activity).getRecyclerView(),
+                new ArrayList<>()));
+    }
+
+    @Test
+    public void agendaShowsTheSelectedDaysSearchesAndSwitchesLayout() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+
+        LocalDate today = LocalDate.now();
+        String rows = rows(activity);
+        assertTrue(rows, rows.matches(".*" + today.getDayOfMonth() + ".*\\|Team meeting\\|.*"
+                + today.plusDays(1).getDayOfMonth() + ".*\\|Company holiday\\|All day\\|.*"
+                + today.plusDays(7).getDayOfMonth() + ".*\\|Project review\\|.*"));
+        assertTrue(rows, !rows.contains("Gym"));
+
+        // Tapping an event opens it in the calendar app.
+        RecyclerView days = eventsView(activity).getRecyclerView();
+        ((ViewGroup) days.getChildAt(0)).findViewById(R.id.event_content).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(CalendarContract.Events.CONTENT_URI.buildUpon()
+                .appendPath(String.valueOf(meeting)).build(), open.getData());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        activity.mSearchViewEditText.setText("REVIEW");
+        for (int i = 0; i < 20 && rows(activity).contains("Team meeting"); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        rows = rows(activity);
+        assertTrue(rows, rows.contains("Project review"));
+        assertTrue(rows, !rows.contains("Team meeting") && !rows.contains("Company holiday"));
+
+        assertTrue(days.getChildAt(0) instanceof ViewGroup
+                && !(days.getChildAt(0) instanceof CardView));
+        shadowOf(activity).clickMenuItem(R.id.menu_events_group);
+        idle();
+        days = eventsView(activity).getRecyclerView();
+        assertTrue(days.getChildAt(0) instanceof CardView);
+    }
+
+    @Test
+    public void withoutThePermissionThePromptAsksForIt() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+
+        EventsView events = eventsView(activity);
+        assertTrue(events.isEmpty());
+        assertEquals(View.VISIBLE, events.stateView.getVisibility());
+        assertEquals(List.of(activity.getString(R.string.ads_perm_info_required),
+                activity.getString(R.string.perm_calendar_desc)),
+                texts(events.getEmptyView(), new ArrayList<>()));
+
+        events.getEmptyView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
+
+        // Once granted, the agenda loads.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.GONE, events.stateView.getVisibility());
+        assertTrue(rows(activity).contains("Team meeting"));
+    }
+}
