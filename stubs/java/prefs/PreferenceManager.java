@@ -55,15 +55,6 @@ public class PreferenceManager {
 
     /**
      * @param name The preference file name, or {@code null} for the default one.
-     * @param key The preference key.
-     * @param value The string to save.
-     */
-    public void save(@Nullable String name, String key, String value) {
-        getPreferences(name).edit().putString(key, value).apply();
-    }
-
-    /**
-     * @param name The preference file name, or {@code null} for the default one.
      *
      * @return The shared preferences for the file.
      */
@@ -103,5 +94,22 @@ public class PreferenceManager {
      */
     public boolean loadBoolean(@Nullable String name, String key, boolean defValue) {
         return getPreferences(name).getBoolean(key, defValue);
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key.
+     * @param value The value to save.
+     */
+    public void putString(@Nullable String name, String key, String value) {
+        getPreferences(name).edit().putString(key, value).apply();
+    }
+
+    /**
+     * @param name The preference file name, or {@code null} for the default one.
+     * @param key The preference key to remove.
+     */
+    public void remove(@Nullable String name, String key) {
+        getPreferences(name).edit().remove(key).apply();
     }
 }

@@ -17,6 +17,18 @@ import app.attrs.ViewUtils2;
 public class IntentUtils {
 
     /**
+     * Open the store page of a package.
+     *
+     * @param context The context to start the store.
+     * @param packageName The package to show.
+     */
+    public static void openMarket(@NonNull Context context, @NonNull String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
      * Open a link in the app that handles it, or show an error toast if none does.
      *
      * @param context The context to start the app.

@@ -1,27 +1,58 @@
 package actions;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.dialog.KeyDialog;
+
+import app.tutorial.TutorialPage;
+import calendar.ui.AppInfoFragment;
 import calendar.ui.EventsFragment;
 
 /**
- * Click actions of the app's screens, by kind; the target is the screen.
- * Kind 18: the calendar permission prompt of the agenda asks for the permission.
+ * Click listener of the app's screens; the type tells the action and the class of the target.
  */
 public final class OnClickAction implements View.OnClickListener {
 
-    public final int kind;
+    /**
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 18 the
+     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission.
+     */
+    public final int type;
 
+    /**
+     * The screen that the action works on.
+     */
     public final Object target;
 
-    public OnClickAction(int kind, Object target) {
-        this.kind = kind;
+    public OnClickAction(int type, Object target) {
+        this.type = type;
         this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        switch (kind) {
+        switch (type) {
+            case 16:
+                AppInfoFragment fragment = (AppInfoFragment) target;
+                if (view.getId() == R.id.info_key) {
+                    KeyDialog.newInstance()
+                            .setKeyType(CalendarController.getInstance().getKeyType())
+                            .showDialog(fragment.requireActivity());
+                } else if (view.getId() == R.id.info_tutorial) {
+                    // The app icon moves into the tutorial's image, when the list has shown it.
+                    fragment.startActivity(new Intent(fragment.requireContext(),
+                            TutorialActivity.class), fragment.iconView == null ? null
+                            : ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                    fragment.requireActivity(), fragment.iconView,
+                                    TutorialPage.TRANSITION_IMAGE).toBundle());
+                }
+                break;
             case 18:
                 ((EventsFragment) target).requestCalendarAccess();
                 break;

@@ -1,27 +1,93 @@
 /*
- * Stand-in for the maker's dynamic support library: its view helpers, which skip a null view.
+ * Stand-in for the maker's dynamic support library: its view helpers, which skip a null view, and
+ * the widget layout checks and the contrast helper that the widgets call.
  */
 package app.attrs;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
+import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
+
 import ui.theme.ThemeColors;
 
 /**
- * Helpers for views.
+ * Helpers for views, widget layouts and colors.
  */
 public class ViewUtils2 {
+
+    /**
+     * @return {@code true} to use the latest widget layouts (Android 12 and above).
+     */
+    public static boolean isDefaultLayout() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
+    /**
+     * @return {@code true} to use the third generation of widget layouts (Android 8 and above).
+     */
+    public static boolean isLayoutV3() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * @see #isDefaultLayout()
+     */
+    public static boolean supportsLatestLayout() {
+        return isDefaultLayout();
+    }
+
+    /**
+     * @see #isLayoutV3()
+     */
+    public static boolean supportsV3Layout() {
+        return isLayoutV3();
+    }
+
+    /**
+     * Move a color away from its background until their contrast reaches the theme's contrast.
+     *
+     * @param color The color to be shown on the background.
+     * @param background The background color.
+     * @param theme The theme with the contrast in percent.
+     *
+     * @return The color that stands out from the background.
+     */
+    public static @ColorInt int adjustForBackground(@ColorInt int color,
+            @ColorInt int background, @NonNull DynamicWidgetTheme theme) {
+        int contrast = theme.getContrast(false);
+        double needed = 1 + 3 * (contrast == DynamicWidgetTheme.AUTO ? 45 : contrast) / 100.0;
+        int opaque = ColorUtils.setAlphaComponent(background, 255);
+        int target = ColorUtils.calculateLuminance(opaque) > 0.5 ? Color.BLACK : Color.WHITE;
+        int adjusted = ColorUtils.setAlphaComponent(color, 255);
+        for (float i = 0.1f; ColorUtils.calculateContrast(adjusted, opaque) < needed && i <= 1;
+                i += 0.1f) {
+            adjusted = ColorUtils.blendARGB(ColorUtils.setAlphaComponent(color, 255), target, i);
+        }
+        return ColorUtils.setAlphaComponent(adjusted, Color.alpha(color));
+    }
+
+    /**
+     * @see #adjustForBackground(int, int, DynamicWidgetTheme)
+     */
+    public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
+            @NonNull DynamicWidgetTheme theme) {
+        return adjustForBackground(color, background, theme);
+    }
+
 
     /**
      * Set the click listener of a view.
@@ -78,12 +144,82 @@ public class ViewUtils2 {
     }
 
     /**
+     * Set the colour type of a theme-aware view; other views keep their colours.
+     */
+    public static void setColorType(int colorType, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setColorType(colorType);
+        }
+    }
+
+    /**
+     * Set the alpha of a view.
+     */
+    public static void setAlpha(@Nullable View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /**
      * Set the visibility of a view.
      */
     public static void setVisibility(int visibility, @Nullable View view) {
         if (view != null) {
             view.setVisibility(visibility);
         }
+    }
+
+    /**
+     * @return {@code true} if the view is a theme-aware view that keeps its colours apart from
+     *         its background.
+     */
+    public static boolean isContrastEnabled(@Nullable View view) {
+        return view instanceof ThemeColors && ((ThemeColors) view).isBackgroundAware();
+    }
+
+    /**
+     * @return The colour, or black or white if it does not stand out enough from the background
+     *         for the view's contrast ratio.
+     */
+    public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
+            @NonNull View view) {
+        int opaque = ColorUtils.setAlphaComponent(background, 255);
+        if (!(view instanceof ThemeColors) || ColorUtils.calculateContrast(
+                ColorUtils.setAlphaComponent(color, 255), opaque)
+                >= ((ThemeColors) view).getContrastRatio()) {
+            return color;
+        }
+        return ColorUtils.calculateLuminance(opaque) > 0.5 ? Color.BLACK : Color.WHITE;
+    }
+
+    /**
+     * @return The colour as a theme-aware view shows it on the colour it contrasts with.
+     */
+    public static @ColorInt int getThemedColor(@ColorInt int color, @NonNull View view) {
+        return isContrastEnabled(view) ? getContrastColor(color,
+                ((ThemeColors) view).getContrastWithColor(), view) : color;
+    }
+
+    /**
+     * @see #getThemedColor(int, View)
+     */
+    public static @ColorInt int getThemedTintColor(@ColorInt int color, @NonNull View view) {
+        return getThemedColor(color, view);
+    }
+
+    /**
+     * @see #isDefaultLayout()
+     */
+    public static boolean useDefaultLayout() {
+        return isDefaultLayout();
+    }
+
+    /**
+     * @see #isLayoutV3()
+     */
+    public static boolean useV3Layout() {
+        return isLayoutV3();
     }
 
     /**
@@ -96,35 +232,11 @@ public class ViewUtils2 {
     }
 
     /**
-     * @return {@code true} to use the default row layouts: the app ships one row layout, which
-     *         the v2 and v3 names stand for too.
-     */
-    public static boolean useDefaultLayout() {
-        return true;
-    }
-
-    /**
-     * @return {@code true} to use the v3 row layouts.
-     */
-    public static boolean useV3Layout() {
-        return false;
-    }
-
-    /**
-     * Set the background aware value of a themed view.
+     * Set the background aware value of a theme-aware view.
      */
     public static void setBackgroundAware(int backgroundAware, @Nullable View view) {
         if (view instanceof ThemeColors) {
             ((ThemeColors) view).setBackgroundAware(backgroundAware);
-        }
-    }
-
-    /**
-     * Set the color type of a themed view.
-     */
-    public static void setColorType(int colorType, @Nullable View view) {
-        if (view instanceof ThemeColors) {
-            ((ThemeColors) view).setColorType(colorType);
         }
     }
 

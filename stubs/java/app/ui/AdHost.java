@@ -126,15 +126,24 @@ public abstract class AdHost extends AppCompatActivity {
     }
 
     /**
-     * Back first closes the search, clearing its text.
+     * Hide the search bar and clear its text, which shows the whole list again.
      */
-    @Override
-    public void onBackPressed() {
+    public void hideSearch() {
         if (isSearchActive()) {
             mSearchViewEditText.getText().clear();
             mSearchViewRoot.setVisibility(View.GONE);
             getSupportActionBar().setDisplayShowCustomEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
+        }
+    }
+
+    /**
+     * Back first closes the search.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isSearchActive()) {
+            hideSearch();
         } else {
             super.onBackPressed();
         }

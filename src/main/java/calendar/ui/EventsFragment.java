@@ -146,7 +146,7 @@ public class EventsFragment extends CalendarSettingsFragment {
             // Any failure to build or launch the edit intent is shown as a toast instead of being
             // thrown.
             try {
-                editLauncher.launch(AppUtils.createEditEventIntent());
+                editLauncher.launch(AppUtils.getNewEventIntent());
             } catch (Exception ignored) {
                 ViewUtils2.showToast(getHostActivity(), R.string.ads_error);
             }
@@ -157,10 +157,10 @@ public class EventsFragment extends CalendarSettingsFragment {
             CalendarController.getInstance();
             // Only the preference is written here. The layout is rebuilt when the change to
             // "pref_settings_events_layout" reaches onSharedPreferenceChanged.
-            PreferenceManager.getInstance().save(null, "pref_settings_events_layout", "1");
+            PreferenceManager.getInstance().putString(null, "pref_settings_events_layout", "1");
         } else if (itemId == R.id.menu_events_group) {
             CalendarController.getInstance();
-            PreferenceManager.getInstance().save(null, "pref_settings_events_layout", "2");
+            PreferenceManager.getInstance().putString(null, "pref_settings_events_layout", "2");
         }
 
         // Every item, handled or not, returns false.

@@ -89,7 +89,7 @@ public class AgendaTest {
                 true, NONE);
         long week = start + Duration.ofDays(7).toMillis() - 2 * hour;
         TestCalendars.addEvent(work, "Project review", week, week + hour, false, NONE);
-        PreferenceManager.getInstance().save(null, "pref_settings_calendars",
+        PreferenceManager.getInstance().putString(null, "pref_settings_calendars",
                 "[\"" + work + "\"]");
     }
 

@@ -12,6 +12,7 @@ import com.calranix.calendar.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
+import calendar.ui.AboutFragment;
 import calendar.ui.EventsFragment;
 
 /**
@@ -66,6 +67,6 @@ public class HomeActivity extends AdHost
             // until the pager's widgets page joins.
             return new EventsFragment();
         }
-        return null;
+        return id == R.id.nav_about ? new AboutFragment() : null;
     }
 }

@@ -11,10 +11,14 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.calendar.model.AgendaWidgetSettings;
+import com.calranix.calendar.model.DayWidgetSettings;
+import com.calranix.calendar.model.MonthWidgetSettings;
+import com.calranix.calendar.util.KeyChecker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.agenda.AgendaEventLoader;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,5 +210,79 @@ public class CalendarController {
     public int getDynamicKey() {
         return PreferenceManager.getInstance().getPreferences(null)
                 .getInt("pref_settings_dynamic_key", 0);
+    }
+
+    /**
+     * @param appWidgetId The id of the agenda widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public AgendaWidgetSettings getAgendaSettings(int appWidgetId) {
+        AgendaWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_agenda", appWidgetId), AgendaWidgetSettings.class);
+        return settings != null ? settings : new AgendaWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @param appWidgetId The id of the day widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public DayWidgetSettings getDayWidgetSettings(int appWidgetId) {
+        DayWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_day", appWidgetId), DayWidgetSettings.class);
+        return settings != null ? settings : new DayWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @param appWidgetId The id of the month widget.
+     *
+     * @return The stored settings of the widget, or the defaults if it has none.
+     */
+    public MonthWidgetSettings getMonthWidgetSettings(int appWidgetId) {
+        MonthWidgetSettings settings = new Gson().fromJson(AppUtils.getWidgetSettings(
+                "widgets_month_v2", appWidgetId), MonthWidgetSettings.class);
+        return settings != null ? settings : new MonthWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @see #getMonthWidgetSettings(int)
+     */
+    public MonthWidgetSettings getAltAgendaSettings(int appWidgetId) {
+        return getMonthWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @return The state of the key app: {@code 0} when it is not installed, else the state it
+     *         stored, {@code 1} (activated) by default; {@link KeyChecker#getMessage(int)} tells
+     *         each state.
+     */
+    public int getKeyType() {
+        return KeyChecker.isKeyInstalled(false) ? PreferenceManager.getInstance()
+                .getPreferences(null).getInt("pref_app_key_type", 1) : 0;
+    }
+
+    /**
+     * @param keyType The state of the key app to be stored.
+     */
+    public void setKeyType(int keyType) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putInt("pref_app_key_type", keyType).apply();
+    }
+
+    /**
+     * @return {@code true} if the key app has confirmed its state.
+     */
+    public boolean isKeyChecked() {
+        return PreferenceManager.getInstance().getPreferences(null)
+                .getBoolean("pref_app_key_checked", false);
+    }
+
+    /**
+     * @param keyChecked {@code true} if the key app has confirmed its state.
+     */
+    public void setKeyChecked(boolean keyChecked) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putBoolean("pref_app_key_checked", keyChecked).apply();
     }
 }

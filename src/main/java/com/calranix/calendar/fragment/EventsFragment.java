@@ -158,7 +158,7 @@ public class EventsFragment extends AppFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_event) {
-            startActivity(AppUtils.createEditEventIntent());
+            startActivity(AppUtils.getNewEventIntent());
         } else if (menuItem.getItemId() == R.id.menu_refresh){
             reloadEvents();
         }

@@ -2,6 +2,7 @@ package com.calranix.calendar.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,6 +23,14 @@ public class EventsView extends DynamicRecyclerView {
      */
     private final SwipeRefreshLayout refreshLayout;
 
+    /**
+     * The view telling why the list is empty, which is also the state view shown instead of the
+     * list, and the progress view.
+     */
+    public View emptyView;
+    public View stateView;
+    public View progressView;
+
     public EventsView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
@@ -41,6 +50,13 @@ public class EventsView extends DynamicRecyclerView {
      */
     public DynamicEmptyView getEmptyView() {
         return (DynamicEmptyView) emptyView;
+    }
+
+    /**
+     * @return {@code true} if the list has no days.
+     */
+    public boolean isEmpty() {
+        return getAdapter() == null || getAdapter().getItemCount() == 0;
     }
 
     /**

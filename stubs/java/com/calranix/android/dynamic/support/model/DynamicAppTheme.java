@@ -5,6 +5,9 @@ package com.calranix.android.dynamic.support.model;
 
 import androidx.annotation.ColorInt;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.Objects;
 
 /**
@@ -16,6 +19,7 @@ public class DynamicAppTheme {
     private int tintBackgroundColor;
     private int primaryColor;
     private int tintPrimaryColor;
+    private Integer accentColor;
 
     /**
      * @param backgroundColor The background color.
@@ -29,6 +33,42 @@ public class DynamicAppTheme {
         this.tintBackgroundColor = tintBackgroundColor;
         this.primaryColor = primaryColor;
         this.tintPrimaryColor = tintPrimaryColor;
+    }
+
+    /**
+     * @param theme A theme in its JSON form, with the four colors.
+     *
+     * @throws IllegalArgumentException If the text is no such theme.
+     */
+    public DynamicAppTheme(String theme) {
+        try {
+            JsonObject json = JsonParser.parseString(theme).getAsJsonObject();
+            this.backgroundColor = json.get("backgroundColor").getAsInt();
+            this.tintBackgroundColor = json.get("tintBackgroundColor").getAsInt();
+            this.primaryColor = json.get("primaryColor").getAsInt();
+            this.tintPrimaryColor = json.get("tintPrimaryColor").getAsInt();
+        } catch (RuntimeException e) {
+            throw new IllegalArgumentException("Invalid theme: " + theme, e);
+        }
+    }
+
+    /**
+     * @return This theme in its JSON form.
+     */
+    public String toJsonString() {
+        JsonObject json = new JsonObject();
+        json.addProperty("backgroundColor", backgroundColor);
+        json.addProperty("tintBackgroundColor", tintBackgroundColor);
+        json.addProperty("primaryColor", primaryColor);
+        json.addProperty("tintPrimaryColor", tintPrimaryColor);
+        return json.toString();
+    }
+
+    /**
+     * @return This theme in the form that is shared as text.
+     */
+    public String toDynamicString() {
+        return toJsonString();
     }
 
     public @ColorInt int getBackgroundColor() {
@@ -47,6 +87,23 @@ public class DynamicAppTheme {
         return tintPrimaryColor;
     }
 
+    /**
+     * @return The accent colour, or the primary colour if none is set.
+     */
+    public @ColorInt int getAccentColor() {
+        return accentColor != null ? accentColor : primaryColor;
+    }
+
+    /**
+     * @param accentColor The accent colour.
+     *
+     * @return This theme.
+     */
+    public DynamicAppTheme setAccentColor(@ColorInt int accentColor) {
+        this.accentColor = accentColor;
+        return this;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof DynamicAppTheme)) {
@@ -56,11 +113,13 @@ public class DynamicAppTheme {
         return backgroundColor == theme.backgroundColor
                 && tintBackgroundColor == theme.tintBackgroundColor
                 && primaryColor == theme.primaryColor
-                && tintPrimaryColor == theme.tintPrimaryColor;
+                && tintPrimaryColor == theme.tintPrimaryColor
+                && Objects.equals(accentColor, theme.accentColor);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(backgroundColor, tintBackgroundColor, primaryColor, tintPrimaryColor);
+        return Objects.hash(backgroundColor, tintBackgroundColor, primaryColor, tintPrimaryColor,
+                accentColor);
     }
 }
