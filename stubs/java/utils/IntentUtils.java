@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import app.attrs.ViewUtils2;
+
 /**
  * Helpers to start other apps.
  */
@@ -24,5 +26,20 @@ public class IntentUtils {
         context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packageName))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * Open a link in the app that handles it, or show an error toast if none does.
+     *
+     * @param context The context to start the app.
+     * @param url The link to open.
+     */
+    public static void openExternal(@NonNull Context context, @NonNull String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            ViewUtils2.showToast(context, com.calranix.android.dynamic.support.R.string.ads_error);
+        }
     }
 }

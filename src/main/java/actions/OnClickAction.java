@@ -12,6 +12,7 @@ import com.calranix.calendar.dialog.KeyDialog;
 
 import app.tutorial.TutorialPage;
 import calendar.ui.AppInfoFragment;
+import calendar.ui.EventsFragment;
 
 /**
  * Click listener of the app's screens; the type tells the action and the class of the target.
@@ -19,7 +20,8 @@ import calendar.ui.AppInfoFragment;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}).
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 18 the
+     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission.
      */
     public final int type;
 
@@ -50,6 +52,9 @@ public final class OnClickAction implements View.OnClickListener {
                                     fragment.requireActivity(), fragment.iconView,
                                     TutorialPage.TRANSITION_IMAGE).toBundle());
                 }
+                break;
+            case 18:
+                ((EventsFragment) target).requestCalendarAccess();
                 break;
         }
     }

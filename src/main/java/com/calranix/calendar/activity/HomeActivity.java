@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
 import calendar.ui.AboutFragment;
+import calendar.ui.EventsFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -61,6 +62,11 @@ public class HomeActivity extends AdHost
      * @return A new fragment for the place, or {@code null} if it shows only its title.
      */
     private @Nullable Fragment createFragment(int id) {
+        if (id == R.id.nav_home) {
+            // The agenda page of the home pager (calendar.ui.HomeNavFragment), shown directly
+            // until the pager's widgets page joins.
+            return new EventsFragment();
+        }
         return id == R.id.nav_about ? new AboutFragment() : null;
     }
 }
