@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.calendar.R;
 
-import app.nav.NavFragment;
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
 
 /**
  * Navigation fragment for the home pages.
  */
-public class HomeNavFragment extends NavFragment {
+public class HomeNavFragment extends DynamicViewPager2Fragment {
 
     @Override
     public final int getNavId() {

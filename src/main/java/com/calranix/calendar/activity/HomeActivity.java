@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
 import calendar.ui.AboutFragment;
-import calendar.ui.EventsFragment;
+import calendar.ui.HomeNavFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -63,9 +63,8 @@ public class HomeActivity extends AdHost
      */
     private @Nullable Fragment createFragment(int id) {
         if (id == R.id.nav_home) {
-            // The agenda page of the home pager (calendar.ui.HomeNavFragment), shown directly
-            // until the pager's widgets page joins.
-            return new EventsFragment();
+            // The home pager: the agenda and the widgets pages.
+            return new HomeNavFragment();
         }
         return id == R.id.nav_about ? new AboutFragment() : null;
     }

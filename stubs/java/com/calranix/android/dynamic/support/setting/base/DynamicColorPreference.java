@@ -129,10 +129,14 @@ public class DynamicColorPreference extends DynamicSimplePreference {
         }
     }
 
+    /**
+     * The resolvers are asked once the row is shown, when what they resolve against is ready.
+     */
     @Override
     public void l() {
         super.l();
-        show(colorView, resolve(getColor(), dynamicColorResolver, false));
-        show(altColorView, resolve(getAltColor(), altDynamicColorResolver, true));
+        boolean shown = isAttachedToWindow();
+        show(colorView, resolve(getColor(), shown ? dynamicColorResolver : null, false));
+        show(altColorView, resolve(getAltColor(), shown ? altDynamicColorResolver : null, true));
     }
 }
