@@ -1,6 +1,5 @@
 /*
- * Stand-in for the maker's dynamic support library: its transition helper, which animates the
- * next layout change of a view group.
+ * Stand-in for the maker's dynamic support library: its layout transitions.
  */
 package motion;
 
@@ -10,30 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.transition.TransitionManager;
 
 /**
- * Helper for layout transitions.
+ * Animates the next layout changes of a view group.
  */
 public class TransitionHelper {
 
-    private static TransitionHelper sInstance;
+    private static final TransitionHelper INSTANCE = new TransitionHelper();
 
     /**
-     * @return The transition helper.
+     * @return The shared instance.
      */
-    public static synchronized TransitionHelper getInstance() {
-        if (sInstance == null) {
-            sInstance = new TransitionHelper();
-        }
-        return sInstance;
+    public static TransitionHelper getInstance() {
+        return INSTANCE;
     }
 
     /**
-     * Animate the next change of the views in the group.
+     * Animate the changes that the next layout of a view group makes.
      *
-     * @param viewGroup The group, or {@code null} to do nothing.
+     * @param root The view group, or {@code null} to do nothing.
      */
-    public void beginTransition(@Nullable ViewGroup viewGroup) {
-        if (viewGroup != null && viewGroup.isLaidOut()) {
-            TransitionManager.beginDelayedTransition(viewGroup);
+    public void beginTransition(@Nullable ViewGroup root) {
+        if (root != null) {
+            TransitionManager.beginDelayedTransition(root);
         }
     }
 }
