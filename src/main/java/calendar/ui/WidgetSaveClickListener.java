@@ -62,8 +62,8 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                 // Setting the result and refreshing widgets happens only when the host is
                 // WidgetConfigActivity. Other hosts just finish.
                 if (fragment.requireActivity() instanceof WidgetConfigActivity) {
-                    // A new widget gets no result here. An existing widget gets RESULT_OK (-1)
-                    // with its id, but only if no result has been set yet.
+                    // newWidget is false when nothing was stored: a widget being placed gets
+                    // RESULT_OK (-1) with its id, but only if no result has been set yet.
                     if (!fragment.newWidget) {
                         WidgetConfigActivity widgetConfigActivity = (WidgetConfigActivity) fragment.requireActivity();
                         if (!widgetConfigActivity.resultSet) {

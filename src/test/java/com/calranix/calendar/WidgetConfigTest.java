@@ -201,6 +201,15 @@ public class WidgetConfigTest {
         fragment.eventsCountPref.setPreferenceValue("-2");
         fragment.eventsCountPref.setValue(1);
         fragment.backgroundColorPref.setColor(Color.RED);
+        // The calendars row opens the widget's calendar picker; its pick is kept for the save.
+        String picked = "[\"" + work + "\"]";
+        fragment.calendarsAltPref.setPreferenceValue("-2");
+        fragment.calendarsPref.getPreferenceView().performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.calranix.calendar.intent.action.EDIT_CALENDARS_WIDGET",
+                pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("com.example.calendar.intent.extra.CALENDARS", picked));
         idle();
         activity.findViewById(R.id.widget_preview_root).performClick();
         idle();
@@ -209,6 +218,7 @@ public class WidgetConfigTest {
                 DayWidgetSettings.class);
         assertEquals(1, saved.getEventsCount());
         assertEquals(Color.RED, saved.getBackgroundColor(false, false));
+        assertEquals(picked, saved.getCalendars());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5, shadowOf(activity).getResultIntent()
                 .getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
