@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.EventsViewAction;
 import app.ui.AdHost;
-import adapter.CalendarsAdapter;
-import binder.CalendarBinder;
+import app.calendar.list.CalendarSearchFilter;
+import app.calendar.ui.AdsAdapter;
 import callbacks.ItemListener;
-import clicks.OnClickAction;
+import actions.OnClickAction;
 import input.KeyboardUtils;
 import prefs.PreferenceManager;
 import app.attrs.ViewUtils2;
@@ -33,7 +33,7 @@ import java.util.List;
  * selection (the saved pick, where null means nothing was picked) and currentCalendars (the copy
  * being edited and shown).
  */
-public class CalendarsFragment extends BaseFragment {
+public class CalendarsFragment extends CalendarSettingsFragment {
 
     public String action;
     public List<String> selection;
@@ -154,7 +154,7 @@ public class CalendarsFragment extends BaseFragment {
             // "all_calendars". The other mode starts from the controller's default selection.
             if ("com.example.calendar.intent.action.EDIT_CALENDARS".equals(action)) {
                 selection = CalendarController.getInstance().parseCalendars(
-                        PreferenceManager.getInstance().getString(null,
+                        PreferenceManager.getInstance().loadString(null,
                                 "pref_settings_calendars", "all_calendars"));
             } else {
                 selection = CalendarController.getInstance().parseCalendars(
@@ -188,9 +188,9 @@ public class CalendarsFragment extends BaseFragment {
         calendarSelector.update();
 
         ItemListener listener = new ItemListener(10, this);
-        CalendarsAdapter adapter = new CalendarsAdapter();
-        adapter.addBinder(new CalendarBinder(adapter));
-        adapter.setData(calendarSelector.calendars);
+        CalendarSearchFilter adapter = new CalendarSearchFilter();
+        adapter.setAdapter(new AdsAdapter(adapter));
+        adapter.filter(calendarSelector.calendars);
         adapter.listener = listener;
 
         RecyclerView recyclerView = adapter.recyclerView;

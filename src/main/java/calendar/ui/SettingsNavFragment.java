@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.calendar.R;
 
-import app.nav.NavFragment;
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
 
 /**
  * Navigation fragment for the app settings pages.
  */
-public class SettingsNavFragment extends NavFragment {
+public class SettingsNavFragment extends DynamicViewPager2Fragment {
 
     @Override
     public final int getNavId() {
@@ -55,7 +55,7 @@ public class SettingsNavFragment extends NavFragment {
 
             Bundle args = new Bundle();
             args.putParcelable("com.example.android.dynamic.support.intent.extra.URI", uri);
-            fragment.u0(args);
+            fragment.setArguments(args);
 
             return fragment;
         }

@@ -56,4 +56,11 @@ public final class ActivityStateUtil {
                     recyclerView.getContext(), RecyclerView.VERTICAL));
         }
     }
+
+    /**
+     * @return The number of columns of a grid: one, or two on a wide screen.
+     */
+    public static int getSpanCount(@NonNull Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600 ? 2 : 1;
+    }
 }

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TypeSearchAdapter;
 import app.binder.BinderViewType;
 import app.calendar.ui.CalendarBinder;
-import app.common.EmptyBinder;
-import app.common.HeaderBinder;
-import app.scan.PageScrollCallback;
+import app.listeners.CalendarClickListener;
+import app.recycler.common.EmptyBinder;
+import app.recycler.common.HeaderBinder;
 
 import com.calranix.android.dynamic.support.model.DynamicItem;
 import com.calranix.calendar.model.Calendar;
@@ -20,9 +20,9 @@ import java.util.List;
 public final class CalendarListAdapter extends TypeSearchAdapter {
 
     /**
-     * The {@link PageScrollCallback}.
+     * The {@link CalendarClickListener}.
      */
-    public PageScrollCallback listener;
+    public CalendarClickListener listener;
 
     @Override
     public final String normalizeQuery(CharSequence query) {

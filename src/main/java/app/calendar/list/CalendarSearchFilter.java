@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.adapter.SearchAdapter;
 import app.calendar.ui.AdsAdapter;
-import app.scan.PageScrollCallback;
+import app.listeners.CalendarClickListener;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.model.Calendar;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class CalendarSearchFilter extends SearchAdapter {
 
     /**
-     * The {@link PageScrollCallback}.
+     * The {@link CalendarClickListener}.
      */
-    public PageScrollCallback listener;
+    public CalendarClickListener listener;
 
     @Override
     public final String normalizeQuery(CharSequence query) {

@@ -9,7 +9,7 @@ import app.calendar.list.CalendarListAdapter;
 import app.calendar.list.CalendarSearchFilter;
 import app.listeners.CalendarClickListener;
 import app.recycler.adapter.BinderAdapter;
-import app.recycler.adapter.ViewType;
+import app.binder.BinderViewType;
 import app.recycler.binder.DataBinder;
 import app.recycler.common.EmptyBinder;
 import app.recycler.common.HeaderBinder;
@@ -68,12 +68,12 @@ public class AdsAdapter extends DataBinder {
 
         CalendarListAdapter listAdapter = new CalendarListAdapter();
         listAdapter.listener = listener;
-        listAdapter.addBinder(ViewType.EMPTY,
+        listAdapter.addBinder(BinderViewType.EMPTY,
                 new EmptyBinder(listAdapter));
-        listAdapter.addBinder(ViewType.HEADER,
+        listAdapter.addBinder(BinderViewType.HEADER,
                 new HeaderBinder(listAdapter));
-        listAdapter.addBinder(ViewType.ITEM,
-                new CalendarItemAdapter(listAdapter));
+        listAdapter.addBinder(BinderViewType.ITEM,
+                new CalendarBinder(listAdapter));
         listAdapter.setData(list, sourceInfo, false);
 
         recyclerView.setAdapter(listAdapter);

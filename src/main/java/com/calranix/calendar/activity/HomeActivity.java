@@ -1,17 +1,23 @@
 package com.calranix.calendar.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calranix.calendar.R;
+import com.calranix.calendar.controller.DefaultValues;
+import com.calranix.calendar.controller.ThemeUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
+import calendar.ui.SettingsNavFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -60,6 +66,59 @@ public class HomeActivity extends AdHost
      * @return A new fragment for the place, or {@code null} if it shows only its title.
      */
     private @Nullable Fragment createFragment(int id) {
+        if (id == R.id.nav_settings) {
+            // A shared theme that opened this screen is offered once, on the settings' app page.
+            Bundle args = new Bundle();
+            args.putParcelable("com.example.android.dynamic.support.intent.extra.URI",
+                    getIntent().getData());
+            getIntent().setData(null);
+            Fragment fragment = new SettingsNavFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
         return null;
+    }
+
+    /**
+     * Open the theme editor; the edited theme is stored when it returns.
+     *
+     * @param previewType The theme: -4 the app theme, 2 the day theme, 3 the night theme.
+     * @param theme The theme (JSON) to edit.
+     * @param actionView The view that the editor's transition starts from, or {@code null}.
+     */
+    public void openThemePreview(int previewType, String theme, @Nullable View actionView) {
+        // The request codes 0, 1 and 2 stand for the app, day and night themes.
+        int requestCode = previewType == 2 ? 1 : previewType == 3 ? 2 : 0;
+        Intent intent = new Intent(this, PreviewActivity.class)
+                .setAction(PreviewActivity.ACTION_THEME)
+                .putExtra(PreviewActivity.EXTRA_THEME, theme)
+                .putExtra(PreviewActivity.EXTRA_THEME_DEFAULT, requestCode == 0
+                        ? DefaultValues.appTheme : requestCode == 1
+                        ? DefaultValues.appThemeDay : DefaultValues.appThemeNight);
+        startActivityForResult(intent, requestCode, actionView == null ? null
+                : ActivityOptionsCompat.makeSceneTransitionAnimation(this, actionView,
+                        "ads_name:theme_preview:action").toBundle());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled editor leaves the stored theme as it is.
+        if (resultCode != RESULT_OK || data == null
+                || data.getStringExtra(PreviewActivity.EXTRA_THEME) == null) {
+            return;
+        }
+        String theme = data.getStringExtra(PreviewActivity.EXTRA_THEME);
+        switch (requestCode) {
+            case 0:
+                ThemeUtils.setAppTheme(theme);
+                break;
+            case 1:
+                ThemeUtils.setDayTheme(theme);
+                break;
+            case 2:
+                ThemeUtils.setNightTheme(theme);
+                break;
+        }
     }
 }

@@ -3,6 +3,9 @@ package com.calranix.calendar.controller;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
+import com.calranix.calendar.model.Calendar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -234,5 +238,83 @@ public class CalendarController {
      */
     public MonthWidgetSettings getAltAgendaSettings(int appWidgetId) {
         return getMonthWidgetSettings(appWidgetId);
+    }
+
+    /**
+     * @return The ids of all the calendars of the device, ordered by account and name.
+     */
+    public ArrayList<String> getDefaultCalendars() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (Calendar calendar : queryCalendars(null)) {
+            ids.add(calendar.getStringId());
+        }
+        return ids;
+    }
+
+    /**
+     * @param selection The ids of the checked calendars, or {@code null} to check all.
+     *
+     * @return All the calendars of the device, one list per account that starts with its header.
+     */
+    public ArrayList<List<Calendar>> filterCalendars(@Nullable List<String> selection) {
+        ArrayList<List<Calendar>> groups = new ArrayList<>();
+        List<Calendar> group = null;
+        for (Calendar calendar : queryCalendars(selection)) {
+            if (group == null || !TextUtils.equals(calendar.getSectionTitle(),
+                    group.get(0).getSectionTitle())) {
+                group = new ArrayList<>();
+                group.add(Calendar.createHeader(String.valueOf(calendar.getSectionTitle())));
+                groups.add(group);
+            }
+            group.add(calendar);
+        }
+        return groups;
+    }
+
+    private List<Calendar> queryCalendars(@Nullable List<String> selection) {
+        List<Calendar> calendars = new ArrayList<>();
+        if (!isCalendarPermissionGranted(false)) {
+            return calendars;
+        }
+        try (Cursor cursor = context.getContentResolver().query(
+                CalendarContract.Calendars.CONTENT_URI, new String[] {
+                        CalendarContract.Calendars._ID, CalendarContract.Calendars.NAME,
+                        CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
+                        CalendarContract.Calendars.ACCOUNT_NAME,
+                        CalendarContract.Calendars.CALENDAR_COLOR }, null, null,
+                CalendarContract.Calendars.ACCOUNT_NAME + ", "
+                        + CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String id = cursor.getString(0);
+                calendars.add(new Calendar(cursor.getLong(0), cursor.getString(1),
+                        cursor.getString(2), cursor.getString(3), cursor.getInt(4),
+                        selection == null || selection.contains(id)));
+            }
+        }
+        return calendars;
+    }
+
+    /**
+     * @return The calendars selection of the widget being edited: {@code "all_calendars"} or a
+     *         JSON array of calendar ids.
+     */
+    public static String getDefaultSelection() {
+        return PreferenceManager.getInstance().loadString(
+                null, "pref_settings_widget_calendars", "all_calendars");
+    }
+
+    /**
+     * @return The ids of the calendars selected for the app, or {@code null} for all.
+     */
+    public @Nullable ArrayList<String> getSelectedCalendars() {
+        return parseCalendars(PreferenceManager.getInstance().loadString(
+                null, "pref_settings_calendars", "all_calendars"));
+    }
+
+    /**
+     * @return The ids of the calendars selected for the widget being edited, or {@code null}.
+     */
+    public @Nullable ArrayList<String> getWidgetCalendars() {
+        return parseCalendars(getDefaultSelection());
     }
 }

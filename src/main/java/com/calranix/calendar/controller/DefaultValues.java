@@ -25,6 +25,25 @@ public final class DefaultValues {
      */
     public static final int DEFAULT_EVENTS_DESC = 2;
 
+    /**
+     * Default app theme (JSON): the app's style in its day colors.
+     */
+    public static final String appTheme = "{\"backgroundColor\":-1,"
+            + "\"tintBackgroundColor\":-16777216,\"primaryColor\":-12627531,"
+            + "\"tintPrimaryColor\":-1}";
+
+    /**
+     * Default day theme (JSON).
+     */
+    public static final String appThemeDay = appTheme;
+
+    /**
+     * Default night theme (JSON): the app's style in its night colors.
+     */
+    public static final String appThemeNight = "{\"backgroundColor\":-15592942,"
+            + "\"tintBackgroundColor\":-1,\"primaryColor\":-12627531,"
+            + "\"tintPrimaryColor\":-1}";
+
     private DefaultValues() {
     }
 }

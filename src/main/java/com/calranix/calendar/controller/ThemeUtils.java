@@ -54,6 +54,13 @@ public class ThemeUtils {
      * @return The colors of the app's style, in its night variant when the night theme is on.
      */
     public static DynamicAppTheme getAppTheme() {
+        String theme = getStoredTheme();
+        if (theme != null) {
+            try {
+                return new DynamicAppTheme(theme);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         Context context = PreferenceManager.getInstance().context;
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | (isNightTheme()
@@ -89,5 +96,39 @@ public class ThemeUtils {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;
+    }
+
+    /**
+     * @return The edited theme (JSON) of the current mode: the app theme in mode "-2", else the
+     *         night or the day theme; {@code null} if none is stored.
+     */
+    private static String getStoredTheme() {
+        String key = "-2".equals(getAppThemeValue(false)) ? "pref_settings_app_theme"
+                : isNightTheme() ? "pref_settings_app_theme_night" : "pref_settings_app_theme_day";
+        return PreferenceManager.getInstance().loadString(null, key, null);
+    }
+
+    /**
+     * @param theme The app theme (JSON) to be stored, used in mode "-2".
+     */
+    public static void setAppTheme(String theme) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putString("pref_settings_app_theme", theme).apply();
+    }
+
+    /**
+     * @param theme The day theme (JSON) to be stored.
+     */
+    public static void setDayTheme(String theme) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putString("pref_settings_app_theme_day", theme).apply();
+    }
+
+    /**
+     * @param theme The night theme (JSON) to be stored.
+     */
+    public static void setNightTheme(String theme) {
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putString("pref_settings_app_theme_night", theme).apply();
     }
 }
