@@ -1,15 +1,18 @@
 /*
  * Stand-in for the maker's dynamic support library: the widget layout checks and the contrast
- * helper that the widgets call.
+ * helper that the widgets call, and view helpers that skip a null view.
  */
 package app.attrs;
 
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 
@@ -75,5 +78,47 @@ public class ViewUtils2 {
     public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
             @NonNull DynamicWidgetTheme theme) {
         return adjustForBackground(color, background, theme);
+    }
+
+    /**
+     * Set the click listener of a view.
+     */
+    public static void setClickListener(@Nullable View view,
+            @Nullable View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Set the shared element transition name of a view.
+     */
+    public static void setTransitionName(@Nullable View view, @Nullable String name) {
+        if (view != null) {
+            ViewCompat.setTransitionName(view, name);
+        }
+    }
+
+    /**
+     * Set the visibility of views.
+     */
+    public static void setVisibility(int visibility, @Nullable View... views) {
+        if (views != null) {
+            for (View view : views) {
+                if (view != null) {
+                    view.setVisibility(visibility);
+                }
+            }
+        }
+    }
+
+    /**
+     * Set whether a view is enabled and takes clicks.
+     */
+    public static void setViewEnabled(@Nullable View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setClickable(enabled);
+        }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: its base activity, an AppCompat activity
- * in the app's locale, with an optional search bar, action button and ad frame in its content.
+ * in the app's locale, with an optional search bar, action button and ad frame in its content,
+ * and messages in a snackbar.
  */
 package app.ui;
 
@@ -19,6 +20,7 @@ import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Base activity of the app's screens.
@@ -152,5 +154,14 @@ public abstract class AdHost extends AppCompatActivity {
         if (frame != null) {
             frame.setVisibility(visibility);
         }
+    }
+
+    /**
+     * @param text The message.
+     *
+     * @return A snackbar with the message over the content, to be shown.
+     */
+    public Snackbar getSnackbar(@StringRes int text) {
+        return Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG);
     }
 }

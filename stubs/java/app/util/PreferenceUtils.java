@@ -3,6 +3,12 @@
  */
 package app.util;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -17,5 +23,18 @@ public class PreferenceUtils {
      */
     public static boolean isPresent(@Nullable Object value) {
         return value != null;
+    }
+
+    /**
+     * @param parent The view whose context inflates the layout.
+     * @param layoutRes The layout.
+     * @param root The parent of the new view.
+     * @param attachToRoot {@code true} to add the new view to the root.
+     *
+     * @return The new view.
+     */
+    public static View inflate(@NonNull ViewGroup parent, @LayoutRes int layoutRes,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 }

@@ -9,8 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.CalendarContract;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.calendar.R;
@@ -159,5 +161,16 @@ public final class AppUtils {
     public static @Nullable String getWidgetSettings(@NonNull String prefsName, int appWidgetId) {
         return PreferenceManager.getInstance().loadString(
                 prefsName, String.valueOf(appWidgetId), null);
+    }
+
+    /**
+     * @param context The context to load the drawable.
+     * @param drawableRes The drawable resource, a vector drawable included.
+     *
+     * @return The drawable, or {@code null} if it is missing.
+     */
+    public static @Nullable Drawable getVectorDrawable(@NonNull Context context,
+            @DrawableRes int drawableRes) {
+        return AppCompatResources.getDrawable(context, drawableRes);
     }
 }

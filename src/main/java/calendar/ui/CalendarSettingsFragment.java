@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.controller.CalendarController;
 
+import app.scan.TypedDelegate;
 import app.util.CompatUtils;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 import com.calranix.android.dynamic.support.t.a_2;
@@ -24,8 +25,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
         int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
-        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(),
-                result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditCancelled(); });
+        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new TypedDelegate(9, this));
         this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(),
                 result -> { if (result.getResultCode() == Activity.RESULT_OK) onEditResult(result.getData()); });
     }

@@ -1,6 +1,10 @@
 package calendar.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +13,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.android.dynamic.support.setting.theme.base.DynamicThemePreference;
+import com.calranix.android.dynamic.support.theme.dialog.DynamicThemeDialog;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.controller.CalendarController;
@@ -20,10 +26,14 @@ import com.calranix.calendar.controller.DefaultValues;
 import com.calranix.calendar.controller.NotificationController;
 
 import app.util2.AppUtils;
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 import prefs.PreferenceUtils;
-import theme.ThemeUtils;
+import com.calranix.calendar.controller.ThemeUtils;
 import app.attrs.ViewUtils2;
+import app.ui.AdHost;
+
+import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * Settings for agenda counts, the dynamic theme, and the app, day and night themes. These
@@ -51,8 +61,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void m0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.m0(view, savedInstanceState);
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         daysCountPref = view.findViewById(R.id.pref_days_count);
         showEmptyPref = view.findViewById(R.id.pref_days_show_empty);
@@ -79,18 +89,78 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
         // app, 1 day, 2 night.
         appThemeNightPref.setOnThemeClickListener(
                 new ThemePreviewClickListener(this, 2));
+
+        // A theme shared as a link or a file is offered on the first creation only.
+        if (savedInstanceState == null && getArguments() != null) {
+            Uri uri = getArguments().getParcelable(
+                    "com.example.android.dynamic.support.intent.extra.URI");
+            if (uri != null) {
+                showSharedTheme(uri);
+            }
+        }
+    }
+
+    /**
+     * Offer a shared theme to be copied or applied as the app, day or night theme. A link holds
+     * it in its "theme" parameter, a file as its text. A theme that cannot be read shows the
+     * invalid-theme message instead.
+     *
+     * @param uri The link or the file.
+     */
+    public final void showSharedTheme(@NonNull Uri uri) {
+        CharSequence sharedText;
+        String theme;
+        if (uri.getQueryParameterNames().contains("theme")) {
+            sharedText = getString(R.string.ads_data);
+            theme = uri.getQueryParameter("theme");
+        } else {
+            sharedText = uri.getLastPathSegment();
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
+                    Scanner scanner = new Scanner(in).useDelimiter("\\A")) {
+                theme = scanner.hasNext() ? scanner.next() : null;
+            } catch (Exception e) {
+                theme = null;
+            }
+        }
+
+        final DynamicAppTheme dynamicTheme;
+        try {
+            dynamicTheme = new DynamicAppTheme(theme);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            ((AdHost) requireActivity()).getSnackbar(R.string.ads_theme_invalid_desc).show();
+            return;
+        }
+
+        DynamicThemeDialog.newInstance().setType(DynamicThemeDialog.TYPE_IMPORT)
+                .setSharedText(sharedText).setDynamicTheme(dynamicTheme)
+                .setOnThemeActionListener(new DynamicThemeDialog.OnThemeActionListener() {
+                    @Override
+                    public void onCopyTheme() {
+                        ((ClipboardManager) requireContext().getSystemService(
+                                Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(
+                                getString(R.string.ads_theme), dynamicTheme.toDynamicString()));
+                        ((AdHost) requireActivity()).getSnackbar(
+                                R.string.ads_theme_copy_done).show();
+                    }
+
+                    @Override
+                    public void onImportTheme(int themeType) {
+                        // Opened without a transition, as the theme comes from no preview row.
+                        applyThemePreviewAction(themeType, dynamicTheme.toJsonString(), null);
+                    }
+                }).showDialog(requireActivity());
     }
 
     @Override
-    public final void i0() {
-        super.i0();
+    public final void onResume() {
+        super.onResume();
 
         // The same alt-value update runs here and when the matching alt key changes. This keeps
         // each slider in step with stored values changed while the screen was paused.
-        PreferenceUtils.updateAltValue(daysCountPref, "-2");
+        PreferenceUtils.setValue(daysCountPref, "-2");
         daysCountPref.l();
         showEmptyPref.l();
-        PreferenceUtils.updateAltValue(eventsCountPref, "-2");
+        PreferenceUtils.setValue(eventsCountPref, "-2");
         eventsCountPref.l();
 
         updateThemePreferences();
@@ -105,15 +175,15 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
      * so default still catches only unlisted modes.
      */
     public final void updateThemePreferences() {
-        switch (ThemeUtils.getThemeMode()) {
+        switch (ThemeUtils.getAppThemeValue(false)) {
             case "2":
                 appThemeDayPref.setEnabled(true);
                 appThemeNightPref.setEnabled(false);
 
                 appThemePref.setThemePreviewEnabled(false);
 
-                appThemeDayPref.setValueString(N(R.string.ads_theme_entry_always));
-                appThemeNightPref.setValueString(N(R.string.ads_disabled));
+                appThemeDayPref.setValueString(getString(R.string.ads_theme_entry_always));
+                appThemeNightPref.setValueString(getString(R.string.ads_disabled));
 
                 break;
             case "3":
@@ -122,8 +192,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
 
                 appThemePref.setThemePreviewEnabled(false);
 
-                appThemeDayPref.setValueString(N(R.string.ads_disabled));
-                appThemeNightPref.setValueString(N(R.string.ads_theme_entry_always));
+                appThemeDayPref.setValueString(getString(R.string.ads_disabled));
+                appThemeNightPref.setValueString(getString(R.string.ads_theme_entry_always));
 
                 ViewUtils2.setViewEnabled(appThemeNightPref.getPreferenceView(), false);
 
@@ -134,7 +204,7 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
 
                 appThemePref.setThemePreviewEnabled(false);
 
-                appThemeDayPref.setValueString(N(R.string.ads_theme_entry_auto));
+                appThemeDayPref.setValueString(getString(R.string.ads_theme_entry_auto));
                 appThemeNightPref.l();
 
                 ViewUtils2.setViewEnabled(appThemeNightPref.getPreferenceView(), true);
@@ -146,8 +216,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
 
                 appThemePref.setThemePreviewEnabled(true);
 
-                appThemeDayPref.setValueString(N(R.string.ads_disabled));
-                appThemeNightPref.setValueString(N(R.string.ads_disabled));
+                appThemeDayPref.setValueString(getString(R.string.ads_disabled));
+                appThemeNightPref.setValueString(getString(R.string.ads_disabled));
 
                 break;
         }
@@ -180,8 +250,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
         }
 
         // The preview opens only when the host is a HomeActivity.
-        if (C() instanceof HomeActivity) {
-            ((HomeActivity) p0()).openThemePreview(previewType, theme, actionView);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) requireActivity()).openThemePreview(previewType, theme, actionView);
         }
     }
 
@@ -206,11 +276,11 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
                 updateThemePreferences();
                 return;
             case "pref_settings_days_count_alt":
-                PreferenceUtils.updateAltValue(daysCountPref, "-2");
+                PreferenceUtils.setValue(daysCountPref, "-2");
                 daysCountPref.l();
                 return;
             case "pref_settings_events_count_alt":
-                PreferenceUtils.updateAltValue(eventsCountPref, "-2");
+                PreferenceUtils.setValue(eventsCountPref, "-2");
                 eventsCountPref.l();
                 return;
             case "pref_settings_toast_theme": {
@@ -218,12 +288,12 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
                 CalendarController.getInstance();
                 // The toast reflects the newly stored value, with true as the default when the key
                 // is absent.
-                int message = PreferenceManager.getInstance().getBoolean(
+                int message = PreferenceManager.getInstance().loadBoolean(
                         null, "pref_settings_toast_theme", true)
                         ? R.string.ads_theme_toast_themed
                         : R.string.ads_theme_toast_default;
-                notificationController.showToast(notificationController.context.getString(message),
-                        AppUtils.getDrawableSafe(notificationController.context,
+                notificationController.showNotification(notificationController.context.getString(message),
+                        AppUtils.getVectorDrawable(notificationController.context,
                                 R.drawable.ic_app_small));
             }
         }

@@ -16,8 +16,8 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 
 import app.attrs.ViewUtils2;
-import app.prefs.PreferenceManager;
-import app.settings.PreferenceUtils;
+import prefs.PreferenceManager;
+import prefs.PreferenceUtils;
 
 /**
  * Settings fragment to show the events preferences.
@@ -141,7 +141,7 @@ public class SettingsEventsFragment extends CalendarSettingsFragment {
         CalendarController.getInstance();
         // getStringExtra yields null when the extra is absent, and that null is passed to save as
         // is.
-        PreferenceManager.getInstance().save(null, "pref_settings_calendars",
+        PreferenceManager.getInstance().putString(null, "pref_settings_calendars",
                 data.getStringExtra("com.example.calendar.intent.extra.CALENDARS"));
     }
 }

@@ -62,6 +62,14 @@ public class Start {
             intent = shadowOf(activity).getNextStartedActivity();
         }
 
+        // -Dclick=<view id name> clicks a view of the screen, such as a navigation place.
+        String click = System.getProperty("click");
+        if (click != null) {
+            activity.findViewById(activity.getResources().getIdentifier(
+                    click, "id", context.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(decor);

@@ -2,7 +2,13 @@ package com.calranix.calendar.controller;
 
 import android.content.Context;
 
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Controller for the messages that the app shows to the user.
@@ -44,5 +50,22 @@ public class NotificationController {
      */
     public void updateContext(@NonNull Context context) {
         this.context = context;
+    }
+
+    /**
+     * Show a short message with an icon.
+     *
+     * @param text The text of the message.
+     * @param icon The icon shown before the text, or {@code null}.
+     */
+    public void showNotification(@NonNull CharSequence text, @Nullable Drawable icon) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        Toast toast = new Toast(context);
+        toast.setView(textView);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 }

@@ -54,10 +54,10 @@ public class ThemeUtils {
      * @return The colors of the app's style, in its night variant when the night theme is on.
      */
     public static DynamicAppTheme getAppTheme() {
-        String theme = getStoredTheme();
-        if (theme != null) {
+        String stored = getStoredTheme();
+        if (stored != null) {
             try {
-                return new DynamicAppTheme(theme);
+                return new DynamicAppTheme(stored);
             } catch (IllegalArgumentException ignored) {
             }
         }

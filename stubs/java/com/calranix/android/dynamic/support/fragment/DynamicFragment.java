@@ -364,4 +364,18 @@ public class DynamicFragment extends Fragment
             activity.supportFinishAfterTransition();
         }
     }
+
+    /**
+     * Find the view that a shared element transition of the host returns to.
+     *
+     * @param position The position of the item that the transition started from.
+     * @param typePosition The position of the item within its type.
+     * @param key The transition name.
+     * @param id The id of the view within the item.
+     *
+     * @return The view, or {@code null} if this fragment has none.
+     */
+    public @Nullable View getTransitionView(int position, int typePosition, String key, int id) {
+        return null;
+    }
 }

@@ -1,0 +1,43 @@
+package handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Filterable;
+
+import androidx.annotation.NonNull;
+
+import calendar.ui.CalendarsFragment;
+import calendar.ui.DelayedTextWatcher;
+
+/**
+ * Runs the search of a {@link DelayedTextWatcher} once the typing pauses (message 1, with the
+ * search text). Source 0: the calendars list filters its calendars.
+ */
+public final class DelayedTextHandler extends Handler {
+
+    public final DelayedTextWatcher watcher;
+
+    public DelayedTextHandler(DelayedTextWatcher watcher, Looper looper) {
+        super(looper);
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        if (msg.what != 1) {
+            return;
+        }
+
+        switch (watcher.sourceId) {
+            case 0:
+                CalendarsFragment calendars = (CalendarsFragment) watcher.fragment;
+                if (calendars.calendarSelector != null
+                        && calendars.calendarSelector.getAdapter() instanceof Filterable) {
+                    ((Filterable) calendars.calendarSelector.getAdapter()).getFilter()
+                            .filter((CharSequence) msg.obj);
+                }
+                break;
+        }
+    }
+}
