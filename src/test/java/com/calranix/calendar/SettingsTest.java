@@ -1,0 +1,264 @@
+package com.calranix.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract.Attendees;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.fragment.app.Fragment;
+
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.calendar.activity.EditActivity;
+import com.calranix.calendar.activity.HomeActivity;
+import com.calranix.calendar.activity.PreviewActivity;
+import com.calranix.calendar.controller.EventsManager;
+import com.calranix.calendar.model.CalendarDay;
+import com.calranix.calendar.model.Event;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.calendar.ui.EventViewHolder;
+import calendar.ui.SettingsAppFragment;
+import calendar.ui.SettingsEventsFragment;
+import calendar.ui.SettingsNavFragment;
+import prefs.PreferenceManager;
+
+/**
+ * The Settings place: its pages, the calendar picker and the theme editor, and what they change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private Application app;
+    private long work;
+    private long home;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        // Loads run at once, so the agenda holds the days when a setting has changed.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+
+        TestCalendars.register();
+        work = TestCalendars.addCalendar("Work", Color.BLUE);
+        home = TestCalendars.addCalendar("Home", Color.GREEN);
+        ZonedDateTime today = LocalDate.now().atStartOfDay(ZoneId.systemDefault());
+        addEvent(work, "Standup", today.plusDays(1));
+        addEvent(home, "Gym", today.plusDays(2));
+        addEvent(work, "Review", today.plusDays(20));
+    }
+
+    @After
+    public void tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    private static void addEvent(long calendar, String title, ZonedDateTime start) {
+        TestCalendars.addEvent(calendar, title, start.toInstant().toEpochMilli(),
+                start.plusHours(1).toInstant().toEpochMilli(), false,
+                Attendees.ATTENDEE_STATUS_NONE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HomeActivity openSettings(Uri data) {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                        .setData(data)).setup().get();
+        activity.findViewById(R.id.nav_settings).performClick();
+        idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(HomeActivity activity, int position) {
+        SettingsNavFragment nav = (SettingsNavFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.home_container);
+        nav.getViewPager().setCurrentItem(position, false);
+        idle();
+        return (T) nav.getChildFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /**
+     * Pick a value of a spinner row from the list that its click opens.
+     */
+    private static void pick(DynamicSpinnerPreference preference, String value) {
+        preference.getPreferenceView().performClick();
+        idle();
+        int index = Arrays.asList(preference.getValues()).indexOf(value);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, index, index);
+        idle();
+    }
+
+    private static List<String> agendaTitles() {
+        List<String> titles = new ArrayList<>();
+        for (CalendarDay day : EventsManager.getInstance().calendarDays.getValue()) {
+            for (Event event : day.getEvents()) {
+                titles.add(event.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static View findText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().equals(
+                ((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bothPagesStoreTheAgendaSettings() {
+        HomeActivity activity = openSettings(null);
+        SettingsAppFragment appPage = page(activity, 0);
+        SettingsEventsFragment eventsPage = page(activity, 1);
+        assertNotNull(appPage);
+        assertNotNull(eventsPage);
+
+        // A custom count of 30 days brings the event of the 20th day into the agenda.
+        page(activity, 0);
+        pick(appPage.daysCountPref, "-2");
+        appPage.daysCountPref.setValue(30);
+        assertEquals(30, PreferenceManager.getInstance().loadInt(
+                0, null, "pref_settings_days_count"));
+        assertEquals(Arrays.asList("Standup", "Gym", "Review"), agendaTitles());
+
+        // One title line: the agenda's rows made from now on cap their title at one line.
+        page(activity, 1);
+        pick(eventsPage.mTitlePreference, "-2");
+        eventsPage.mTitlePreference.setValue(1);
+        EventViewHolder holder = new EventViewHolder(LayoutInflater.from(activity)
+                .inflate(R.layout.layout_row_events, null, false));
+        assertEquals("-2", holder.titleAlt);
+        assertEquals(1, holder.titleMode);
+    }
+
+    @Test
+    public void pickedCalendarIsTheOnlyOneInTheAgenda() {
+        HomeActivity activity = openSettings(null);
+        SettingsEventsFragment eventsPage = page(activity, 1);
+        eventsPage.mCalendarsPreference.getPreferenceView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), request.getComponent().getClassName());
+
+        EditActivity picker = Robolectric.buildActivity(EditActivity.class, request)
+                .setup().visible().get();
+        idle();
+        findText(picker.getWindow().getDecorView(), "Home (local)").performClick();
+        picker.actionView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        assertEquals("[\"" + work + "\"]", PreferenceManager.getInstance().loadString(
+                null, "pref_settings_calendars", null));
+        assertEquals(Arrays.asList("Standup"), agendaTitles());
+    }
+
+    @Test
+    public void calendarAccessIsAskedBeforeThePicker() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity activity = openSettings(null);
+        SettingsEventsFragment eventsPage = page(activity, 1);
+        eventsPage.mCalendarsPreference.getPreferenceView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertTrue(request.getComponent().getClassName().endsWith("PermissionActivity"));
+
+        // Access granted: the picker opens.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(EditActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editedAppThemeIsStoredAndApplied() {
+        HomeActivity activity = openSettings(null);
+        SettingsAppFragment appPage = page(activity, 0);
+        pick(appPage.appThemePref, "-2");
+        appPage.appThemePref.getThemePreview().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+
+        PreviewActivity editor = Robolectric.buildActivity(PreviewActivity.class, request)
+                .setup().get();
+        ((ViewGroup) editor.findViewById(R.id.preview_presets)).getChildAt(1).performClick();
+        editor.actionView.performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(editor).getResultCode(),
+                shadowOf(editor).getResultIntent());
+
+        DynamicAppTheme preset = new DynamicAppTheme(
+                app.getResources().getStringArray(R.array.theme_presets)[1]);
+        assertEquals(preset.toJsonString(), PreferenceManager.getInstance().loadString(
+                null, "pref_settings_app_theme", null));
+        assertEquals(preset, c_2.r().g());
+    }
+
+    @Test
+    public void malformedSharedThemeIsInvalid() {
+        HomeActivity activity = openSettings(
+                Uri.parse("https://theme.example/share?theme=%7B%22backgroundColor%22"));
+        idle();
+        assertNotNull(findText(activity.getWindow().getDecorView(),
+                activity.getString(R.string.ads_theme_invalid_desc)));
+    }
+}
