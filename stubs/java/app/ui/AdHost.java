@@ -128,7 +128,7 @@ public abstract class AdHost extends AppCompatActivity {
      * Show the action button of the content.
      *
      * @param iconRes The icon of the button.
-     * @param textRes The text of the button.
+     * @param textRes The text of the button, or 0 for none.
      * @param view The action button.
      * @param listener The listener called on a click of the button.
      */
@@ -136,7 +136,7 @@ public abstract class AdHost extends AppCompatActivity {
             @Nullable View view, @Nullable View.OnClickListener listener) {
         if (view instanceof ExtendedFloatingActionButton) {
             ((ExtendedFloatingActionButton) view).setIconResource(iconRes);
-            ((ExtendedFloatingActionButton) view).setText(textRes);
+            ((ExtendedFloatingActionButton) view).setText(textRes != 0 ? getText(textRes) : null);
         }
         if (view != null) {
             view.setOnClickListener(listener);

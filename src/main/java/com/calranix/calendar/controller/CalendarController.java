@@ -10,6 +10,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.calranix.android.dynamic.support.t.a_2;
 
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
@@ -316,5 +319,18 @@ public class CalendarController {
      */
     public @Nullable ArrayList<String> getWidgetCalendars() {
         return parseCalendars(getDefaultSelection());
+    }
+
+    /**
+     * Ask for the calendar access; the result comes back to the fragment's onActivityResult.
+     *
+     * @param fragment The fragment that asks.
+     * @param request {@code true} to ask even if it was denied before.
+     * @param requestCode The request code of the result.
+     */
+    public void requestCalendarPermission(@NonNull Fragment fragment, boolean request,
+            int requestCode) {
+        fragment.startActivityForResult(a_2.d().getPermissionIntent(fragment.requireContext(),
+                new String[] { Manifest.permission.READ_CALENDAR }, request), requestCode);
     }
 }

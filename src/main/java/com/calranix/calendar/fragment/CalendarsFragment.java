@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.Calendar;
 import com.calranix.calendar.view.CalendarSelector;
+
+import app.listeners.CalendarClickListener;
+import app.ui.AdHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,38 +62,38 @@ public class CalendarsFragment extends AppFragment {
      * call throws.
      */
     @Override
-    protected CharSequence D0() {
-        return f((action.equals(
+    public CharSequence getTitle() {
+        return getString((action.equals(
                 "com.example.calendar.intent.action.EDIT_CALENDARS")
                 ? R.string.calendars
                 : R.string.pref_widget_calendars));
     }
 
     @Override
-    protected CharSequence E0() {
-        return f(R.string.app_name);
+    public CharSequence getSubtitle() {
+        return getString(R.string.app_name);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_calendars, container, false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
+    public void inflateMenu(Menu menu, MenuInflater menuInflater) {
+        super.inflateMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.menu_edit, menu);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         calendarSelector = v.findViewById(R.id.calendars_selector);
         emptyViewCard = v.findViewById(R.id.calendars_empty_view_card);
 
-        B0().a((action.equals("com.example.calendar.intent.action.EDIT_CALENDARS")
-                        ? R.drawable.ads_ic_save : R.drawable.ads_ic_check), B0().a0(),
+        ((AdHost) requireActivity()).setActionButton((action.equals("com.example.calendar.intent.action.EDIT_CALENDARS")
+                        ? R.drawable.ads_ic_save : R.drawable.ads_ic_check), 0, ((AdHost) requireActivity()).actionView,
                 new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,21 +108,21 @@ public class CalendarsFragment extends AppFragment {
                                 : (new Gson()).toJson(currentList)));
 
                 // -1 is the value of Activity.RESULT_OK.
-                a(-1, intent);
-                y0();
+                setResult(-1, intent, false);
+                finishActivity();
             }
         });
 
         // A fresh start reads the lists from settings. A recreated fragment restores them from
         // saved state, so unsaved checks survive.
         if (savedInstanceState == null) {
-            allList = CalendarSettings.getInstance().getAllCalendars();
+            allList = CalendarController.getInstance().getDefaultCalendars();
             // EDIT_CALENDARS starts from the app selection; any other action starts from the
             // widget selection.
             selectionList = (action.equals(
                     "com.example.calendar.intent.action.EDIT_CALENDARS")
-                    ? CalendarSettings.getInstance().getSelectedCalendars()
-                    : CalendarSettings.getInstance().getWidgetCalendars());
+                    ? CalendarController.getInstance().getSelectedCalendars()
+                    : CalendarController.getInstance().getWidgetCalendars());
 
             resetCurrentList();
         } else {
@@ -128,37 +131,37 @@ public class CalendarsFragment extends AppFragment {
             currentList = savedInstanceState.getStringArrayList("state_current_list");
         }
 
-        showCalendars(CalendarSettings.getInstance().loadCalendars(currentList));
+        showCalendars(CalendarController.getInstance().filterCalendars(currentList));
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_refresh:
                 resetCurrentList();
-                showCalendars(CalendarSettings.getInstance().loadCalendars(currentList));
+                showCalendars(CalendarController.getInstance().filterCalendars(currentList));
 
                 break;
             case R.id.menu_default:
                 // Checks every calendar without saving; nothing is returned until the save
                 // listener runs.
-                currentList = CalendarSettings.getInstance().getAllCalendars();
-                showCalendars(CalendarSettings.getInstance().loadCalendars(currentList));
+                currentList = CalendarController.getInstance().getDefaultCalendars();
+                showCalendars(CalendarController.getInstance().filterCalendars(currentList));
                 break;
         }
 
-        return super.b(item);
+        return super.onMenuItemSelected(item);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        action = d("action");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        action = requireArguments().getString("action");
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // These casts require the lists to be ArrayList instances.
         outState.putStringArrayList("state_all_list", (ArrayList<String>) allList);
@@ -167,9 +170,9 @@ public class CalendarsFragment extends AppFragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        h(true);
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
     }
 
     public static CalendarsFragment newInstance(String action) {
@@ -177,7 +180,7 @@ public class CalendarsFragment extends AppFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
-        calendarsFragment.m(bundle);
+        calendarsFragment.setArguments(bundle);
 
         return calendarsFragment;
     }
@@ -200,11 +203,11 @@ public class CalendarsFragment extends AppFragment {
      */
     private void showCalendars(List<List<Calendar>> calendars) {
         // The selector is cleared with an empty list before the new data is set.
-        calendarSelector.a(new ArrayList<List<Calendar>>());
-        calendarSelector.a(calendars);
-        calendarSelector.a(new CalendarSelector.a() {
+        calendarSelector.setCalendars(new ArrayList<List<Calendar>>());
+        calendarSelector.setCalendars(calendars);
+        calendarSelector.setCalendarClickListener(new CalendarClickListener() {
             @Override
-            public void a(View view, int dayPos, int position, Calendar calendar) {
+            public void onCalendarClick(View view, int dayPos, int position, Calendar calendar) {
                 if (calendar.isChecked()) {
                     // The contains check keeps currentList free of duplicates, which the size
                     // comparison on save depends on.
@@ -221,15 +224,15 @@ public class CalendarsFragment extends AppFragment {
         if (calendars == null || calendars.isEmpty()) {
             calendarSelector.setVisibility(View.GONE);
             emptyViewCard.setVisibility(View.VISIBLE);
-            j(false);
+            setMenuVisibility(false);
 
-            B0().k0();
+            ((AdHost) requireActivity()).setAdVisibility(View.GONE);
         } else {
             calendarSelector.setVisibility(View.VISIBLE);
             emptyViewCard.setVisibility(View.GONE);
-            j(true);
+            setMenuVisibility(true);
 
-            B0().r0();
+            ((AdHost) requireActivity()).setAdVisibility(View.VISIBLE);
         }
     }
 }

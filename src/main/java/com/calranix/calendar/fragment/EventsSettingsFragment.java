@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calranix.android.dynamic.support.setting.DynamicScreenPreference;
-import com.calranix.android.dynamic.support.setting.DynamicSeekBarPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.util.CalendarUtils;
 import com.calranix.calendar.util.ThemeIntents;
+
+import prefs.PreferenceManager;
 
 /**
  * Fragment to handle events settings.
@@ -28,17 +30,17 @@ public class EventsSettingsFragment extends AppFragment {
     /**
      * Preference to change the title.
      */
-    private DynamicSeekBarPreference titlePreference;
+    private DynamicSliderPreference titlePreference;
 
     /**
      * Preference to change the subtitle.
      */
-    private DynamicSeekBarPreference subtitlePreference;
+    private DynamicSliderPreference subtitlePreference;
 
     /**
      * Preference to change the description.
      */
-    private DynamicSeekBarPreference descPreference;
+    private DynamicSliderPreference descPreference;
 
     /**
      * Return a new instance of the fragment.
@@ -55,11 +57,11 @@ public class EventsSettingsFragment extends AppFragment {
     private void openCalendarSettings() {
         // With permission, the calendar picker opens with request code 4. Without it, permission
         // is requested with code 0, and onActivityResult calls this method again on success.
-        if (CalendarSettings.getInstance().isCalendarPermissionGranted(false)) {
-            startActivityForResult(ThemeIntents.createIntent(v0(),
+        if (CalendarController.getInstance().isCalendarPermissionGranted(false)) {
+            startActivityForResult(ThemeIntents.createIntent(requireContext(),
                     "com.example.calendar.intent.action.EDIT_CALENDARS"), 4);
         } else {
-            CalendarSettings.getInstance().requestCalendarPermission(
+            CalendarController.getInstance().requestCalendarPermission(
                     EventsSettingsFragment.this, true, 0);
         }
     }
@@ -68,15 +70,15 @@ public class EventsSettingsFragment extends AppFragment {
      * Update calendars preference state.
      */
     private void updateCalendarsPreference() {
-        if (!CalendarSettings.getInstance().isCalendarPermissionGranted(false)) {
-            calendarsPreference.a(getString(R.string.permission_required),
-                    v -> openCalendarSettings());
+        if (!CalendarController.getInstance().isCalendarPermissionGranted(false)) {
+            calendarsPreference.q(getString(R.string.permission_required),
+                    v -> openCalendarSettings(), true);
         } else {
-            calendarsPreference.a(null, null);
+            calendarsPreference.q(null, null, true);
         }
 
-        calendarsPreference.setValueString(CalendarUtils.getCalendarsString(v0(),
-                CalendarSettings.getInstance().getCalendars()));
+        calendarsPreference.setValueString(CalendarUtils.getCalendarsString(requireContext(),
+                CalendarController.getInstance().getSelectedCalendars()));
     }
 
     /**
@@ -85,34 +87,34 @@ public class EventsSettingsFragment extends AppFragment {
     private void updateTitleSeekBar() {
         // The seekbar is enabled only when the stored value is exactly "-2". getPreferenceValue
         // must not return null, or equals throws.
-        titlePreference.setSeekBarEnabled(
+        titlePreference.setSeekEnabled(
                 titlePreference.getPreferenceValue().equals("-2"));
 
-        titlePreference.c();
+        titlePreference.l();
     }
 
     /**
      * Update the subtitle seekbar state.
      */
     private void updateSubtitleSeekBar() {
-        subtitlePreference.setSeekBarEnabled(
+        subtitlePreference.setSeekEnabled(
                 subtitlePreference.getPreferenceValue().equals("-2"));
 
-        subtitlePreference.c();
+        subtitlePreference.l();
     }
 
     /**
      * Update the description seekbar state.
      */
     private void updateDescSeekBar() {
-        descPreference.setSeekBarEnabled(
+        descPreference.setSeekEnabled(
                 descPreference.getPreferenceValue().equals("-2"));
 
-        descPreference.c();
+        descPreference.l();
     }
 
     @Override
-    protected boolean H0() {
+    public boolean listenToPreferences() {
         return true;
     }
 
@@ -138,7 +140,7 @@ public class EventsSettingsFragment extends AppFragment {
         subtitlePreference = view.findViewById(R.id.pref_events_subtitle);
         descPreference = view.findViewById(R.id.pref_events_desc);
 
-        calendarsPreference.setOnPreferenceClickListener(v -> openCalendarSettings());
+        calendarsPreference.setOnClickListener(v -> openCalendarSettings());
 
         // Only on first creation. g0 updates the calendars preference again on every refresh.
         if (savedInstanceState == null) {
@@ -150,8 +152,8 @@ public class EventsSettingsFragment extends AppFragment {
      * Refresh the events settings fragment.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
 
         updateCalendarsPreference();
 
@@ -180,8 +182,8 @@ public class EventsSettingsFragment extends AppFragment {
                 case 4:
                     // A result without data leaves the selected calendars unchanged.
                     if (data != null) {
-                        CalendarSettings.getInstance().setCalendars(data.getStringExtra(
-                                "com.example.calendar.intent.extra.CALENDARS"));
+                        PreferenceManager.getInstance().putString(null, "pref_settings_calendars",
+                                data.getStringExtra("com.example.calendar.intent.extra.CALENDARS"));
                     }
                     break;
             }

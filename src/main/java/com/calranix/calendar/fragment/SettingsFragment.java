@@ -46,7 +46,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#A0()
      */
     @Override
-    protected int A0() {
+    public int getNavId() {
         return R.id.nav_settings;
     }
 
@@ -54,7 +54,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#D0()
      */
     @Override
-    protected CharSequence D0() {
+    public CharSequence getNavTitle() {
         return getString(R.string.ads_nav_settings);
     }
 
@@ -62,7 +62,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#E0()
      */
     @Override
-    protected CharSequence E0() {
+    public CharSequence getAppTitle() {
         return getString(R.string.app_name);
     }
 
@@ -70,7 +70,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#c(int)
      */
     @Override
-    public String c(int position) {
+    public String getPageTitle(int position) {
         // Position 1 is events, and every other position is the app page. Keep this in step with
         // d.
         return getString(position == 1
@@ -81,19 +81,19 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#d(int)
      */
     @Override
-    public Fragment d(int position) {
+    public Fragment createPage(int position) {
         // Only the app page receives the URI from this fragment's arguments, and it may be null.
         return position == 1
                 ? EventsSettingsFragment.newInstance()
                 : AppSettingsFragment.newInstance(
-                        (Uri) c("com.example.android.dynamic.support.intent.extra.URI"));
+                        (Uri) getArgument("com.example.android.dynamic.support.intent.extra.URI"));
     }
 
     /**
      * @see DynamicViewPager2Fragment#h()
      */
     @Override
-    public int h() {
+    public int getPageCount() {
         // Two pages, at positions 0 and 1, which c and d tell apart only by testing for 1.
         return 2;
     }

@@ -12,9 +12,14 @@ import androidx.annotation.Nullable;
 import com.calranix.android.dynamic.support.recyclerview.DynamicRecyclerView;
 import com.calranix.calendar.R;
 
+import com.calranix.calendar.model.Calendar;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import app.calendar.list.CalendarSearchFilter;
+import app.calendar.ui.AdsAdapter;
+import app.listeners.CalendarClickListener;
 
 /**
  * A list of the calendars, grouped by account, to check the ones to show; its empty view is
@@ -44,11 +49,39 @@ public class CalendarSelector extends DynamicRecyclerView {
     }
 
     /**
-     * Show the current calendars in the list's adapter, filtered by its search query.
+     * The listener of the checked calendars of the list made by {@link #update()}.
+     */
+    private CalendarClickListener listener;
+
+    /**
+     * Show the current calendars in the list's adapter, filtered by its search query; a list is
+     * made if none is set.
      */
     public void update() {
+        if (!(getAdapter() instanceof CalendarSearchFilter)) {
+            CalendarSearchFilter adapter = new CalendarSearchFilter();
+            adapter.setAdapter(new AdsAdapter(adapter));
+            adapter.listener = listener;
+            setAdapter(adapter);
+        }
+        ((CalendarSearchFilter) getAdapter()).filter(calendars);
+    }
+
+    /**
+     * @param calendars The calendars to show: one list per account.
+     */
+    public void setCalendars(@Nullable List<? extends List<Calendar>> calendars) {
+        this.calendars = calendars != null ? new ArrayList<>(calendars) : null;
+        update();
+    }
+
+    /**
+     * @param listener The listener of the checked calendars.
+     */
+    public void setCalendarClickListener(@Nullable CalendarClickListener listener) {
+        this.listener = listener;
         if (getAdapter() instanceof CalendarSearchFilter) {
-            ((CalendarSearchFilter) getAdapter()).filter(calendars);
+            ((CalendarSearchFilter) getAdapter()).listener = listener;
         }
     }
 
