@@ -4,6 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.dialog.KeyDialog;
+
+import app.tutorial.TutorialPage;
+import calendar.ui.AppInfoFragment;
 import calendar.ui.CalendarsFragment;
 
 import com.google.gson.Gson;
@@ -14,7 +23,8 @@ import com.google.gson.Gson;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 17 save the calendars of a {@link CalendarsFragment}.
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}), 17 save
+     * the calendars of a {@link CalendarsFragment}.
      */
     public final int type;
 
@@ -31,15 +41,30 @@ public final class OnClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            case 16:
+                AppInfoFragment fragment = (AppInfoFragment) target;
+                if (view.getId() == R.id.info_key) {
+                    KeyDialog.newInstance()
+                            .setKeyType(CalendarController.getInstance().getKeyType())
+                            .showDialog(fragment.requireActivity());
+                } else if (view.getId() == R.id.info_tutorial) {
+                    // The app icon moves into the tutorial's image, when the list has shown it.
+                    fragment.startActivity(new Intent(fragment.requireContext(),
+                            TutorialActivity.class), fragment.iconView == null ? null
+                            : ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                    fragment.requireActivity(), fragment.iconView,
+                                    TutorialPage.TRANSITION_IMAGE).toBundle());
+                }
+                break;
             case 17: {
                 // All the calendars checked are saved as "all_calendars", so calendars added
                 // later are shown too; else the JSON array of the checked ids.
-                CalendarsFragment fragment = (CalendarsFragment) target;
-                fragment.setResult(Activity.RESULT_OK, new Intent().putExtra(
+                CalendarsFragment calendars = (CalendarsFragment) target;
+                calendars.setResult(Activity.RESULT_OK, new Intent().putExtra(
                         "com.example.calendar.intent.extra.CALENDARS",
-                        fragment.currentCalendars.size() == fragment.allCalendars.size()
+                        calendars.currentCalendars.size() == calendars.allCalendars.size()
                                 ? "all_calendars"
-                                : new Gson().toJson(fragment.currentCalendars)), true);
+                                : new Gson().toJson(calendars.currentCalendars)), true);
                 break;
             }
         }

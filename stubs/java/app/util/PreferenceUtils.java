@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's dynamic support library: its preference helpers.
+ * Stand-in for the maker's dynamic support library: its preference and layout helpers.
  */
 package app.util;
 
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Preference helpers.
+ * Preference and layout helpers.
  */
 public class PreferenceUtils {
 

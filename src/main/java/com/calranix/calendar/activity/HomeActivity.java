@@ -17,6 +17,7 @@ import com.calranix.calendar.controller.ThemeUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.AdHost;
+import calendar.ui.AboutFragment;
 import calendar.ui.SettingsNavFragment;
 
 /**
@@ -76,7 +77,7 @@ public class HomeActivity extends AdHost
             fragment.setArguments(args);
             return fragment;
         }
-        return null;
+        return id == R.id.nav_about ? new AboutFragment() : null;
     }
 
     /**
