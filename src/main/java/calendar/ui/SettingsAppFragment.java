@@ -1,8 +1,5 @@
 package calendar.ui;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,9 +28,8 @@ import prefs.PreferenceUtils;
 import com.calranix.calendar.controller.ThemeUtils;
 import app.attrs.ViewUtils2;
 import app.ui.AdHost;
-
-import java.io.InputStream;
-import java.util.Scanner;
+import c.c.a.a.e.e;
+import c.c.a.a.e.g;
 
 /**
  * Settings for agenda counts, the dynamic theme, and the app, day and night themes. These
@@ -114,19 +110,14 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
             sharedText = getString(R.string.ads_data);
             theme = uri.getQueryParameter("theme");
         } else {
-            sharedText = uri.getLastPathSegment();
-            try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
-                    Scanner scanner = new Scanner(in).useDelimiter("\\A")) {
-                theme = scanner.hasNext() ? scanner.next() : null;
-            } catch (Exception e) {
-                theme = null;
-            }
+            sharedText = e.a(requireContext(), uri);
+            theme = e.b(requireContext(), uri);
         }
 
         final DynamicAppTheme dynamicTheme;
         try {
             dynamicTheme = new DynamicAppTheme(theme);
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException | NullPointerException invalid) {
             ((AdHost) requireActivity()).getSnackbar(R.string.ads_theme_invalid_desc).show();
             return;
         }
@@ -136,9 +127,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
                 .setOnThemeActionListener(new DynamicThemeDialog.OnThemeActionListener() {
                     @Override
                     public void onCopyTheme() {
-                        ((ClipboardManager) requireContext().getSystemService(
-                                Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(
-                                getString(R.string.ads_theme), dynamicTheme.toDynamicString()));
+                        g.a(requireContext(), getString(R.string.ads_theme),
+                                dynamicTheme.toDynamicString());
                         ((AdHost) requireActivity()).getSnackbar(
                                 R.string.ads_theme_copy_done).show();
                     }

@@ -2,6 +2,7 @@ package com.calranix.calendar.controller;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CalendarContract;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.agenda.AgendaEventLoader;
+import app.theme.contract.ThemePresetsContract;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -367,5 +369,19 @@ public class CalendarController {
     public void setKeyChecked(boolean keyChecked) {
         PreferenceManager.getInstance().getPreferences(null).edit()
                 .putBoolean("pref_app_key_checked", keyChecked).apply();
+    }
+
+    /**
+     * @param request {@code true} to ask for the permission if it is not granted.
+     *
+     * @return {@code true} if the app may apply the dynamic theme of the theme app.
+     */
+    public boolean checkThemePermission(boolean request) {
+        String[] denied = a_2.d().getDeniedPermissions(ThemePresetsContract.DYNAMIC_THEME);
+        if (denied.length > 0 && request) {
+            context.startActivity(a_2.d().getPermissionIntent(context, denied, true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        return denied.length == 0;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -18,19 +17,21 @@ import c.c.a.a.e.i;
 import c.c.a.a.e.l;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.setting.DynamicCheckPreference;
-import com.calranix.android.dynamic.support.setting.DynamicSeekBarPreference;
-import com.calranix.android.dynamic.support.setting.DynamicSpinnerPreference;
-import com.calranix.android.dynamic.support.setting.DynamicThemePreference;
-import com.calranix.android.dynamic.support.setting.a;
+import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.setting.theme.base.DynamicThemePreference;
+import com.google.android.material.shape.f;
 import com.calranix.android.dynamic.support.theme.dialog.DynamicThemeDialog;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
-import com.calranix.calendar.controller.ThemeIds;
-import com.calranix.calendar.controller.ThemeStore;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.controller.DefaultValues;
+import com.calranix.calendar.controller.ThemeUtils;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.util.ThemeIntents;
+
+import app.ui.AdHost;
 
 /**
  * Settings screen for the day count, empty days, event count and the app, day and night themes. It
@@ -38,21 +39,21 @@ import com.calranix.calendar.util.ThemeIntents;
  */
 public class AppSettingsFragment extends AppFragment {
 
-    private DynamicSeekBarPreference daysCountPref;
+    private DynamicSliderPreference daysCountPref;
     private DynamicCheckPreference showEmptyDaysPref;
-    private DynamicSeekBarPreference eventsCountPref;
+    private DynamicSliderPreference eventsCountPref;
 
     private ViewGroup themeGroup;
     private DynamicThemePreference appThemePref, appThemeDayPref, appThemeNightPref;
     private DynamicSpinnerPreference dynamicThemePref;
 
     @Override
-    protected boolean H0() {
+    public boolean listenToPreferences() {
         return true;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_settings_app, group, false);
     }
 
@@ -61,15 +62,15 @@ public class AppSettingsFragment extends AppFragment {
      * as the app, day or night theme. These cases must stay in step with the codes passed there.
      */
     @Override
-    public void a(int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        // Nothing is stored when p() gives null at the time the result arrives.
-        if (p() == null) {
+        // Nothing is stored when the fragment has no activity at the time the result arrives.
+        if (getActivity() == null) {
             return;
         }
 
-        t0().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A cancelled editor, or a result without data, leaves the stored theme unchanged.
@@ -77,15 +78,15 @@ public class AppSettingsFragment extends AppFragment {
                         && data != null) {
                     switch (requestCode) {
                         case 0:
-                            ThemeStore.setAppTheme(data.getStringExtra(
+                            ThemeUtils.setAppTheme(data.getStringExtra(
                                     "com.calranix.android.dynamic.support.intent.extra.THEME"));
                             break;
                         case 1:
-                            ThemeStore.setDayTheme(data.getStringExtra(
+                            ThemeUtils.setDayTheme(data.getStringExtra(
                                     "com.calranix.android.dynamic.support.intent.extra.THEME"));
                             break;
                         case 2:
-                            ThemeStore.setNightTheme(data.getStringExtra(
+                            ThemeUtils.setNightTheme(data.getStringExtra(
                                     "com.calranix.android.dynamic.support.intent.extra.THEME"));
                             break;
                     }
@@ -95,14 +96,14 @@ public class AppSettingsFragment extends AppFragment {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        daysCountPref = (DynamicSeekBarPreference)
+        daysCountPref = (DynamicSliderPreference)
                 v.findViewById(R.id.pref_days_count);
         showEmptyDaysPref = (DynamicCheckPreference)
                 v.findViewById(R.id.pref_days_show_empty);
-        eventsCountPref = (DynamicSeekBarPreference)
+        eventsCountPref = (DynamicSliderPreference)
                 v.findViewById(R.id.pref_events_count);
 
         themeGroup = v.findViewById(R.id.pref_group_theme);
@@ -111,9 +112,9 @@ public class AppSettingsFragment extends AppFragment {
         appThemeNightPref = v.findViewById(R.id.pref_app_theme_night);
         dynamicThemePref = v.findViewById(R.id.pref_dynamic_theme);
 
-        appThemePref.setDefaultTheme(ThemeIds.appTheme);
-        appThemeDayPref.setDefaultTheme(ThemeIds.dayTheme);
-        appThemeNightPref.setDefaultTheme(ThemeIds.nightTheme);
+        appThemePref.setDefaultTheme(DefaultValues.appTheme);
+        appThemeDayPref.setDefaultTheme(DefaultValues.appThemeDay);
+        appThemeNightPref.setDefaultTheme(DefaultValues.appThemeNight);
 
         appThemePref.setOnThemeClickListener(new View.OnClickListener() {
             @Override
@@ -131,23 +132,7 @@ public class AppSettingsFragment extends AppFragment {
                         appThemeDayPref.getTheme(), true);
             }
         });
-        appThemeNightPref.setOnPromptListener(new a.a_2() {
-            @Override
-            public void a(AdapterView<?> parent, View view,
-                          int position, long id) {
-                // Do nothing.
-            }
-
-            @Override
-            public boolean a() {
-                return ThemeStore.shouldPromptNightTheme();
-            }
-
-            @Override
-            public boolean b() {
-                return false;
-            }
-        });
+        appThemeNightPref.setOnPromptListener(new f());
         appThemeNightPref.setOnThemeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +145,7 @@ public class AppSettingsFragment extends AppFragment {
             v.findViewById(R.id.pref_app_locale).setVisibility(View.GONE);
         }
 
-        if (!l.h(v0())) {
+        if (!l.h(requireContext())) {
             v.findViewById(R.id.pref_navigation_bar_theme).setVisibility(View.GONE);
         }
 
@@ -177,7 +162,7 @@ public class AppSettingsFragment extends AppFragment {
         // Handled only when there is no saved state, so recreating the fragment does not show the
         // shared theme dialog again.
         if (savedInstanceState == null) {
-            Uri uri = (Uri) c("com.calranix.android.dynamic.support.intent.extra.URI");
+            Uri uri = (Uri) requireArguments().getParcelable("com.calranix.android.dynamic.support.intent.extra.URI");
             if (uri != null) {
                 String theme, sharedText;
 
@@ -185,11 +170,11 @@ public class AppSettingsFragment extends AppFragment {
                 // dialog text is the fixed ads_data string. Otherwise both are read from the URI
                 // through c.c.a.a.e.e.
                 if (uri.getQueryParameterNames().contains("theme")) {
-                    sharedText = f(R.string.ads_data);
+                    sharedText = getString(R.string.ads_data);
                     theme = c.c.a.a.d.g.a.a(uri.getQueryParameter("theme"));
                 } else {
-                    sharedText = c.c.a.a.e.e.a(v0(), uri);
-                    theme = c.c.a.a.e.e.b(v0(), uri);
+                    sharedText = c.c.a.a.e.e.a(requireContext(), uri);
+                    theme = c.c.a.a.e.e.b(requireContext(), uri);
                 }
 
                 // A null theme from either path shows the invalid-theme message instead of the
@@ -198,22 +183,22 @@ public class AppSettingsFragment extends AppFragment {
                     // Final copy so the dialog callbacks can capture it.
                     final String themeValue = theme;
 
-                    DynamicThemeDialog dialog = DynamicThemeDialog.E0();
+                    DynamicThemeDialog dialog = DynamicThemeDialog.newInstance();
 
-                    dialog.j(-2);
-                    dialog.a(sharedText);
+                    dialog.setType(-2);
+                    dialog.setSharedText(sharedText);
 
                     // The dialog either copies the theme or passes its action code to
                     // startThemeActivity. Codes 2 and 3 edit the day and night themes, and any
                     // other code edits the app theme.
-                    dialog.a(new DynamicThemeDialog.i() {
+                    dialog.setOnThemeActionListener(new DynamicThemeDialog.OnThemeActionListener() {
                         @Override
-                        public void a() {
+                        public void onCopyTheme() {
                             copyTheme(themeValue);
                         }
 
                         @Override
-                        public void a(int actionCode) {
+                        public void onImportTheme(int actionCode) {
                             try {
                                 // Launched without a scene transition, since the theme did not
                                 // come from a preview row. Text that cannot be parsed into a
@@ -227,7 +212,7 @@ public class AppSettingsFragment extends AppFragment {
                         }
                     });
 
-                    dialog.a(t0());
+                    dialog.showDialog(requireActivity());
                 } else {
                     showInvalidThemeError();
                 }
@@ -236,8 +221,8 @@ public class AppSettingsFragment extends AppFragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
 
         updateAllPrefs();
     }
@@ -272,7 +257,7 @@ public class AppSettingsFragment extends AppFragment {
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.calranix.android.dynamic.support.intent.extra.URI", uri);
-        appSettingsFragment.m(bundle);
+        appSettingsFragment.setArguments(bundle);
 
         return appSettingsFragment;
     }
@@ -285,8 +270,8 @@ public class AppSettingsFragment extends AppFragment {
      * @param isLocal {@code true} to animate the transition from the theme preview.
      */
     private void startThemeActivity(int action, String theme, boolean isLocal) {
-        // Nothing is started when p() or x() gives null.
-        if (p() == null || x() == null) {
+        // Nothing is started when the fragment has no activity or context.
+        if (getActivity() == null || getContext() == null) {
             return;
         }
 
@@ -300,34 +285,34 @@ public class AppSettingsFragment extends AppFragment {
                 // only when the request came from that row.
                 if (isLocal) {
                     bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            t0(), appThemePref.getThemePreview().getActionView(),
+                            requireActivity(), appThemePref.getThemePreview().getActionView(),
                             "ads_name:theme_preview:action").toBundle();
                 }
-                t0().a(this, ThemeIntents.getThemeIntent(
-                        v0(), "com.calranix.android.dynamic.support.intent.action.THEME",
-                        theme, ThemeIds.appTheme,
+                startActivityForResult(ThemeIntents.getThemeIntent(
+                        requireContext(), "com.calranix.android.dynamic.support.intent.action.THEME",
+                        theme, DefaultValues.appTheme,
                         appThemePref.getTitle().toString()), 0, bundle);
                 break;
             case 2:
                 if (isLocal) {
                     bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            t0(), appThemeDayPref.getThemePreview().getActionView(),
+                            requireActivity(), appThemeDayPref.getThemePreview().getActionView(),
                             "ads_name:theme_preview:action").toBundle();
                 }
-                t0().a(this, ThemeIntents.getThemeIntent(
-                        v0(), "com.calranix.android.dynamic.support.intent.action.THEME",
-                        theme, ThemeIds.dayTheme,
+                startActivityForResult(ThemeIntents.getThemeIntent(
+                        requireContext(), "com.calranix.android.dynamic.support.intent.action.THEME",
+                        theme, DefaultValues.appThemeDay,
                         appThemeDayPref.getTitle().toString()), 1, bundle);
                 break;
             case 3:
                 if (isLocal) {
                     bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            t0(), appThemeNightPref.getThemePreview().getActionView(),
+                            requireActivity(), appThemeNightPref.getThemePreview().getActionView(),
                             "ads_name:theme_preview:action").toBundle();
                 }
-                t0().a(this, ThemeIntents.getThemeIntent(
-                        v0(), "com.calranix.android.dynamic.support.intent.action.THEME",
-                        theme, ThemeIds.nightTheme,
+                startActivityForResult(ThemeIntents.getThemeIntent(
+                        requireContext(), "com.calranix.android.dynamic.support.intent.action.THEME",
+                        theme, DefaultValues.appThemeNight,
                         appThemeNightPref.getTitle().toString()), 2, bundle);
                 break;
         }
@@ -337,7 +322,7 @@ public class AppSettingsFragment extends AppFragment {
      * Show invalid theme error message.
      */
     private void showInvalidThemeError() {
-        B0().j(R.string.ads_theme_invalid_desc).k();
+        ((AdHost) requireActivity()).getSnackbar(R.string.ads_theme_invalid_desc).show();
     }
 
     /**
@@ -349,10 +334,10 @@ public class AppSettingsFragment extends AppFragment {
         // An unparsable theme string falls into the catch and shows the invalid-theme message, and
         // nothing is copied.
         try {
-            g.a(v0(), f(R.string.ads_theme),
+            g.a(requireContext(), getString(R.string.ads_theme),
                     (new DynamicAppTheme(theme)).toDynamicString());
 
-            B0().j(R.string.ads_theme_copy_done).k();
+            ((AdHost) requireActivity()).getSnackbar(R.string.ads_theme_copy_done).show();
         } catch (Exception ignored) {
             showInvalidThemeError();
         }
@@ -364,40 +349,40 @@ public class AppSettingsFragment extends AppFragment {
     private void updateThemePrefs() {
         // Mode "2" enables only the day row, "3" only the night row and "-2" only the app theme
         // row. Any other value enables both day and night as automatic.
-        String mode = ThemeStore.getThemeMode(false);
+        String mode = ThemeUtils.getAppThemeValue(false);
 
         switch (mode) {
             case "2":
-                appThemePref.setThemeEnabled(false);
+                appThemePref.setThemePreviewEnabled(false);
                 appThemeDayPref.setEnabled(true);
                 appThemeNightPref.setEnabled(false);
-                appThemeDayPref.setValueString(f(R.string.ads_theme_entry_always));
-                appThemeNightPref.setValueString(f(R.string.ads_disabled));
+                appThemeDayPref.setValueString(getString(R.string.ads_theme_entry_always));
+                appThemeNightPref.setValueString(getString(R.string.ads_disabled));
                 break;
             case "3":
-                appThemePref.setThemeEnabled(false);
+                appThemePref.setThemePreviewEnabled(false);
                 appThemeDayPref.setEnabled(false);
                 appThemeNightPref.setEnabled(true);
-                appThemeDayPref.setValueString(f(R.string.ads_disabled));
-                appThemeNightPref.setValueString(f(R.string.ads_theme_entry_always));
+                appThemeDayPref.setValueString(getString(R.string.ads_disabled));
+                appThemeNightPref.setValueString(getString(R.string.ads_theme_entry_always));
                 // In mode "3" the night row stays enabled, but its view is made non-clickable.
                 appThemeNightPref.getPreferenceView().setClickable(false);
                 break;
             case "-2":
-                appThemePref.setThemeEnabled(true);
+                appThemePref.setThemePreviewEnabled(true);
                 appThemeDayPref.setEnabled(false);
                 appThemeNightPref.setEnabled(false);
-                appThemeDayPref.setValueString(f(R.string.ads_disabled));
-                appThemeNightPref.setValueString(f(R.string.ads_disabled));
+                appThemeDayPref.setValueString(getString(R.string.ads_disabled));
+                appThemeNightPref.setValueString(getString(R.string.ads_disabled));
                 break;
             default:
-                appThemePref.setThemeEnabled(false);
+                appThemePref.setThemePreviewEnabled(false);
                 appThemeDayPref.setEnabled(true);
                 appThemeNightPref.setEnabled(true);
-                appThemeDayPref.setValueString(f(R.string.ads_theme_entry_auto));
+                appThemeDayPref.setValueString(getString(R.string.ads_theme_entry_auto));
                 // In the automatic case the night row's value text is left to its own c() rather
                 // than a fixed string.
-                appThemeNightPref.c();
+                appThemeNightPref.l();
 
                 // The night row view is made non-clickable here unless i.e() returns true.
                 if (!i.e()) {
@@ -414,9 +399,9 @@ public class AppSettingsFragment extends AppFragment {
     private void updateDaysCountPref() {
         // The seek bar is editable only when the stored value is exactly the string "-2"; any
         // other value disables it.
-        daysCountPref.setSeekBarEnabled(
+        daysCountPref.setSeekEnabled(
                 daysCountPref.getPreferenceValue().equals("-2"));
-        daysCountPref.c();
+        daysCountPref.l();
     }
 
     /**
@@ -425,18 +410,18 @@ public class AppSettingsFragment extends AppFragment {
     private void updateShowEmptyDaysPref() {
         // Without an activated key, the row gets an app_key action that opens KeyDialog with the
         // key type from CalendarSettings. Once the key is active, the action is removed.
-        if (!KeyChecker.isKeyActivated(false)) {
-            showEmptyDaysPref.a(f(R.string.app_key),
+        if (!KeyChecker.isKeyInstalled(false)) {
+            showEmptyDaysPref.q(getString(R.string.app_key),
                     new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     KeyDialog keyDialog = KeyDialog.newInstance();
-                    keyDialog.j(CalendarSettings.getInstance().getKeyType());
-                    keyDialog.a(t0());
+                    keyDialog.setKeyType(CalendarController.getInstance().getKeyType());
+                    keyDialog.showDialog(requireActivity());
                 }
-            });
+            }, true);
         } else {
-            showEmptyDaysPref.a(null, null);
+            showEmptyDaysPref.q(null, null, true);
         }
     }
 
@@ -445,22 +430,22 @@ public class AppSettingsFragment extends AppFragment {
      */
     private void updateDynamicThemePref() {
         // The dynamic theme row is shown only when h.b passes for "com.example.theme".
-        if (!h.b(v0(), "com.example.theme")) {
+        if (!h.b(requireContext(), "com.example.theme")) {
             dynamicThemePref.setVisibility(View.GONE);
         } else {
             dynamicThemePref.setVisibility(View.VISIBLE);
             // Called with false to decide whether the row needs an action; that action repeats the
             // call with true.
-            if (!CalendarSettings.getInstance().checkThemePermission(false)) {
-                dynamicThemePref.a(f(R.string.permission_required),
+            if (!CalendarController.getInstance().checkThemePermission(false)) {
+                dynamicThemePref.q(getString(R.string.permission_required),
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CalendarSettings.getInstance().checkThemePermission(true);
+                        CalendarController.getInstance().checkThemePermission(true);
                     }
-                });
+                }, true);
             } else {
-                dynamicThemePref.a(null, null);
+                dynamicThemePref.q(null, null, true);
             }
         }
     }
@@ -469,9 +454,9 @@ public class AppSettingsFragment extends AppFragment {
      * Update the events count pref with the current settings changes.
      */
     private void updateEventsCountPref() {
-        eventsCountPref.setSeekBarEnabled(
+        eventsCountPref.setSeekEnabled(
                 eventsCountPref.getPreferenceValue().equals("-2"));
-        eventsCountPref.c();
+        eventsCountPref.l();
     }
 
     /**
@@ -493,36 +478,26 @@ public class AppSettingsFragment extends AppFragment {
      * request codes in startThemeActivity. Other types give null.
      */
     @Override
-    protected com.calranix.android.dynamic.support.s.f C0() {
-        return new com.calranix.android.dynamic.support.s.f() {
-            @Override
-            public View a() {
-                return themeGroup;
-            }
+    public View getTransitionView(int themeType, int backgroundColor,
+            String tintType, int id) {
+        DynamicThemePreference preference;
 
-            @Override
-            public View a(int themeType, int backgroundColor,
-                          String tintType, int id) {
-                DynamicThemePreference preference;
+        switch (themeType) {
+            case 0:
+                preference = appThemePref;
+                break;
+            case 1:
+                preference = appThemeDayPref;
+                break;
+            case 2:
+                preference = appThemeNightPref;
+                break;
+            default:
+                return null;
+        }
 
-                switch (themeType) {
-                    case 0:
-                        preference = appThemePref;
-                        break;
-                    case 1:
-                        preference = appThemeDayPref;
-                        break;
-                    case 2:
-                        preference = appThemeNightPref;
-                        break;
-                    default:
-                        return null;
-                }
-
-                // Looks up id inside the chosen preview, so a view id outside that preview gives
-                // null.
-                return preference.getThemePreview().findViewById(id);
-            }
-        };
+        // Looks up id inside the chosen preview, so a view id outside that preview gives
+        // null.
+        return preference.getThemePreview().findViewById(id);
     }
 }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 
 /**
- * Helpers for the app's package.
+ * Helpers for the app's and other apps' packages.
  */
 public class h {
 
@@ -26,6 +26,21 @@ public class h {
             return version != null ? name + " " + version : name;
         } catch (PackageManager.NameNotFoundException e) {
             return name;
+        }
+    }
+
+    /**
+     * @param context The context of the app.
+     * @param packageName The package of another app.
+     *
+     * @return {@code true} if the app is installed.
+     */
+    public static boolean b(@NonNull Context context, @NonNull String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }
