@@ -23,6 +23,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
 
+import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.android.dynamic.support.y.c_2;
@@ -48,6 +49,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.calendar.ui.EventViewHolder;
 import calendar.ui.SettingsAppFragment;
@@ -251,6 +253,16 @@ public class SettingsTest {
         assertEquals(preset.toJsonString(), PreferenceManager.getInstance().loadString(
                 null, "pref_settings_app_theme", null));
         assertEquals(preset, c_2.r().g());
+    }
+
+    @Test
+    public void languageRowChangesTheAppLocale() {
+        HomeActivity activity = openSettings(null);
+        SettingsAppFragment appPage = page(activity, 0);
+        pick((DynamicSpinnerPreference) appPage.requireView().findViewById(R.id.pref_app_locale),
+                "en");
+        assertEquals(new Locale("en"), ((DynamicApplication) app).e().getResources()
+                .getConfiguration().getLocales().get(0));
     }
 
     @Test
