@@ -112,6 +112,16 @@ public class AlertDialogBuilder {
     }
 
     /**
+     * Set the neutral button; a {@code null} listener only dismisses the dialog.
+     */
+    public AlertDialogBuilder setNeutralButton(CharSequence text,
+            DialogInterface.OnClickListener listener) {
+        params.neutralButtonText = text;
+        params.neutralButtonListener = listener;
+        return this;
+    }
+
+    /**
      * Set the custom view of the dialog.
      */
     public AlertDialogBuilder setView(View view) {
@@ -137,6 +147,7 @@ public class AlertDialogBuilder {
                 .setView(params.view)
                 .setPositiveButton(params.positiveButtonText, params.positiveButtonListener)
                 .setNegativeButton(params.negativeButtonText, params.negativeButtonListener)
+                .setNeutralButton(params.neutralButtonText, params.neutralButtonListener)
                 .create();
     }
 }

@@ -71,6 +71,23 @@ public class BillingManager {
     public final BillingClient.AcknowledgePurchaseResponseListener acknowledgeListener =
             result -> update(false);
 
+    /**
+     * Passes the product details of a query to the listeners.
+     */
+    public final BillingClient.ProductDetailsResponseListener productDetailsListener =
+            (result, response) -> {
+        for (Object listener : new ArrayList<Object>(listeners)) {
+            if (listener instanceof PurchaseListener) {
+                ((PurchaseListener) listener).onProductConsumed(result, response);
+            }
+        }
+    };
+
+    /**
+     * The client, whose {@code requests} are the queries it has not answered yet.
+     */
+    public final BillingClient requestQueue = billingClient;
+
     private boolean connecting;
 
     /**
@@ -82,6 +99,20 @@ public class BillingManager {
         if (context instanceof PurchaseListener) {
             listeners.add(context);
         }
+        billingClient.purchasesUpdatedListener = (result, updated) -> {
+            if (result.responseCode == 0 && updated != null) {
+                for (Purchase purchase : updated) {
+                    for (String productId : purchase.a()) {
+                        purchases.put(productId, purchase);
+                    }
+                }
+            }
+            for (Object listener : new ArrayList<Object>(listeners)) {
+                if (listener instanceof PurchaseListener) {
+                    ((PurchaseListener) listener).onPurchasesUpdated(result, updated);
+                }
+            }
+        };
     }
 
     /**
@@ -107,6 +138,45 @@ public class BillingManager {
      */
     public boolean isReady() {
         return billingClient.isReady();
+    }
+
+    /**
+     * @return {@code true} if the connection set up has succeeded.
+     */
+    public boolean isConnected() {
+        return billingResult != null && billingResult.responseCode == 0;
+    }
+
+    /**
+     * @param productId The product id.
+     *
+     * @return The product of a feature with that id, or {@code null}.
+     */
+    public DynamicProduct getProduct(String productId) {
+        for (DynamicProduct product : products) {
+            if (product.productId.equals(productId)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Add a listener of billing events, once; a ready manager replays its set up result to it at
+     * once, else a connection is started.
+     *
+     * @param listener The listener.
+     */
+    @SuppressWarnings("unchecked")
+    public void addListener(@NonNull PurchaseListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+            if (isReady()) {
+                listener.onBillingSetupFinished(billingResult);
+            } else {
+                startConnection();
+            }
+        }
     }
 
     /**

@@ -1,23 +1,38 @@
 /*
  * Stand-in for Play Billing's client. No store is reached: the connection is set up at once and
- * nothing is owned; only a test's own call to addPurchase makes it report a purchase.
+ * nothing is owned; only a test's own call to addPurchase makes it report a purchase. Products are
+ * described from the queried list alone, with no price, and no purchase flow takes a payment.
  */
 package billingapi;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 import androidx.emoji2.text.p_2;
+import androidx.lifecycle.e0_2;
 
 import com.android.billingclient.api.Purchase;
+
+import details.OneTimeOffer;
+import details.PricingPhase;
+import details.ProductEntry;
+import details.ProductInfo;
+import details.SubscriptionPlan;
+
+import flow.BillingFlowParams;
 
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import response.ErrorListener;
 
 /**
  * Billing client; its answers arrive later on the main thread, like the store's.
@@ -47,6 +62,42 @@ public class BillingClient {
          */
         void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult);
     }
+
+    /**
+     * Listener of the product details of a query.
+     */
+    public interface ProductDetailsResponseListener {
+
+        /**
+         * @param billingResult The result of the query.
+         * @param response The product details, a list of {@link ProductInfo} in its data.
+         */
+        void onProductDetailsResponse(@NonNull BillingResult billingResult,
+                @NonNull ErrorListener response);
+    }
+
+    /**
+     * Listener of the purchases that a purchase flow makes.
+     */
+    public interface PurchasesUpdatedListener {
+
+        /**
+         * @param billingResult The result of the flow.
+         * @param purchases The new purchases, or {@code null}.
+         */
+        void onPurchasesUpdated(@NonNull BillingResult billingResult,
+                List<Purchase> purchases);
+    }
+
+    /**
+     * The product details queries not answered yet.
+     */
+    public final List<Object> requests = new ArrayList<>();
+
+    /**
+     * The listener of the purchase flows' results, or {@code null}.
+     */
+    public PurchasesUpdatedListener purchasesUpdatedListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, List<Purchase>> owned = new HashMap<>();
@@ -119,5 +170,54 @@ public class BillingClient {
             owned.put(productType, new ArrayList<>());
         }
         owned.get(productType).add(purchase);
+    }
+
+    /**
+     * Describe the queried products: a one-time product has one offer and a subscription one
+     * base plan, each under the product's id, with no price.
+     *
+     * @param params The query with the products to describe.
+     * @param listener The listener to get the details.
+     */
+    public void queryProductDetails(@NonNull e0_2 params,
+            @NonNull ProductDetailsResponseListener listener) {
+        List<ProductInfo> details = new ArrayList<>();
+        for (Object product : (List) params.d) {
+            String id = ((ProductEntry) product).productId;
+            if ("subs".equals(((ProductEntry) product).productType)) {
+                details.add(new ProductInfo(id, "subs", id, null, Collections.singletonList(
+                        new SubscriptionPlan(id, id, new e0_2(Collections.singletonList(
+                                new PricingPhase(null, null)))))));
+            } else {
+                details.add(new ProductInfo(id, "inapp", id, Collections.singletonList(
+                        new OneTimeOffer(id, id, null)), null));
+            }
+        }
+        requests.add(params);
+        handler.post(() -> {
+            requests.remove(params);
+            listener.onProductDetailsResponse(new BillingResult(0),
+                    new ErrorListener(23, details));
+        });
+    }
+
+    /**
+     * Start a purchase flow; no payment can be taken here, so the flow ends with 3 (billing
+     * unavailable) and no purchase, reported to the purchases listener.
+     *
+     * @param activity The activity that starts the flow.
+     * @param params The products to buy.
+     *
+     * @return The result of the flow.
+     */
+    public BillingResult launchBillingFlow(@NonNull Activity activity,
+            @NonNull BillingFlowParams params) {
+        BillingResult result = new BillingResult(3);
+        handler.post(() -> {
+            if (purchasesUpdatedListener != null) {
+                purchasesUpdatedListener.onPurchasesUpdated(result, null);
+            }
+        });
+        return result;
     }
 }

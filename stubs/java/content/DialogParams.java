@@ -43,4 +43,10 @@ public class DialogParams {
      */
     public CharSequence negativeButtonText;
     public DialogInterface.OnClickListener negativeButtonListener;
+
+    /**
+     * The text and listener of the neutral button.
+     */
+    public CharSequence neutralButtonText;
+    public DialogInterface.OnClickListener neutralButtonListener;
 }

@@ -1,20 +1,34 @@
 /*
- * Stand-in for the maker's dynamic support library: the widget layout checks and the contrast
- * helper that the widgets call.
+ * Stand-in for the maker's dynamic support library: its view helpers, which skip a null view, and
+ * the widget layout checks and the contrast helper that the widgets call.
  */
 package app.attrs;
 
+import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.method.MovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.ui.AdHost;
+
+import ui.theme.ThemeColors;
 
 /**
- * Widget layout checks and colors.
+ * Helpers for views, widget layouts and colors.
  */
 public class ViewUtils2 {
 
@@ -75,5 +89,175 @@ public class ViewUtils2 {
     public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
             @NonNull DynamicWidgetTheme theme) {
         return adjustForBackground(color, background, theme);
+    }
+
+
+    /**
+     * Set the click listener of a view.
+     */
+    public static void setClickListener(@Nullable View view,
+            @Nullable View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Set the click listener of a view.
+     */
+    public static void setOnClickListener(@Nullable View view,
+            @Nullable View.OnClickListener listener) {
+        setClickListener(view, listener);
+    }
+
+    /**
+     * Set whether a view takes clicks.
+     */
+    public static void setClickable(@Nullable View view, boolean clickable) {
+        if (view != null) {
+            view.setClickable(clickable);
+        }
+    }
+
+    /**
+     * Set the drawable of an image view.
+     */
+    public static void setImageDrawable(@Nullable ImageView view, @Nullable Drawable drawable) {
+        if (view != null) {
+            view.setImageDrawable(drawable);
+        }
+    }
+
+    /**
+     * Set the text of a text view.
+     */
+    public static void setText(@Nullable TextView view, @Nullable CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    /**
+     * Set the shared element transition name of a view.
+     */
+    public static void setTransitionName(@Nullable View view, @Nullable String name) {
+        if (view != null) {
+            ViewCompat.setTransitionName(view, name);
+        }
+    }
+
+    /**
+     * Set the colour type of a theme-aware view; other views keep their colours.
+     */
+    public static void setColorType(int colorType, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setColorType(colorType);
+        }
+    }
+
+    /**
+     * Set the alpha of a view.
+     */
+    public static void setAlpha(@Nullable View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /**
+     * Set the visibility of a view.
+     */
+    public static void setVisibility(int visibility, @Nullable View view) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * @return {@code true} if the view is a theme-aware view that keeps its colours apart from
+     *         its background.
+     */
+    public static boolean isContrastEnabled(@Nullable View view) {
+        return view instanceof ThemeColors && ((ThemeColors) view).isBackgroundAware();
+    }
+
+    /**
+     * @return The colour, or black or white if it does not stand out enough from the background
+     *         for the view's contrast ratio.
+     */
+    public static @ColorInt int getContrastColor(@ColorInt int color, @ColorInt int background,
+            @NonNull View view) {
+        int opaque = ColorUtils.setAlphaComponent(background, 255);
+        if (!(view instanceof ThemeColors) || ColorUtils.calculateContrast(
+                ColorUtils.setAlphaComponent(color, 255), opaque)
+                >= ((ThemeColors) view).getContrastRatio()) {
+            return color;
+        }
+        return ColorUtils.calculateLuminance(opaque) > 0.5 ? Color.BLACK : Color.WHITE;
+    }
+
+    /**
+     * @return The colour as a theme-aware view shows it on the colour it contrasts with.
+     */
+    public static @ColorInt int getThemedColor(@ColorInt int color, @NonNull View view) {
+        return isContrastEnabled(view) ? getContrastColor(color,
+                ((ThemeColors) view).getContrastWithColor(), view) : color;
+    }
+
+    /**
+     * @see #getThemedColor(int, View)
+     */
+    public static @ColorInt int getThemedTintColor(@ColorInt int color, @NonNull View view) {
+        return getThemedColor(color, view);
+    }
+
+    /**
+     * Set the colour type that a theme-aware view keeps its contrast with.
+     */
+    public static void setContrastWithColorType(int colorType, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setContrastWithColorType(colorType);
+        }
+    }
+
+    /**
+     * Set the text of a text view and how it moves, such as links that take clicks.
+     */
+    public static void setTextAndMovement(@Nullable TextView view, @Nullable CharSequence text,
+            @Nullable MovementMethod movement) {
+        if (view != null) {
+            view.setText(text);
+            view.setMovementMethod(movement);
+        }
+    }
+
+    /**
+     * Set the drawable of an image view.
+     */
+    public static void setImage(@Nullable ImageView view, @Nullable Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    /**
+     * Set the secondary text of a text view; an empty text hides it.
+     */
+    public static void setSecondaryText(@Nullable TextView view, @Nullable CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Show a short message at the bottom of a screen; a screen of the app sets it up first.
+     */
+    public static void showSnackbar(@NonNull Activity activity, @StringRes int text) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text,
+                Snackbar.LENGTH_SHORT);
+        if (activity instanceof AdHost) {
+            ((AdHost) activity).onSetupFab(snackbar);
+        } else {
+            snackbar.show();
+        }
     }
 }

@@ -1,24 +1,44 @@
 /*
  * Stand-in for the maker's dynamic support library: its base activity, an AppCompat activity
- * in the app's locale.
+ * in the app's locale that hosts ads and the consent form, and lays out a screen's content in a
+ * frame with an app bar header and an extended FAB.
  */
 package app.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
 
+import base.ActivityRef;
+
 /**
  * Base activity of the app's screens.
  */
-public abstract class AdHost extends AppCompatActivity {
+public abstract class AdHost extends AppCompatActivity implements ActivityRef {
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -46,6 +66,7 @@ public abstract class AdHost extends AppCompatActivity {
                 frame.addView(view);
             }
         }
+        onAddHeader(view);
     }
 
     /**
@@ -53,5 +74,219 @@ public abstract class AdHost extends AppCompatActivity {
      */
     public @Nullable View getAppbarView() {
         return appbarView;
+    }
+
+    /**
+     * {@code true} between onPause and onResume.
+     */
+    public boolean paused;
+
+    /**
+     * The toolbar of a screen with its own; the app's screens use the window's action bar, so it
+     * stays {@code null}.
+     */
+    public @Nullable Toolbar toolbar;
+
+    /**
+     * The options menu once created, or {@code null}.
+     */
+    public @Nullable Menu optionsMenu;
+
+    /**
+     * The visibility of the extended FAB.
+     */
+    public int fabVisibility = View.GONE;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen that names its content is laid out in the frame with the header and the FAB.
+        if (getContentLayout() != 0) {
+            setContentView(getFrameLayout());
+            getLayoutInflater().inflate(getContentLayout(),
+                    (ViewGroup) findViewById(R.id.ads_container), true);
+            if (getSupportActionBar() != null && getNavigationIcon() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(getNavigationIcon());
+            }
+        }
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        handleIntent(getIntent(), false);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        optionsMenu = menu;
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * @return The layout of the screen's content, or 0 if the screen sets its own.
+     */
+    public @LayoutRes int getContentLayout() {
+        return 0;
+    }
+
+    /**
+     * @return The frame around the content, with the header and the FAB.
+     */
+    public @LayoutRes int getFrameLayout() {
+        return R.layout.ads_activity_collapsing_frame;
+    }
+
+    /**
+     * @return The icon of the up button, or {@code null} for none.
+     */
+    public @Nullable Drawable getNavigationIcon() {
+        return null;
+    }
+
+    /**
+     * Called with the intent that started the screen and with each new one.
+     *
+     * @param intent The intent.
+     * @param reselected {@code true} for a new intent to a running screen.
+     */
+    public void handleIntent(@Nullable Intent intent, boolean reselected) {
+    }
+
+    /**
+     * Called when a header has been put in the app bar.
+     *
+     * @param header The header, or {@code null} if it was removed.
+     */
+    public void onAddHeader(@Nullable View header) {
+    }
+
+    /**
+     * @param background The background of the frame's app bar, behind the header.
+     */
+    public void setAppBarBackground(@Nullable Drawable background) {
+        View appBar = findViewById(R.id.ads_app_bar);
+        if (appBar != null) {
+            appBar.setBackground(background);
+        }
+    }
+
+    /**
+     * @param icon The icon shown in the frame's header.
+     */
+    public void setHeaderIcon(@DrawableRes int icon) {
+        ImageView view = findViewById(R.id.ads_header_icon);
+        if (view != null) {
+            view.setImageResource(icon);
+        }
+    }
+
+    /**
+     * Set up the extended FAB of the frame.
+     */
+    public void setupFab(@DrawableRes int icon, @StringRes int text, int visibility,
+            @Nullable View.OnClickListener listener) {
+        ExtendedFloatingActionButton fab = findViewById(R.id.ads_fab_extended);
+        if (fab != null) {
+            fab.setIconResource(icon);
+            fab.setText(text);
+            fab.setOnClickListener(listener);
+        }
+        setFabVisibility(visibility);
+    }
+
+    /**
+     * @param visibility The visibility of the extended FAB.
+     */
+    public void setFabVisibility(int visibility) {
+        fabVisibility = visibility;
+        View fab = findViewById(R.id.ads_fab_extended);
+        if (fab != null) {
+            fab.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Set up a snackbar of this screen before it shows; it is shown by default.
+     *
+     * @param snackbar The snackbar.
+     */
+    public void onSetupFab(@NonNull Snackbar snackbar) {
+        snackbar.show();
+    }
+
+    /**
+     * @param id The id of an options menu item.
+     * @param visible {@code true} to show the item.
+     */
+    public void setMenuItemVisible(@IdRes int id, boolean visible) {
+        MenuItem item = optionsMenu != null ? optionsMenu.findItem(id) : null;
+        if (item != null) {
+            item.setVisible(visible);
+        }
+    }
+
+    /**
+     * @return {@code true} while a dialog of this screen is shown.
+     */
+    public boolean isBusy() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment
+                    && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public @NonNull Context getContext() {
+        return this;
+    }
+
+    /**
+     * @return {@code true} if this screen may show ads; off unless a screen turns them on.
+     */
+    @Override
+    public boolean isAdsEnabled() {
+        return false;
+    }
+
+    /**
+     * @return {@code true} if this screen offers the consent form, as long as it shows ads.
+     */
+    @Override
+    public boolean isConsentEnabled() {
+        return isAdsEnabled();
     }
 }

@@ -7,15 +7,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.util2.AppUtils;
-
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.w1_2;
 import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
 
-import builders.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 
 import billing.BillingManager;
 
@@ -25,21 +22,18 @@ import utils.IntentUtils;
 
 import app.tagged.WorkCache;
 
-import app.tagged.WorkStore;
+import tagged.IntentProduct;
 
 import flow.BillingFlowParams;
 
-import products.ProductInfo;
+import details.ProductInfo;
 
 import products.ProductParams;
 
-import popup.ListOptionsDialog;
+import content.DialogParams;
 
-import alert.DialogParams;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 
-import dialogs.BaseDialog;
-
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -114,23 +108,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 0:
-                final FileListAdapter fileListAdapter = (FileListAdapter) owner;
-                File file = (File) source;
-
-                // Passing this to MultiItemClickListener gives the item handlers access to the
-                // adapter and file held here.
-                ListOptionsDialog optionsDialog = new ListOptionsDialog(view,
-                        AppUtils.getResourceIdArray(fileListAdapter.host.requireContext(),
-                                R.array.adb_backup_options_icons),
-                        fileListAdapter.host.requireContext().getResources().getStringArray(R.array.adb_backup_options),
-                        new boolean[]{false, false, true},
-                        new MultiItemClickListener(1, this));
-                optionsDialog.itemStates = new boolean[]{false, false, true};
-                optionsDialog.title = w1_2.u(file.getName());
-                optionsDialog.build();
-                optionsDialog.show();
-                break;
             case 1:
                 final View anchor = (View) source;
 
@@ -194,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 // For kind 2, owner is the billing activity, source the product, argument the info
                 // view and handler the product details holder.
-                WorkStore productDetailsResult = (WorkStore) handler;
+                IntentProduct productDetailsResult = (IntentProduct) handler;
                 DynamicBillingActivity billingActivity = (DynamicBillingActivity) owner;
                 HashMap purchases = BillingManager.getInstance().purchases;
                 ProductInfo product = (ProductInfo) source;
@@ -203,21 +180,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A product that is already purchased opens the order history instead of starting
                 // another purchase.
                 if (purchases.containsKey(productId)) {
-                    IntentUtils.openLink(billingActivity,
+                    IntentUtils.openUrl(billingActivity,
                             "https://play.google.com/store/account/orderhistory");
-                } else if (!BillingManager.getInstance().getProduct(productId).isSubscription
-                        && billingActivity.p1(
+                } else if (!BillingManager.getInstance().getProduct(productId).recurring
+                        && billingActivity.hasPurchasedProducts(
                         "com.example.android.dynamic.billing.intent.extra.PRODUCTS_SUBS")) {
-                    // For a non-subscription product, when p1 holds for the subscriptions extra,
+                    // For a non-subscription product, when a subscription product is purchased,
                     // an info dialog offers to continue or to view subscriptions, rather than
                     // launching the purchase directly.
                     String oneTimeText = BillingManager.getInstance().getProduct(productId)
-                            .getDescription(((DynamicInfoView) argument).getContext(), product.title);
+                            .getTitle(((DynamicInfoView) argument).getContext(), product.title);
 
-                    BaseDialog infoDialog = new BaseDialog();
+                    DynamicDialogFragment infoDialog = new DynamicDialogFragment();
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(
-                            billingActivity.a(), 10, (byte) 0);
-                    DialogParams dialogParams = (DialogParams) dialogBuilder.data;
+                            billingActivity.getContext(), 10, (byte) 0);
+                    DialogParams dialogParams = (DialogParams) dialogBuilder.params;
                     dialogParams.title = oneTimeText;
                     dialogParams.message = billingActivity.getString(
                             R.string.adb_one_time_subscription_info);
@@ -251,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The flow launches only when the client is connected and ready. Otherwise
                     // this click just starts the connection and launches nothing.
                     if (billingManager.isConnected() && billingManager.isReady()) {
-                        billingManager.client.launchBillingFlow(billingActivity, flowParams);
+                        billingManager.billingClient.launchBillingFlow(billingActivity, flowParams);
                     } else {
                         billingManager.startConnection();
                     }
@@ -269,11 +246,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // link only when it is non-null.
                 if (activePurchases.containsKey(sku)) {
                     if (sku == null) {
-                        IntentUtils.openLink(activity, String.format(
+                        IntentUtils.openUrl(activity, String.format(
                                 "http://play.google.com/store/account/subscriptions?package=%1$s",
                                 activity.getPackageName()));
                     } else {
-                        IntentUtils.openLink(activity, String.format(
+                        IntentUtils.openUrl(activity, String.format(
                                 "http://play.google.com/store/account/subscriptions?sku=%1$s&package=%2$s",
                                 sku, activity.getPackageName()));
                     }
@@ -286,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     defaultUpdateParams.a = true;
                     subscriptionFlowBuilder.subscriptionUpdateParams = defaultUpdateParams;
 
-                    WorkStore productParams = (WorkStore) argument;
+                    IntentProduct productParams = (IntentProduct) argument;
                     if (productParams.productDetails == null) {
                         throw new NullPointerException(
                                 "ProductDetails is required for constructing ProductDetailsParams.");
@@ -330,12 +307,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         // Token and mode 5 are copied into new update params, replacing the
                         // defaults set above.
-                        AlertDialogBuilder tokenHolder = new AlertDialogBuilder(5);
-                        tokenHolder.data = purchaseToken;
-                        tokenHolder.mode = 5;
                         androidx.appcompat.widget.a_2 replaceParams = new androidx.appcompat.widget.a_2();
-                        replaceParams.c = (String) tokenHolder.data;
-                        replaceParams.b = tokenHolder.mode;
+                        replaceParams.c = purchaseToken;
+                        replaceParams.b = 5;
                         subscriptionFlowBuilder.subscriptionUpdateParams = replaceParams;
                     }
 
@@ -343,7 +317,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     BillingFlowParams billingFlowParams = subscriptionFlowBuilder.buildFlowParams();
 
                     if (manager.isConnected() && manager.isReady()) {
-                        manager.client.launchBillingFlow(activity, billingFlowParams);
+                        manager.billingClient.launchBillingFlow(activity, billingFlowParams);
                     } else {
                         manager.startConnection();
                     }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
 import androidx.annotation.ColorInt;
@@ -73,5 +74,26 @@ public final class DrawableUtils {
         if (hideEmpty) {
             views.setViewVisibility(id, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * Add a view to a parent, after removing it from its old parent.
+     *
+     * @param parent The parent, or {@code null} to do nothing.
+     * @param child The view to add.
+     * @param removeOthers {@code true} to remove the parent's other children first.
+     */
+    public static void addView(@Nullable ViewGroup parent, @NonNull View child,
+            boolean removeOthers) {
+        if (parent == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        if (removeOthers) {
+            parent.removeAllViews();
+        }
+        parent.addView(child);
     }
 }

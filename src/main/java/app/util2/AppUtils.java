@@ -4,21 +4,35 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.CalendarContract;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 
+import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
 import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
 
 import app.util.CompatUtils;
+import details.PricingPhase;
 import prefs.PreferenceManager;
+
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Helpers shared by the app's screens, widgets and utilities.
@@ -159,5 +173,95 @@ public final class AppUtils {
     public static @Nullable String getWidgetSettings(@NonNull String prefsName, int appWidgetId) {
         return PreferenceManager.getInstance().loadString(
                 prefsName, String.valueOf(appWidgetId), null);
+    }
+
+    /**
+     * @param context The context to load the drawable.
+     * @param drawableRes The drawable resource, a vector drawable included.
+     *
+     * @return The drawable, or {@code null} if it is missing.
+     */
+    public static @Nullable Drawable getDrawableSafe(@NonNull Context context,
+            @DrawableRes int drawableRes) {
+        try {
+            return AppCompatResources.getDrawable(context, drawableRes);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * @param context The context to get the texts.
+     * @param isoPeriod A period in ISO 8601 form, such as {@code P1M} or {@code P2W}.
+     *
+     * @return The period as text, such as "1 month" or "14 days".
+     */
+    public static @NonNull String getValidityText(@NonNull Context context,
+            @NonNull String isoPeriod) {
+        Period period = Period.parse(isoPeriod);
+        List<String> parts = new ArrayList<>();
+        if (period.getYears() > 0) {
+            parts.add(context.getResources().getQuantityString(R.plurals.adb_period_years,
+                    period.getYears(), period.getYears()));
+        }
+        if (period.getMonths() > 0) {
+            parts.add(context.getResources().getQuantityString(R.plurals.adb_period_months,
+                    period.getMonths(), period.getMonths()));
+        }
+        if (period.getDays() > 0 || parts.isEmpty()) {
+            parts.add(context.getResources().getQuantityString(R.plurals.adb_period_days,
+                    period.getDays(), period.getDays()));
+        }
+        return TextUtils.join(" ", parts);
+    }
+
+    /**
+     * @param context The context to get the texts.
+     * @param pricingPhases The pricing phases of a subscription plan.
+     * @param priceOnly {@code true} for the prices alone, {@code false} to add each period.
+     *
+     * @return The phases one a line; a phase without a price is left out.
+     */
+    public static @NonNull String buildOfferText(@NonNull Context context,
+            @NonNull List pricingPhases, boolean priceOnly) {
+        List<String> lines = new ArrayList<>();
+        for (Object phase : pricingPhases) {
+            PricingPhase pricingPhase = (PricingPhase) phase;
+            if (pricingPhase.formattedPrice == null) {
+                continue;
+            }
+            lines.add(priceOnly || pricingPhase.billingPeriod == null
+                    ? pricingPhase.formattedPrice : context.getString(R.string.adb_offer_rent,
+                    pricingPhase.formattedPrice,
+                    getValidityText(context, pricingPhase.billingPeriod)));
+        }
+        return TextUtils.join("\n", lines);
+    }
+
+    /**
+     * @param context The context to get the texts.
+     * @param features The features of a product.
+     * @param color The color of each feature's mark.
+     * @param enabled {@code true} if the product is owned, to mark the features as enabled.
+     * @param summary {@code true} to add each feature's summary.
+     *
+     * @return The features one a line, each after its mark.
+     */
+    public static @NonNull CharSequence buildFeatureText(@NonNull Context context,
+            @Nullable List<DynamicFeature> features, @ColorInt int color, boolean enabled,
+            boolean summary) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        for (int i = 0; features != null && i < features.size(); i++) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(enabled ? "\u2713" : "\u2022", new ForegroundColorSpan(color),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.append(' ').append(context.getString(features.get(i).titleResId));
+            if (summary) {
+                text.append(": ").append(context.getString(features.get(i).summaryResId));
+            }
+        }
+        return text;
     }
 }

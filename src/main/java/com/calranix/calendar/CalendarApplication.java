@@ -15,21 +15,30 @@ import androidx.core.graphics.drawable.IconCompat;
 import b.c.a.a.c.d;
 import b.c.a.a.c.i;
 
-import com.calranix.android.dynamic.support.DynamicApplication;
+import com.calranix.android.dynamic.billing.DynamicBillingApplication;
+import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
+import com.calranix.android.dynamic.billing.model.factory.Lifetime;
+import com.calranix.android.dynamic.billing.model.factory.Premium;
+import com.calranix.android.dynamic.billing.model.factory.option.Buy;
+import com.calranix.android.dynamic.billing.model.factory.plan.Monthly;
+import com.calranix.android.dynamic.billing.model.factory.plan.Yearly;
 import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.activity.PermissionActivity;
+import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.EventsManager;
 import com.calranix.calendar.controller.LocaleUtils;
 import com.calranix.calendar.controller.ThemeUtils;
 import com.calranix.calendar.controller.NotificationController;
 import com.calranix.calendar.util.IntentHelper;
+import com.calranix.calendar.util.KeyChecker;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,7 +47,7 @@ import java.util.Locale;
  * time, so every use of them stays inside the condition in createShortcuts.
  */
 @TargetApi(Build.VERSION_CODES.N_MR1)
-public class CalendarApplication extends DynamicApplication {
+public class CalendarApplication extends DynamicBillingApplication {
 
     /**
      * Create the shortcut icon with current theme colors.
@@ -183,7 +192,8 @@ public class CalendarApplication extends DynamicApplication {
     }
 
     @Override
-    protected void l() {
+    public void l() {
+        super.l();
         a_2.b(e());
         a_2.d().a(PermissionActivity.class);
 
@@ -192,6 +202,24 @@ public class CalendarApplication extends DynamicApplication {
         CalendarController.initializeInstance(e());
         NotificationController.initializeInstance(e());
         AndroidThreeTen.init(e());
+    }
+
+    /**
+     * The premium features: the widget extras, sold by the premium subscription and its plans,
+     * a one-time option, the lifetime purchase and the key app.
+     */
+    @Override
+    public ArrayList<DynamicFeature> getFeatures() {
+        ArrayList<DynamicFeature> features = new ArrayList<>();
+        features.add(new DynamicFeature("widgets", R.drawable.adb_ic_premium,
+                R.string.billing_feature_widgets, R.string.billing_feature_widgets_summary,
+                Arrays.asList(new Premium("premium"), new Monthly("monthly"),
+                        new Yearly("yearly"), new Buy("option", "inapp", false) { },
+                        new Lifetime("lifetime", "inapp", false),
+                        new EverydayKey(KeyChecker.KEY_PACKAGE,
+                                "https://play.google.com/store/apps/details?id="
+                                        + KeyChecker.KEY_PACKAGE))));
+        return features;
     }
 
     @Override

@@ -9,7 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calranix.calendar.R;
+import com.calranix.calendar.util.KeyChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ads.AppOpenManager;
 
 import app.ui.AdHost;
 
@@ -19,12 +22,44 @@ import app.ui.AdHost;
 public class HomeActivity extends AdHost
         implements BottomNavigationView.OnNavigationItemSelectedListener {
 
+    /**
+     * The app-open ad of the main screen.
+     */
+    AppOpenManager adManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ((BottomNavigationView) findViewById(R.id.navigation))
                 .setOnNavigationItemSelectedListener(this);
+        adManager = new AppOpenManager(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        adManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adManager.reset();
+        super.onDestroy();
+    }
+
+    /**
+     * @return {@code true} while the key app is not installed: ads are shown until then.
+     */
+    @Override
+    public boolean isAdsEnabled() {
+        return !KeyChecker.isKeyInstalled(false);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.calranix.calendar.billing.product;
 import androidx.annotation.NonNull;
 
 import com.calranix.android.dynamic.billing.model.factory.External;
+import com.calranix.calendar.R;
 
 /**
  * The app's key: an external product, a separate app that unlocks the premium features.
@@ -29,5 +30,10 @@ public class EverydayKey extends External {
         super(id, "inapp", false);
         this.id = id;
         this.link = link;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.billing_key;
     }
 }

@@ -23,14 +23,13 @@ import app.listeners.MultiClickListener;
 
 import billing.BillingManager;
 
-import callbacks.PurchaseListener;
+import purchase.PurchaseListener;
 
 import clicks.ButtonClickListener;
 import clicks.ProductClickListener;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.w1_2;
-import com.google.android.material.internal.ViewUtils;
 import com.calranix.android.dynamic.billing.model.base.DynamicProduct;
 import com.calranix.android.dynamic.billing.model.factory.External;
 import com.calranix.android.dynamic.support.view.DynamicHeader;
@@ -38,15 +37,14 @@ import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
 import com.calranix.calendar.billing.product.EverydayKey;
 
-import details.BillingResult;
+import billingapi.BillingResult;
 import details.DiscountAmount;
 import details.OneTimeOffer;
 import details.ProductEntry;
 import details.ProductInfo;
 import details.SubscriptionPlan;
 
-import fab.FabAnchorListener;
-import fab.FabController;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.util2.AppUtils;
 
@@ -66,7 +64,7 @@ import tagged.IntentProduct;
 import app.tagged.TaggedPayload;
 import app.tagged.WorkCache;
 
-import transition.TransitionHelper;
+import motion.TransitionHelper;
 
 import utils.DateFormatUtils;
 import utils.IntentUtils;
@@ -172,33 +170,14 @@ public class DynamicBillingActivity extends AdHost implements
     }
 
     @Override
-    public final void onSetupFab(@NonNull FabController fabController) {
-        // Outside a restore the FAB is dismissed and no anchor listener is attached.
+    public final void onSetupFab(@NonNull Snackbar fabController) {
+        // Outside a restore the snackbar is dismissed; a restore's snackbar sits above the FAB.
         if (!restoring) {
-            fabController.dismiss(3);
+            fabController.dismiss();
             return;
         }
 
-        View anchorView = fabController.container.findViewById(R.id.ads_fab_extended);
-        if (anchorView == null) {
-            throw new IllegalArgumentException("Unable to find anchor view with id: 2131296480");
-        }
-
-        // Detach any earlier anchor listener first, so two listeners never track the FAB position
-        // at the same time.
-        FabAnchorListener previousListener = fabController.anchorListener;
-        if (previousListener != null) {
-            previousListener.detach();
-        }
-
-        FabAnchorListener anchorListener = new FabAnchorListener(fabController, anchorView);
-        // The global layout listener can only be added while the anchor is attached. The
-        // attach-state registration below covers an anchor that attaches later.
-        if (anchorView.isAttachedToWindow()) {
-            ViewUtils.addOnGlobalLayoutListener(anchorView, anchorListener);
-        }
-        anchorView.addOnAttachStateChangeListener(anchorListener);
-        fabController.anchorListener = anchorListener;
+        fabController.setAnchorView(R.id.ads_fab_extended);
         fabController.show();
     }
 
@@ -258,14 +237,13 @@ public class DynamicBillingActivity extends AdHost implements
 
         // Headers and external products are only rebuilt for intents that carry an action.
         if (intent != null && intent.getAction() != null) {
-            // Reads the headerView field, because the local with the same name is declared on the
-            // next line. isFirst is true only when no header has been added yet.
-            boolean isFirst = headerView == null;
+            // isFirst is true only when no header has been added yet.
+            boolean isFirst = getAppbarView() == null;
             // The throwaway LinearLayout only provides layout params. attachToRoot is false, so
             // the view is attached by addHeader.
             View headerView = getLayoutInflater().inflate(
                     R.layout.ads_header_appbar, new LinearLayout(this), false);
-            addHeader(headerView, isFirst);
+            setAppbarView(headerView, isFirst);
             addExternalProducts();
         }
     }
@@ -279,26 +257,26 @@ public class DynamicBillingActivity extends AdHost implements
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResult billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         setEmptyState(false);
         loadProducts();
 
-        BillingManager.getInstance().queryPurchases(false);
+        BillingManager.getInstance().update(false);
     }
 
     @Override
-    public final void onPurchasesError() {
+    public final void onBillingUnavailable() {
         setEmptyState(true);
     }
 
     @Override
-    public final void onPurchasesRefreshed(BillingResult billingResult,
+    public final void onPurchasesUpdated(BillingResult billingResult,
                                      List<Purchase> purchases) {
         loadProducts();
     }
 
     @Override
-    public final void onRestoreFinished(BillingResult billingResult,
+    public final void onPurchasesQueried(BillingResult billingResult,
                                   List<Purchase> purchases) {
         // purchases must not be null. An empty list counts as nothing restored, and only a
         // non-empty restore reloads the products.
@@ -313,12 +291,12 @@ public class DynamicBillingActivity extends AdHost implements
     }
 
     @Override
-    public final void onBillingDisconnected() {
+    public final void onBillingServiceDisconnected() {
 
     }
 
     @Override
-    public final void onPurchaseCancelled(@NonNull BillingResult billingResult) {
+    public final void onProductsQueried(@NonNull BillingResult billingResult) {
 
     }
 
@@ -334,7 +312,7 @@ public class DynamicBillingActivity extends AdHost implements
      * for that type.
      */
     @Override
-    public final void onProductsLoaded(BillingResult billingResult,
+    public final void onProductConsumed(BillingResult billingResult,
             ErrorListener response) {
         // response.data must hold a List<ProductInfo>. The copy keeps this pass independent of
         // later changes to the callback's list.

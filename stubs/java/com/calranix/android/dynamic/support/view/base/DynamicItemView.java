@@ -4,6 +4,7 @@
 package com.calranix.android.dynamic.support.view.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.calranix.android.dynamic.support.R;
+
 /**
- * A row with a title and a subtitle; an empty text is hidden.
+ * A row with a title and a subtitle, also from the XML attributes; an empty text is hidden.
  */
 public class DynamicItemView extends LinearLayout {
 
@@ -32,8 +35,11 @@ public class DynamicItemView extends LinearLayout {
         mSubtitleView = new TextView(context);
         addView(mTitleView);
         addView(mSubtitleView);
-        setTitle(null);
-        setSubtitle(null);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DynamicItemView);
+        setTitle(a.getText(R.styleable.DynamicItemView_ads_title));
+        setSubtitle(a.getText(R.styleable.DynamicItemView_ads_subtitle));
+        a.recycle();
+        update();
     }
 
     private static void setText(TextView view, @Nullable CharSequence text) {
@@ -53,5 +59,25 @@ public class DynamicItemView extends LinearLayout {
      */
     public void setSubtitle(@Nullable CharSequence subtitle) {
         setText(mSubtitleView, subtitle);
+    }
+
+    /**
+     * Bring the row up to date with its state; called once it is set up.
+     */
+    public void update() {
+    }
+
+    /**
+     * @return The view of the subtitle.
+     */
+    public TextView getSubtitleView() {
+        return mSubtitleView;
+    }
+
+    /**
+     * @return The subtitle, or an empty text.
+     */
+    public CharSequence getSubtitle() {
+        return mSubtitleView.getText();
     }
 }
