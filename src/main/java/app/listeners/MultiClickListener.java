@@ -34,7 +34,7 @@ public final class MultiClickListener implements View.OnClickListener {
     }
 
     /**
-     * Used for kinds 4 and 5. The owner becomes the payload and the event becomes the target;
+     * Used for kinds 4 and 5. The owner becomes the payload and the event (4) or day (5) the target;
      * index is not stored.
      */
     public MultiClickListener(BooleanObserver owner, int index, Object model, int kind) {
