@@ -1,10 +1,20 @@
 package actions;
 
+import android.content.Intent;
 import android.view.View;
 
-import app.consent.ConsentManager;
+import androidx.core.app.ActivityOptionsCompat;
 
+import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.dialog.KeyDialog;
+
+import app.consent.ConsentManager;
+import app.tutorial.TutorialPage;
 import base.ActivityRef;
+import calendar.ui.AppInfoFragment;
+import calendar.ui.EventsFragment;
 
 /**
  * Click listener of the app's screens; the type tells the action and the class of the target.
@@ -12,12 +22,14 @@ import base.ActivityRef;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 23 the privacy options row (a view in an {@link ActivityRef}).
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 18 the
+     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission;
+     * 23 the privacy options row (a view in an {@link ActivityRef}) shows the consent form.
      */
     public final int type;
 
     /**
-     * The view or screen that the action works on.
+     * The screen or view that the action works on.
      */
     public final Object target;
 
@@ -29,6 +41,24 @@ public final class OnClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            case 16:
+                AppInfoFragment fragment = (AppInfoFragment) target;
+                if (view.getId() == R.id.info_key) {
+                    KeyDialog.newInstance()
+                            .setKeyType(CalendarController.getInstance().getKeyType())
+                            .showDialog(fragment.requireActivity());
+                } else if (view.getId() == R.id.info_tutorial) {
+                    // The app icon moves into the tutorial's image, when the list has shown it.
+                    fragment.startActivity(new Intent(fragment.requireContext(),
+                            TutorialActivity.class), fragment.iconView == null ? null
+                            : ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                    fragment.requireActivity(), fragment.iconView,
+                                    TutorialPage.TRANSITION_IMAGE).toBundle());
+                }
+                break;
+            case 18:
+                ((EventsFragment) target).requestCalendarAccess();
+                break;
             case 23:
                 // The consent form is shown again, even when it was answered.
                 ConsentManager.getInstance().showConsentForm(

@@ -5,13 +5,16 @@
 package app.attrs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -209,6 +212,74 @@ public class ViewUtils2 {
      */
     public static @ColorInt int getThemedTintColor(@ColorInt int color, @NonNull View view) {
         return getThemedColor(color, view);
+    }
+
+    /**
+     * @see #isDefaultLayout()
+     */
+    public static boolean useDefaultLayout() {
+        return isDefaultLayout();
+    }
+
+    /**
+     * @see #isLayoutV3()
+     */
+    public static boolean useV3Layout() {
+        return isLayoutV3();
+    }
+
+    /**
+     * Show a short toast.
+     */
+    public static void showToast(@Nullable Context context, int stringRes) {
+        if (context != null) {
+            Toast.makeText(context, stringRes, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Set the background aware value of a theme-aware view.
+     */
+    public static void setBackgroundAware(int backgroundAware, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setBackgroundAware(backgroundAware);
+        }
+    }
+
+    /**
+     * Set the color that a view must stay readable on: a plain text view takes a dark or light
+     * text color.
+     */
+    public static void setContrastWithColor(int color, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setContrastWithColor(color);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setTextColor(ColorUtils.calculateLuminance(color) > 0.5
+                    ? 0xDE000000 : Color.WHITE);
+        }
+    }
+
+    /**
+     * Set the color of a view: a plain image view is tinted with it.
+     */
+    public static void setColor(int color, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setColor(color);
+        } else if (view instanceof ImageView) {
+            ((ImageView) view).setColorFilter(color);
+        }
+    }
+
+    /**
+     * Show a text in a text view, or the empty text when it has none; a view with neither is
+     * hidden.
+     */
+    public static void bindText(@Nullable TextView view, @Nullable CharSequence text,
+            @Nullable CharSequence emptyText) {
+        if (view != null) {
+            view.setText(TextUtils.isEmpty(text) ? emptyText : text);
+            view.setVisibility(TextUtils.isEmpty(view.getText()) ? View.GONE : View.VISIBLE);
+        }
     }
 
     /**

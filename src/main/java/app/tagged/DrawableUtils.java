@@ -1,7 +1,11 @@
 package app.tagged;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +78,16 @@ public final class DrawableUtils {
         if (hideEmpty) {
             views.setViewVisibility(id, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * Open the system's info screen of the app.
+     *
+     * @param context The context to start the screen.
+     */
+    public static void showInfo(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 
     /**

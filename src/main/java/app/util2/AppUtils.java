@@ -9,16 +9,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.CalendarContract;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
 import com.calranix.android.dynamic.support.a0.j;
@@ -173,6 +177,40 @@ public final class AppUtils {
     public static @Nullable String getWidgetSettings(@NonNull String prefsName, int appWidgetId) {
         return PreferenceManager.getInstance().loadString(
                 prefsName, String.valueOf(appWidgetId), null);
+    }
+
+    /**
+     * @param context The context to load the drawable.
+     * @param drawableRes The drawable resource, a vector drawable included.
+     *
+     * @return The drawable, or {@code null} if it is missing.
+     */
+    public static @Nullable Drawable getVectorDrawable(@NonNull Context context,
+            @DrawableRes int drawableRes) {
+        return AppCompatResources.getDrawable(context, drawableRes);
+    }
+
+    /**
+     * Highlight the search query in the text of a text view, ignoring case.
+     *
+     * @param color The text color, shown translucent behind each match.
+     * @param view The text view.
+     * @param query The search query.
+     */
+    public static void loadImageIntoView(int color, @Nullable TextView view,
+            @Nullable String query) {
+        if (view == null || TextUtils.isEmpty(query) || TextUtils.isEmpty(view.getText())) {
+            return;
+        }
+
+        SpannableString text = new SpannableString(view.getText());
+        String lower = text.toString().toLowerCase();
+        String match = query.toLowerCase();
+        for (int i = lower.indexOf(match); i >= 0; i = lower.indexOf(match, i + match.length())) {
+            text.setSpan(new BackgroundColorSpan(ColorUtils.setAlphaComponent(color, 0x40)),
+                    i, i + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        view.setText(text);
     }
 
     /**
