@@ -11,9 +11,12 @@ import com.calranix.calendar.activity.TutorialActivity;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 
+import app.consent.ConsentManager;
 import app.tutorial.TutorialPage;
+import base.ActivityRef;
 import calendar.ui.AppInfoFragment;
 import calendar.ui.CalendarsFragment;
+import calendar.ui.EventsFragment;
 
 import com.google.gson.Gson;
 
@@ -23,13 +26,15 @@ import com.google.gson.Gson;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}), 17 save
-     * the calendars of a {@link CalendarsFragment}.
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 17 save
+     * the calendars of a {@link CalendarsFragment}; 18 the
+     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission;
+     * 23 the privacy options row (a view in an {@link ActivityRef}) shows the consent form.
      */
     public final int type;
 
     /**
-     * The screen that the action works on.
+     * The screen or view that the action works on.
      */
     public final Object target;
 
@@ -67,6 +72,14 @@ public final class OnClickAction implements View.OnClickListener {
                                 : new Gson().toJson(calendars.currentCalendars)), true);
                 break;
             }
+            case 18:
+                ((EventsFragment) target).requestCalendarAccess();
+                break;
+            case 23:
+                // The consent form is shown again, even when it was answered.
+                ConsentManager.getInstance().showConsentForm(
+                        (ActivityRef) ((View) target).getContext(), true);
+                break;
         }
     }
 }

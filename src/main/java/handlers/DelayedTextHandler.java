@@ -9,10 +9,11 @@ import androidx.annotation.NonNull;
 
 import calendar.ui.CalendarsFragment;
 import calendar.ui.DelayedTextWatcher;
+import calendar.ui.EventsFragment;
 
 /**
  * Runs the search of a {@link DelayedTextWatcher} once the typing pauses (message 1, with the
- * search text). Source 0: the calendars list filters its calendars.
+ * search text). Source 0: the calendars list filters its calendars; 1: the agenda its days.
  */
 public final class DelayedTextHandler extends Handler {
 
@@ -35,6 +36,14 @@ public final class DelayedTextHandler extends Handler {
                 if (calendars.calendarSelector != null
                         && calendars.calendarSelector.getAdapter() instanceof Filterable) {
                     ((Filterable) calendars.calendarSelector.getAdapter()).getFilter()
+                            .filter((CharSequence) msg.obj);
+                }
+                break;
+            case 1:
+                EventsFragment fragment = (EventsFragment) watcher.fragment;
+                if (fragment.mEventsView != null
+                        && fragment.mEventsView.getAdapter() instanceof Filterable) {
+                    ((Filterable) fragment.mEventsView.getAdapter()).getFilter()
                             .filter((CharSequence) msg.obj);
                 }
                 break;

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
 import androidx.annotation.ColorInt;
@@ -87,5 +88,26 @@ public final class DrawableUtils {
     public static void showInfo(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    /**
+     * Add a view to a parent, after removing it from its old parent.
+     *
+     * @param parent The parent, or {@code null} to do nothing.
+     * @param child The view to add.
+     * @param removeOthers {@code true} to remove the parent's other children first.
+     */
+    public static void addView(@Nullable ViewGroup parent, @NonNull View child,
+            boolean removeOthers) {
+        if (parent == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        if (removeOthers) {
+            parent.removeAllViews();
+        }
+        parent.addView(child);
     }
 }

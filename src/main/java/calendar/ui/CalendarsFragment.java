@@ -82,10 +82,10 @@ public class CalendarsFragment extends CalendarSettingsFragment {
             if (getActivity() instanceof AdHost) {
                 AdHost adHost = (AdHost) getActivity();
 
-                if (!adHost.isSearchVisible()) {
-                    ViewUtils2.setVisibility(View.VISIBLE, adHost.searchView);
+                if (!adHost.isSearchActive()) {
+                    ViewUtils2.setVisibility(View.VISIBLE, adHost.mSearchViewRoot);
                     adHost.showSearch();
-                    KeyboardUtils.showKeyboard(adHost.contentView);
+                    KeyboardUtils.showKeyboard(adHost.mSearchViewEditText);
                 }
             }
         } else if (id == R.id.menu_refresh) {
@@ -222,8 +222,8 @@ public class CalendarsFragment extends CalendarSettingsFragment {
             if (getActivity() instanceof AdHost) {
                 AdHost adHost = (AdHost) getActivity();
 
-                if (adHost.contentView != null) {
-                    adHost.contentView.post(adHost.contentRunnable);
+                if (adHost.mSearchViewEditText != null) {
+                    adHost.mSearchViewEditText.post(adHost.mSearchRunnable);
                 }
             }
         } else {

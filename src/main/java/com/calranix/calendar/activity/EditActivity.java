@@ -15,9 +15,13 @@ import calendar.ui.CalendarsFragment;
 public class EditActivity extends AdHost {
 
     @Override
+    public int getContentLayout() {
+        return R.layout.activity_host;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_host);
 
         // The picker is added once; a recreated screen keeps it with its state.
         if (savedInstanceState == null) {

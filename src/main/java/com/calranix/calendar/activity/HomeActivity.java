@@ -14,10 +14,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.DefaultValues;
 import com.calranix.calendar.controller.ThemeUtils;
+import com.calranix.calendar.util.KeyChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ads.AppOpenManager;
 
 import app.ui.AdHost;
 import calendar.ui.AboutFragment;
+import calendar.ui.EventsFragment;
 import calendar.ui.SettingsNavFragment;
 
 /**
@@ -26,12 +30,44 @@ import calendar.ui.SettingsNavFragment;
 public class HomeActivity extends AdHost
         implements BottomNavigationView.OnNavigationItemSelectedListener {
 
+    /**
+     * The app-open ad of the main screen.
+     */
+    AppOpenManager adManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ((BottomNavigationView) findViewById(R.id.navigation))
                 .setOnNavigationItemSelectedListener(this);
+        adManager = new AppOpenManager(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        adManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adManager.reset();
+        super.onDestroy();
+    }
+
+    /**
+     * @return {@code true} while the key app is not installed: ads are shown until then.
+     */
+    @Override
+    public boolean isAdsEnabled() {
+        return !KeyChecker.isKeyInstalled(false);
     }
 
     @Override
@@ -76,6 +112,11 @@ public class HomeActivity extends AdHost
             Fragment fragment = new SettingsNavFragment();
             fragment.setArguments(args);
             return fragment;
+        }
+        if (id == R.id.nav_home) {
+            // The agenda page of the home pager (calendar.ui.HomeNavFragment), shown directly
+            // until the pager's widgets page joins.
+            return new EventsFragment();
         }
         return id == R.id.nav_about ? new AboutFragment() : null;
     }

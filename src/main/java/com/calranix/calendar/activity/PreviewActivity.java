@@ -41,9 +41,13 @@ public class PreviewActivity extends AdHost {
     private DynamicThemePreference.ThemePreview preview;
 
     @Override
+    public int getContentLayout() {
+        return R.layout.activity_preview;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_preview);
         if (getIntent().hasExtra(Intent.EXTRA_TITLE)) {
             setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
         }

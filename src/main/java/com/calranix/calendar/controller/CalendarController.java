@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.support.t.a_2;
-
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
@@ -106,6 +105,19 @@ public class CalendarController {
      */
     public boolean checkService(boolean request) {
         return isCalendarPermissionGranted(request);
+    }
+
+    /**
+     * Ask the user for the calendar permission through the permission activity.
+     *
+     * @param fragment The fragment that gets the result: {@code RESULT_OK} if it is granted.
+     * @param request {@code true} if the user is asked at once.
+     * @param requestCode The request code of the result.
+     */
+    public void requestCalendarPermission(@NonNull Fragment fragment, boolean request,
+            int requestCode) {
+        fragment.startActivityForResult(a_2.d().getPermissionIntent(fragment.requireContext(),
+                new String[] { Manifest.permission.READ_CALENDAR }, request), requestCode);
     }
 
     /**
@@ -322,19 +334,6 @@ public class CalendarController {
      */
     public @Nullable ArrayList<String> getWidgetCalendars() {
         return parseCalendars(getDefaultSelection());
-    }
-
-    /**
-     * Ask for the calendar access; the result comes back to the fragment's onActivityResult.
-     *
-     * @param fragment The fragment that asks.
-     * @param request {@code true} to ask even if it was denied before.
-     * @param requestCode The request code of the result.
-     */
-    public void requestCalendarPermission(@NonNull Fragment fragment, boolean request,
-            int requestCode) {
-        fragment.startActivityForResult(a_2.d().getPermissionIntent(fragment.requireContext(),
-                new String[] { Manifest.permission.READ_CALENDAR }, request), requestCode);
     }
 
     /**

@@ -93,7 +93,8 @@ public class CalendarsFragment extends AppFragment {
         emptyViewCard = v.findViewById(R.id.calendars_empty_view_card);
 
         ((AdHost) requireActivity()).setActionButton((action.equals("com.example.calendar.intent.action.EDIT_CALENDARS")
-                        ? R.drawable.ads_ic_save : R.drawable.ads_ic_check), 0, ((AdHost) requireActivity()).actionView,
+                        ? R.drawable.ads_ic_save : R.drawable.ads_ic_check), (action.equals("com.example.calendar.intent.action.EDIT_CALENDARS")
+                        ? R.string.ads_save : R.string.ads_select), ((AdHost) requireActivity()).actionView,
                 new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,4 +248,56 @@ public class DynamicInfoView extends LinearLayout {
             return items != null && position < items.length ? items[position] : null;
         }
     }
+
+    /**
+     * @param title The title, or {@code null} to hide it.
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        info.setTitle(title);
+        update();
+    }
+
+    /**
+     * @param subtitle The subtitle, or {@code null} to hide it.
+     */
+    public void setSubtitle(@Nullable CharSequence subtitle) {
+        info.setSubtitle(subtitle);
+        update();
+    }
+
+    /**
+     * @param description The description, or {@code null} to hide it.
+     */
+    public void setDescription(@Nullable CharSequence description) {
+        info.setDescription(description);
+        update();
+    }
+
+    /**
+     * @param status The status, or {@code null} to hide it.
+     */
+    public void setStatus(@Nullable CharSequence status) {
+        info.setStatus(status);
+        update();
+    }
+
+    /**
+     * @param iconBig The big icon beside the title, or {@code null} to hide it.
+     */
+    public void setIconBig(@Nullable Drawable iconBig) {
+        info.setIconBig(iconBig);
+        iconView.setImageDrawable(iconBig);
+        update();
+    }
+
+    /**
+     * @param icon The small icon before the status, or {@code null} for none.
+     */
+    public void setIcon(@Nullable Drawable icon) {
+        if (icon != null) {
+            icon.setBounds(0, 0, dp(18), dp(18));
+        }
+        statusView.setCompoundDrawablePadding(dp(8));
+        statusView.setCompoundDrawablesRelative(icon, null, null, null);
+    }
 }

@@ -39,6 +39,7 @@ public class DynamicItemView extends LinearLayout {
         setTitle(a.getText(R.styleable.DynamicItemView_ads_title));
         setSubtitle(a.getText(R.styleable.DynamicItemView_ads_subtitle));
         a.recycle();
+        update();
     }
 
     private static void setText(TextView view, @Nullable CharSequence text) {
@@ -58,5 +59,25 @@ public class DynamicItemView extends LinearLayout {
      */
     public void setSubtitle(@Nullable CharSequence subtitle) {
         setText(mSubtitleView, subtitle);
+    }
+
+    /**
+     * Bring the row up to date with its state; called once it is set up.
+     */
+    public void update() {
+    }
+
+    /**
+     * @return The view of the subtitle.
+     */
+    public TextView getSubtitleView() {
+        return mSubtitleView;
+    }
+
+    /**
+     * @return The subtitle, or an empty text.
+     */
+    public CharSequence getSubtitle() {
+        return mSubtitleView.getText();
     }
 }
