@@ -479,25 +479,25 @@ public class AppSettingsFragment extends AppFragment {
      */
     @Override
     public View getTransitionView(int themeType, int backgroundColor,
-            String tintType, int id) {
-        DynamicThemePreference preference;
+                          String tintType, int id) {
+                DynamicThemePreference preference;
 
-        switch (themeType) {
-            case 0:
-                preference = appThemePref;
-                break;
-            case 1:
-                preference = appThemeDayPref;
-                break;
-            case 2:
-                preference = appThemeNightPref;
-                break;
-            default:
-                return null;
-        }
+                switch (themeType) {
+                    case 0:
+                        preference = appThemePref;
+                        break;
+                    case 1:
+                        preference = appThemeDayPref;
+                        break;
+                    case 2:
+                        preference = appThemeNightPref;
+                        break;
+                    default:
+                        return null;
+                }
 
-        // Looks up id inside the chosen preview, so a view id outside that preview gives
-        // null.
-        return preference.getThemePreview().findViewById(id);
+                // Looks up id inside the chosen preview, so a view id outside that preview gives
+                // null.
+                return preference.getThemePreview().findViewById(id);
     }
 }
