@@ -2,13 +2,11 @@ package app.consent;
 
 import base.ActivityRef;
 
-import app.task.TaskRunner;
-
 public final class ConsentFormRetry {
 
-    public final TaskRunner request;
+    public final ConsentFormTask request;
 
-    public ConsentFormRetry(TaskRunner ti) {
+    public ConsentFormRetry(ConsentFormTask ti) {
         request = ti;
     }
 

@@ -6,8 +6,6 @@ import base.ActivityRef;
 
 import listener.ConsentInfoListener;
 
-import app.task.TaskRunner;
-
 import consentform.ConsentForm;
 
 /**
@@ -55,7 +53,7 @@ public final class ConsentInfoHandler implements ConsentInfoListener {
         if (manager.isConsentNotRequired() || forceDisplay) {
             if (manager.consentForm != null
                 && activity instanceof Activity) {
-                manager.mainHandler.post(new TaskRunner(manager, activity, 23, false));
+                manager.mainHandler.post(new ConsentFormTask(manager, activity));
             }
         } else
             manager.flushPendingCallbacks();

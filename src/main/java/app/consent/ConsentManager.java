@@ -33,8 +33,6 @@ import app.scan.TypedDelegate;
 
 import tagged.LinkedFactory;
 
-import app.task.TaskRunner;
-
 import usermessaging.ConsentConfig;
 import usermessaging.ConsentError;
 import usermessaging.ConsentInfo;
@@ -114,7 +112,7 @@ public final class ConsentManager {
         ConsentInfo info = consentInformation;
         if (info != null) {
             if (formLoading && consentForm != null) {
-                mainHandler.post(new TaskRunner(this, activity, 23, false));
+                mainHandler.post(new ConsentFormTask(this, activity));
             }
             if (isConsentNotRequired())
                 return;
