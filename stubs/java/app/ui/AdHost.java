@@ -15,7 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ViewSwitcher;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
@@ -55,21 +57,35 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     private View appbarView;
 
     /**
+     * The two pages of the header in the frame {@code ads_app_bar_header}, so that a new header
+     * can come in over the old one; {@code null} until a header is first set.
+     */
+    public ViewSwitcher switcher;
+
+    /**
      * Show a header in the app bar, in the frame {@code ads_app_bar_header} of the content.
      *
      * @param view The header, or {@code null} to remove it.
      * @param animate {@code true} on the first creation of the screen, when it may animate in.
      */
     public void setAppbarView(@Nullable View view, boolean animate) {
-        appbarView = view;
         ViewGroup frame = findViewById(R.id.ads_app_bar_header);
-        if (frame != null) {
-            frame.removeAllViews();
-            if (view != null) {
-                frame.addView(view);
-            }
+        if (switcher == null && frame != null) {
+            switcher = new ViewSwitcher(this);
+            switcher.addView(new FrameLayout(this));
+            switcher.addView(new FrameLayout(this));
+            frame.addView(switcher);
         }
-        onAddHeader(view);
+        new HeaderSwapRunnable(this, animate, view, true).run();
+    }
+
+    /**
+     * Take the page of the header frame that now shows.
+     *
+     * @param page The page, holding the header or nothing.
+     */
+    public void bindPage(@NonNull ViewGroup page) {
+        appbarView = page.getChildCount() > 0 ? page.getChildAt(0) : null;
     }
 
     /**
@@ -102,6 +118,12 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
             }
         }
     };
+
+    /**
+     * Closes the search on a back press that comes through the dispatcher; enabled while the
+     * search shows.
+     */
+    private final BackPressCallback backPressCallback = new BackPressCallback(this, 0);
 
     /**
      * @param watcher The watcher of the search text, or {@code null} if the fragment shown has
@@ -140,6 +162,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
             setSearchTextWatcher(searchWatcher);
         }
         mSearchViewRoot.setVisibility(View.VISIBLE);
+        backPressCallback.setEnabled(true);
         actionBar.setCustomView(mSearchViewRoot, new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionBar.setDisplayShowCustomEnabled(true);
@@ -151,8 +174,9 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
      */
     public void hideSearch() {
         if (isSearchActive()) {
-            mSearchViewEditText.getText().clear();
+            new ClearOrBackClickListener(this, 0).onClick(mSearchViewRoot);
             mSearchViewRoot.setVisibility(View.GONE);
+            backPressCallback.setEnabled(false);
             getSupportActionBar().setDisplayShowCustomEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
@@ -201,6 +225,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         // A screen that names its content is laid out in the frame with the header and the FAB.
         if (getContentLayout() != 0) {
             setContentView(getFrameLayout());
@@ -350,10 +375,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
      * @param visible {@code true} to show the item.
      */
     public void setMenuItemVisible(@IdRes int id, boolean visible) {
-        MenuItem item = optionsMenu != null ? optionsMenu.findItem(id) : null;
-        if (item != null) {
-            item.setVisible(visible);
-        }
+        new MenuVisibilityRunnable(this, id, visible).run();
     }
 
     /**

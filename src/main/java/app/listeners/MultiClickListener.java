@@ -8,10 +8,12 @@ import androidx.fragment.app.Fragment;
 import com.calranix.android.dynamic.billing.model.factory.External;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
+import popup.ActionDialog;
 import utils.IntentUtils;
 import calendar.ui.BooleanObserver;
 import app.attrs.ViewUtils2;
@@ -51,6 +53,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The payload must be an EverydayKey; its link is opened from the billing
                 // activity.
                 IntentUtils.openExternal((Context) this.target, ((EverydayKey)((External)this.payload)).link);
+                break;
+            case 3:
+                // The dialog is dismissed only after the URL has been handed off.
+                IntentUtils.openUrl(((TutorialActivity)this.target).getContext(), ((TutorialActivity)this.target).getString(R.string.adu_url_privacy));
+                ((ActionDialog)this.payload).dismiss();
                 break;
             case 4:
                 BooleanObserver eventObserver = (BooleanObserver) this.payload;

@@ -94,20 +94,22 @@ public final class DrawableUtils {
      * Add a view to a parent, after removing it from its old parent.
      *
      * @param parent The parent, or {@code null} to do nothing.
-     * @param child The view to add.
+     * @param child The view to add, or {@code null} to add none.
      * @param removeOthers {@code true} to remove the parent's other children first.
      */
-    public static void addView(@Nullable ViewGroup parent, @NonNull View child,
+    public static void addView(@Nullable ViewGroup parent, @Nullable View child,
             boolean removeOthers) {
         if (parent == null) {
             return;
         }
-        if (child.getParent() instanceof ViewGroup) {
+        if (child != null && child.getParent() instanceof ViewGroup) {
             ((ViewGroup) child.getParent()).removeView(child);
         }
         if (removeOthers) {
             parent.removeAllViews();
         }
-        parent.addView(child);
+        if (child != null) {
+            parent.addView(child);
+        }
     }
 }

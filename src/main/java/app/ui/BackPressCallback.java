@@ -1,12 +1,12 @@
 package app.ui;
 
-public final class BackPressCallback extends androidx.activity.m_2 {
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
 
     public final int mode;
     public final AdHost owner;
 
     public BackPressCallback(AdHost owner, int mode) {
-        super();
+        super(false);
         this.mode = mode;
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class BackPressCallback extends androidx.activity.m_2 {
      * Both modes call owner.onBackPressed, so mode has no effect on the behaviour.
      */
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         switch (mode) {
             case 0:
                 owner.onBackPressed();

@@ -21,7 +21,7 @@ public final class ClearOrBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                EditText searchBox = owner.searchBox;
+                EditText searchBox = owner.mSearchViewEditText;
                 if (searchBox != null) {
                     searchBox.getText().clear();
                     return;

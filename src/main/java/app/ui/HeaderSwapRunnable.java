@@ -6,7 +6,7 @@ import android.widget.ViewAnimator;
 
 import anim.AnimationListenerAdapter;
 
-import config.ConfigHolder;
+import motion.AnimationSpecs;
 
 import app.tagged.DrawableUtils;
 
@@ -41,7 +41,7 @@ public final class HeaderSwapRunnable implements Runnable {
         // config enabled, a non-null header and showHeader. Otherwise the header goes onto the
         // current page in place.
         if (animate && ((ViewGroup) fragment.switcher.getCurrentView()).getChildCount() > 0) {
-            if (ConfigHolder.get().isEnabled()
+            if (AnimationSpecs.getInstance().isEnabled()
                 && header != null
                 && showHeader) {
                 swap = true;
@@ -49,7 +49,7 @@ public final class HeaderSwapRunnable implements Runnable {
         }
         if (swap) {
             ViewGroup view = (ViewGroup) fragment.switcher.getNextView();
-            DrawableUtils.attach(view, header, true);
+            DrawableUtils.addView(view, header, true);
             fragment.bindPage(view);
             fragment.onAddHeader(header);
             fragment.switcher.showNext();
@@ -59,7 +59,7 @@ public final class HeaderSwapRunnable implements Runnable {
             fragment.switcher.setInAnimation(null);
             fragment.switcher.setOutAnimation(null);
             ViewGroup view = (ViewGroup) fragment.switcher.getCurrentView();
-            DrawableUtils.attach(view, header, true);
+            DrawableUtils.addView(view, header, true);
             fragment.bindPage(view);
             fragment.onAddHeader(header);
             fragment.switcher.invalidate();

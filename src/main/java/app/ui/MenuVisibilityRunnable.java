@@ -20,11 +20,11 @@ public final class MenuVisibilityRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Menu menu = fragment.menu;
+        Menu menu = fragment.optionsMenu;
         if (menu != null) {
             int id = itemId;
             if (menu.findItem(id) != null) {
-                fragment.menu.findItem(id).setVisible(visible);
+                fragment.optionsMenu.findItem(id).setVisible(visible);
             }
         }
     }

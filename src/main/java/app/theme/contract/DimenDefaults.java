@@ -1,6 +1,6 @@
 package app.theme.contract;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
+import com.google.android.gms.internal.play_billing.w1_2;
 
 /**
  * Default dimensions used across the app.
@@ -10,5 +10,5 @@ public @interface DimenDefaults {
     /**
      * One dp unit converted to pixels.
      */
-    int dpUnit = FileUtils.dp(1.0F);
+    int dpUnit = w1_2.i(1.0F);
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -60,6 +61,12 @@ public class AboutTest {
         shadowOf(Looper.getMainLooper()).idle();
         texts = texts(home.findViewById(R.id.ads_view_pager));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.ads_license_android)));
+        // A licence's link opens its address.
+        DynamicInfoView licence = home.findViewById(R.id.ads_view_pager)
+                .findViewById(R.id.ads_info_view);
+        licence.getLinksView().getChildAt(0).performClick();
+        assertEquals("https://www.apache.org/licenses/LICENSE-2.0",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     private static List<String> texts(View view) {

@@ -158,6 +158,9 @@ public class AgendaTest {
         rows = rows(activity);
         assertTrue(rows, rows.contains("Project review"));
         assertTrue(rows, !rows.contains("Team meeting") && !rows.contains("Company holiday"));
+        activity.onBackPressed();
+        idle();
+        assertTrue(!activity.isSearchActive() && rows(activity).contains("Team meeting"));
 
         assertTrue(days.getChildAt(0) instanceof ViewGroup
                 && !(days.getChildAt(0) instanceof CardView));

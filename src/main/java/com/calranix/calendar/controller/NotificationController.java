@@ -10,37 +10,34 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.util.ControllerHolder;
+
 /**
  * Controller for the messages that the app shows to the user.
  */
 public class NotificationController {
-
-    private static NotificationController sInstance;
 
     /**
      * Context used by this controller.
      */
     public Context context;
 
-    private NotificationController(@NonNull Context context) {
-        this.context = context;
-    }
-
     /**
-     * Initialize the controller; called once when the application starts.
+     * Initialize the controller; called once when the application starts. The one instance is
+     * held by {@link ControllerHolder}; a new start hands it the new context.
      *
      * @param context The context to be used by the controller.
      */
     public static synchronized void initializeInstance(@NonNull Context context) {
-        sInstance = new NotificationController(context);
+        ControllerHolder.getManager(context).updateContext(context);
     }
 
     public static synchronized NotificationController getInstance() {
-        if (sInstance == null) {
+        if (ControllerHolder.INSTANCE.manager == null) {
             throw new IllegalStateException(NotificationController.class.getSimpleName()
                     + " is not initialized, call initializeInstance(..) method first.");
         }
-        return sInstance;
+        return ControllerHolder.INSTANCE.manager;
     }
 
     /**

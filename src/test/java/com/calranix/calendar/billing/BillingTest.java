@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.CalendarApplication;
+import com.calranix.calendar.R;
 import com.calranix.calendar.util.KeyChecker;
 
 import org.junit.After;
@@ -48,8 +49,11 @@ public class BillingTest {
         BillingManager.instance = null;
     }
 
-    /** Opens the billing screen as a caller would, with the app's products. */
-    private static DynamicBillingActivity open() {
+    /**
+     * Opens the billing screen as a caller would, with the app's products; a purchase of
+     * {@code disableSubs} hides the subscriptions.
+     */
+    private static DynamicBillingActivity open(String... disableSubs) {
         HashMap<String, String> inApps = new HashMap<>();
         inApps.put("option", "inapp");
         inApps.put("lifetime", "inapp");
@@ -59,11 +63,16 @@ public class BillingTest {
         subs.put("yearly", "subs");
         HashMap<String, String> externals = new HashMap<>();
         externals.put(KeyChecker.KEY_PACKAGE, "inapp");
+        HashMap<String, String> disable = new HashMap<>();
+        for (String product : disableSubs) {
+            disable.put(product, "inapp");
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setClass(RuntimeEnvironment.getApplication(), DynamicBillingActivity.class)
                 .putExtra(EXTRA + "PRODUCTS_INAPP", inApps)
                 .putExtra(EXTRA + "PRODUCTS_SUBS", subs)
-                .putExtra(EXTRA + "PRODUCTS_EXTERNAL", externals);
+                .putExtra(EXTRA + "PRODUCTS_EXTERNAL", externals)
+                .putExtra(EXTRA + "PRODUCTS_DISABLE_SUBS", disable);
         DynamicBillingActivity activity = Robolectric.buildActivity(
                 DynamicBillingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +107,9 @@ public class BillingTest {
         assertEquals("Subscribe", status(activity, "Monthly"));
         assertEquals("Buy", status(activity, "One time"));
         assertEquals("Buy", status(activity, "Everyday key"));
+        // The header shows in the app bar; the menu shows the sections that the screen has.
+        assertEquals("Purchases", ((TextView) activity.getAppbarView()
+                .findViewById(R.id.ads_header_appbar_title)).getText().toString());
 
         BillingClient client = BillingManager.getInstance().billingClient;
         BillingClient.PurchasesUpdatedListener manager = client.purchasesUpdatedListener;
@@ -121,8 +133,11 @@ public class BillingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(purchase.c.getBoolean("acknowledged"));
 
-        DynamicBillingActivity activity = open();
+        DynamicBillingActivity activity = open("lifetime");
         assertEquals("Purchased", status(activity, "Lifetime"));
         assertEquals("Buy", status(activity, "One time"));
+        // The owned product turns the subscriptions off, and the menu follows.
+        assertTrue(!rows(activity.getWindow().getDecorView(), new HashMap<>()).containsKey("Monthly"));
+        assertTrue(!activity.optionsMenu.findItem(R.id.adb_menu_subscriptions).isVisible());
     }
 }

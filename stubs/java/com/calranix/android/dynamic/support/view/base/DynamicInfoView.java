@@ -5,10 +5,8 @@
 package com.calranix.android.dynamic.support.view.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -25,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.model.DynamicInfo;
+
+import app.listeners.MultiClickListener;
 
 /**
  * An info card; an empty text is hidden.
@@ -230,13 +230,8 @@ public class DynamicInfoView extends LinearLayout {
             }
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
             final String url = item(info.getLinksUrls(), position);
-            view.setOnClickListener(url == null ? null : new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }
-            });
+            view.setOnClickListener(url == null ? null
+                    : new MultiClickListener(DynamicInfoView.this, 6, url));
         }
 
         @Override
