@@ -4,12 +4,15 @@
 package icons;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
+
+import com.calranix.android.dynamic.support.y.c_2;
 
 /**
  * Helpers for icons.
@@ -43,5 +46,14 @@ public class IconUtils {
      */
     public static @NonNull Drawable getAppBarIcon(@NonNull Context context) {
         return getAppIcon(context);
+    }
+
+    /**
+     * @param context The context of the app.
+     *
+     * @return The background behind the app's icon: the app theme's primary colour.
+     */
+    public static @NonNull Drawable getAppIconBackground(@NonNull Context context) {
+        return new ColorDrawable(c_2.r().g().getPrimaryColor());
     }
 }

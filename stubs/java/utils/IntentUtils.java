@@ -42,4 +42,14 @@ public class IntentUtils {
             ViewUtils2.showToast(context, com.calranix.android.dynamic.support.R.string.ads_error);
         }
     }
+
+    /**
+     * Open a link in the app that handles it ({@link #openExternal(Context, String)}).
+     *
+     * @param context The context to start the app.
+     * @param url The link to open.
+     */
+    public static void openUrl(@NonNull Context context, @NonNull String url) {
+        openExternal(context, url);
+    }
 }

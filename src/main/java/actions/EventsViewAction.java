@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.calranix.calendar.view.CalendarSelector;
 import com.calranix.calendar.view.EventsView;
 
 /**
@@ -24,6 +25,15 @@ public class EventsViewAction implements Runnable {
     public EventsViewAction(@NonNull EventsView frame, int action) {
         this.emptyView = frame.stateView;
         this.progressView = frame.progressView;
+        this.action = action;
+    }
+
+    /**
+     * @param frame The calendars list.
+     * @param action 0 to show its empty view, 1 to hide it.
+     */
+    public EventsViewAction(@NonNull CalendarSelector frame, int action) {
+        this.emptyView = frame.emptyView;
         this.action = action;
     }
 

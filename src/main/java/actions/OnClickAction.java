@@ -1,5 +1,6 @@
 package actions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,9 +11,14 @@ import com.calranix.calendar.activity.TutorialActivity;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 
+import app.consent.ConsentManager;
 import app.tutorial.TutorialPage;
+import base.ActivityRef;
 import calendar.ui.AppInfoFragment;
+import calendar.ui.CalendarsFragment;
 import calendar.ui.EventsFragment;
+
+import com.google.gson.Gson;
 
 /**
  * Click listener of the app's screens; the type tells the action and the class of the target.
@@ -20,13 +26,15 @@ import calendar.ui.EventsFragment;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 18 the
-     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission.
+     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 17 save
+     * the calendars of a {@link CalendarsFragment}; 18 the
+     * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission;
+     * 23 the privacy options row (a view in an {@link ActivityRef}) shows the consent form.
      */
     public final int type;
 
     /**
-     * The screen that the action works on.
+     * The screen or view that the action works on.
      */
     public final Object target;
 
@@ -53,8 +61,24 @@ public final class OnClickAction implements View.OnClickListener {
                                     TutorialPage.TRANSITION_IMAGE).toBundle());
                 }
                 break;
+            case 17: {
+                // All the calendars checked are saved as "all_calendars", so calendars added
+                // later are shown too; else the JSON array of the checked ids.
+                CalendarsFragment calendars = (CalendarsFragment) target;
+                calendars.setResult(Activity.RESULT_OK, new Intent().putExtra(
+                        "com.example.calendar.intent.extra.CALENDARS",
+                        calendars.currentCalendars.size() == calendars.allCalendars.size()
+                                ? "all_calendars"
+                                : new Gson().toJson(calendars.currentCalendars)), true);
+                break;
+            }
             case 18:
                 ((EventsFragment) target).requestCalendarAccess();
+                break;
+            case 23:
+                // The consent form is shown again, even when it was answered.
+                ConsentManager.getInstance().showConsentForm(
+                        (ActivityRef) ((View) target).getContext(), true);
                 break;
         }
     }

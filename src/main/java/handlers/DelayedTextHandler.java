@@ -7,12 +7,13 @@ import android.widget.Filterable;
 
 import androidx.annotation.NonNull;
 
+import calendar.ui.CalendarsFragment;
 import calendar.ui.DelayedTextWatcher;
 import calendar.ui.EventsFragment;
 
 /**
  * Runs the search of a {@link DelayedTextWatcher} once the typing pauses (message 1, with the
- * search text). Source 1: the agenda filters its days.
+ * search text). Source 0: the calendars list filters its calendars; 1: the agenda its days.
  */
 public final class DelayedTextHandler extends Handler {
 
@@ -30,6 +31,14 @@ public final class DelayedTextHandler extends Handler {
         }
 
         switch (watcher.sourceId) {
+            case 0:
+                CalendarsFragment calendars = (CalendarsFragment) watcher.fragment;
+                if (calendars.calendarSelector != null
+                        && calendars.calendarSelector.getAdapter() instanceof Filterable) {
+                    ((Filterable) calendars.calendarSelector.getAdapter()).getFilter()
+                            .filter((CharSequence) msg.obj);
+                }
+                break;
             case 1:
                 EventsFragment fragment = (EventsFragment) watcher.fragment;
                 if (fragment.mEventsView != null

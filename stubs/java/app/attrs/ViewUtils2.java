@@ -4,11 +4,13 @@
  */
 package app.attrs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.method.MovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +19,14 @@ import android.widget.Toast;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.ui.AdHost;
 
 import ui.theme.ThemeColors;
 
@@ -288,6 +294,66 @@ public class ViewUtils2 {
         if (view != null) {
             view.setText(TextUtils.isEmpty(text) ? emptyText : text);
             view.setVisibility(TextUtils.isEmpty(view.getText()) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Set the colour type that a theme-aware view keeps its contrast with.
+     */
+    public static void setContrastWithColorType(int colorType, @Nullable View view) {
+        if (view instanceof ThemeColors) {
+            ((ThemeColors) view).setContrastWithColorType(colorType);
+        }
+    }
+
+    /**
+     * Set the text of a text view and how it moves, such as links that take clicks.
+     */
+    public static void setTextAndMovement(@Nullable TextView view, @Nullable CharSequence text,
+            @Nullable MovementMethod movement) {
+        if (view != null) {
+            view.setText(text);
+            view.setMovementMethod(movement);
+        }
+    }
+
+    /**
+     * Set the drawable of an image view.
+     */
+    public static void setImage(@Nullable ImageView view, @Nullable Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    /**
+     * Set the secondary text of a text view; an empty text hides it.
+     */
+    public static void setSecondaryText(@Nullable TextView view, @Nullable CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Show a short message at the bottom of a screen; a screen of the app sets it up first.
+     */
+    public static void showSnackbar(@NonNull Activity activity, @StringRes int text) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text,
+                Snackbar.LENGTH_SHORT);
+        if (activity instanceof AdHost) {
+            ((AdHost) activity).onSetupFab(snackbar);
+        } else {
+            snackbar.show();
+        }
+    }
+
+    /**
+     * Set whether a view is enabled and takes clicks.
+     */
+    public static void setViewEnabled(@Nullable View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setClickable(enabled);
         }
     }
 }

@@ -6,11 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.billing.model.factory.External;
+import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
+import com.calranix.calendar.activity.TutorialActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
+import popup.ActionDialog;
 import utils.IntentUtils;
 import calendar.ui.BooleanObserver;
 import app.attrs.ViewUtils2;
@@ -34,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
     }
 
     /**
-     * Used for kinds 4 and 5. The owner becomes the payload and the event becomes the target;
+     * Used for kinds 4 and 5. The owner becomes the payload and the event (4) or day (5) the target;
      * index is not stored.
      */
     public MultiClickListener(BooleanObserver owner, int index, Object model, int kind) {
@@ -50,6 +53,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The payload must be an EverydayKey; its link is opened from the billing
                 // activity.
                 IntentUtils.openExternal((Context) this.target, ((EverydayKey)((External)this.payload)).link);
+                break;
+            case 3:
+                // The dialog is dismissed only after the URL has been handed off.
+                IntentUtils.openUrl(((TutorialActivity)this.target).getContext(), ((TutorialActivity)this.target).getString(R.string.adu_url_privacy));
+                ((ActionDialog)this.payload).dismiss();
                 break;
             case 4:
                 BooleanObserver eventObserver = (BooleanObserver) this.payload;
@@ -74,6 +82,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     ViewUtils2.showToast(fragment.getActivity(), R.string.ads_error);
                 }
+                break;
+            case 6:
+                // The payload is the URL string, opened with the info view's context.
+                IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), ((String)this.payload).toString());
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -106,5 +107,28 @@ public final class DrawableUtils {
     public static void showInfo(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    /**
+     * Add a view to a parent, after removing it from its old parent.
+     *
+     * @param parent The parent, or {@code null} to do nothing.
+     * @param child The view to add, or {@code null} to add none.
+     * @param removeOthers {@code true} to remove the parent's other children first.
+     */
+    public static void addView(@Nullable ViewGroup parent, @Nullable View child,
+            boolean removeOthers) {
+        if (parent == null) {
+            return;
+        }
+        if (child != null && child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        if (removeOthers) {
+            parent.removeAllViews();
+        }
+        if (child != null) {
+            parent.addView(child);
+        }
     }
 }

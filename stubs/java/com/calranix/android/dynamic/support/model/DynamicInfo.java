@@ -92,6 +92,14 @@ public class DynamicInfo {
     }
 
     /**
+     * @return This info, with the status set.
+     */
+    public DynamicInfo setStatus(@Nullable CharSequence status) {
+        this.status = status;
+        return this;
+    }
+
+    /**
      * @return The links.
      */
     public @Nullable CharSequence[] getLinks() {

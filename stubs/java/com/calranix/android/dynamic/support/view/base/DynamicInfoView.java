@@ -5,10 +5,8 @@
 package com.calranix.android.dynamic.support.view.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -25,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.model.DynamicInfo;
+
+import app.listeners.MultiClickListener;
 
 /**
  * An info card; an empty text is hidden.
@@ -230,13 +230,8 @@ public class DynamicInfoView extends LinearLayout {
             }
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
             final String url = item(info.getLinksUrls(), position);
-            view.setOnClickListener(url == null ? null : new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }
-            });
+            view.setOnClickListener(url == null ? null
+                    : new MultiClickListener(DynamicInfoView.this, 6, url));
         }
 
         @Override
@@ -247,5 +242,57 @@ public class DynamicInfoView extends LinearLayout {
         private <T> T item(@Nullable T[] items, int position) {
             return items != null && position < items.length ? items[position] : null;
         }
+    }
+
+    /**
+     * @param title The title, or {@code null} to hide it.
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        info.setTitle(title);
+        update();
+    }
+
+    /**
+     * @param subtitle The subtitle, or {@code null} to hide it.
+     */
+    public void setSubtitle(@Nullable CharSequence subtitle) {
+        info.setSubtitle(subtitle);
+        update();
+    }
+
+    /**
+     * @param description The description, or {@code null} to hide it.
+     */
+    public void setDescription(@Nullable CharSequence description) {
+        info.setDescription(description);
+        update();
+    }
+
+    /**
+     * @param status The status, or {@code null} to hide it.
+     */
+    public void setStatus(@Nullable CharSequence status) {
+        info.setStatus(status);
+        update();
+    }
+
+    /**
+     * @param iconBig The big icon beside the title, or {@code null} to hide it.
+     */
+    public void setIconBig(@Nullable Drawable iconBig) {
+        info.setIconBig(iconBig);
+        iconView.setImageDrawable(iconBig);
+        update();
+    }
+
+    /**
+     * @param icon The small icon before the status, or {@code null} for none.
+     */
+    public void setIcon(@Nullable Drawable icon) {
+        if (icon != null) {
+            icon.setBounds(0, 0, dp(18), dp(18));
+        }
+        statusView.setCompoundDrawablePadding(dp(8));
+        statusView.setCompoundDrawablesRelative(icon, null, null, null);
     }
 }

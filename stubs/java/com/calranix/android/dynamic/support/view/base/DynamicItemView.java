@@ -40,6 +40,7 @@ public class DynamicItemView extends LinearLayout {
         setTitle(a.getText(R.styleable.DynamicItemView_ads_title));
         setSubtitle(a.getText(R.styleable.DynamicItemView_ads_subtitle));
         a.recycle();
+        update();
     }
 
     private static void setText(TextView view, @Nullable CharSequence text) {
@@ -68,5 +69,25 @@ public class DynamicItemView extends LinearLayout {
     public void setIcons(@Nullable Drawable icon, @Nullable Drawable image) {
         mTitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, image, null);
         mTitleView.setCompoundDrawablePadding(getPaddingStart());
+    }
+
+    /**
+     * Bring the row up to date with its state; called once it is set up.
+     */
+    public void update() {
+    }
+
+    /**
+     * @return The view of the subtitle.
+     */
+    public TextView getSubtitleView() {
+        return mSubtitleView;
+    }
+
+    /**
+     * @return The subtitle, or an empty text.
+     */
+    public CharSequence getSubtitle() {
+        return mSubtitleView.getText();
     }
 }
