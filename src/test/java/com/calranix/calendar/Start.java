@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,6 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.calranix.calendar.model.DayWidgetSettings;
+import com.calranix.calendar.provider.DayWidgetProvider;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +75,15 @@ public class Start {
         PreferenceManager.getInstance().getPreferences(null).edit()
                 .putString("pref_settings_calendars", "[\"" + work + "\"]").apply();
 
+        // A day widget (id 1) with its settings is placed: the widgets page lists it, and
+        // -Dstart=android.appwidget.action.APPWIDGET_CONFIGURE opens its configuration.
+        AppWidgetProviderInfo widget = new AppWidgetProviderInfo();
+        widget.provider = new ComponentName(context, DayWidgetProvider.class);
+        shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(widget);
+        shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(1, widget.provider);
+        PreferenceManager.getInstance().putString("widgets_day", "1",
+                new Gson().toJson(new DayWidgetSettings(1)));
+
         String start = System.getProperty("start");
         Intent intent = context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName());
@@ -78,6 +94,7 @@ public class Start {
             }
         }
 
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
         Activity activity = null;
         ResolveInfo info;
         // Follows the app's own activities; a system screen such as the permission request ends it.
