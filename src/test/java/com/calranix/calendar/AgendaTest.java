@@ -81,7 +81,10 @@ public class AgendaTest {
         ZonedDateTime noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault());
         long start = noon.toInstant().toEpochMilli();
         long hour = Duration.ofHours(1).toMillis();
-        meeting = TestCalendars.addEvent(work, "Team meeting", start, start + hour, false, NONE);
+        // The meeting lasts until the end of the day, so it stays on today's agenda at any hour.
+        long late = LocalDate.now().atTime(23, 59).atZone(ZoneId.systemDefault())
+                .toInstant().toEpochMilli();
+        meeting = TestCalendars.addEvent(work, "Team meeting", start, late, false, NONE);
         TestCalendars.addEvent(home, "Gym", start + hour, start + 2 * hour, false, NONE);
         long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneOffset.UTC)
                 .toInstant().toEpochMilli();

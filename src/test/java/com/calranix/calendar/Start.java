@@ -65,7 +65,9 @@ public class Start {
         long meeting = noon.toInstant().toEpochMilli();
         long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneOffset.UTC)
                 .toInstant().toEpochMilli();
-        TestCalendars.addEvent(work, "Team meeting", meeting, meeting + hour, false, 0);
+        long late = LocalDate.now().atTime(23, 59).atZone(ZoneId.systemDefault())
+                .toInstant().toEpochMilli();
+        TestCalendars.addEvent(work, "Team meeting", meeting, late, false, 0);
         TestCalendars.addEvent(home, "Gym", meeting + 6 * hour, meeting + 7 * hour, false, 0);
         TestCalendars.addEvent(work, "Company holiday", tomorrow,
                 tomorrow + Duration.ofDays(1).toMillis(), true, 0);
