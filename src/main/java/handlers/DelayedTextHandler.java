@@ -10,10 +10,12 @@ import androidx.annotation.NonNull;
 import calendar.ui.CalendarsFragment;
 import calendar.ui.DelayedTextWatcher;
 import calendar.ui.EventsFragment;
+import calendar.ui.HelpFragment;
 
 /**
  * Runs the search of a {@link DelayedTextWatcher} once the typing pauses (message 1, with the
- * search text). Source 0: the calendars list filters its calendars; 1: the agenda its days.
+ * search text). Source 0: the calendars list filters its calendars; 1: the agenda its days; 2:
+ * the help its topics.
  */
 public final class DelayedTextHandler extends Handler {
 
@@ -46,6 +48,9 @@ public final class DelayedTextHandler extends Handler {
                     ((Filterable) fragment.mEventsView.getAdapter()).getFilter()
                             .filter((CharSequence) msg.obj);
                 }
+                break;
+            case 2:
+                ((HelpFragment) watcher.fragment).mHelpView.filter(String.valueOf(msg.obj));
                 break;
         }
     }

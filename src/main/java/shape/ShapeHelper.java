@@ -5,7 +5,9 @@ import android.os.Build;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.calendar.R;
+import com.calranix.calendar.controller.ThemeUtils;
 
 import java.time.Month;
 import java.time.ZonedDateTime;
@@ -57,5 +59,15 @@ public final class ShapeHelper {
      */
     public static ZonedDateTime toZonedDateTime(@NonNull Calendar calendar) {
         return calendar.toInstant().atZone(calendar.getTimeZone().toZoneId());
+    }
+
+    /**
+     * @param resolve {@code true} to resolve the day or night variant; the colors are always
+     *                those of the current variant.
+     *
+     * @return The app theme that is shown now.
+     */
+    public static DynamicAppTheme getThemeData(boolean resolve) {
+        return ThemeUtils.getAppTheme();
     }
 }

@@ -6,6 +6,7 @@ package app.attrs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -279,6 +280,42 @@ public class ViewUtils2 {
         if (view != null) {
             view.setText(TextUtils.isEmpty(text) ? emptyText : text);
             view.setVisibility(TextUtils.isEmpty(view.getText()) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Set whether a view is enabled.
+     */
+    public static void setEnabled(@Nullable View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Set the text color of a text view.
+     */
+    public static void setTextColor(@ColorInt int color, @Nullable View view) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        }
+    }
+
+    /**
+     * Show a short message over an activity.
+     */
+    public static void showMessage(@Nullable Activity activity, @Nullable CharSequence text) {
+        if (activity != null) {
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Show a short message over an activity.
+     */
+    public static void showMessage(@Nullable Activity activity, @StringRes int textId) {
+        if (activity != null) {
+            showMessage(activity, activity.getText(textId));
         }
     }
 

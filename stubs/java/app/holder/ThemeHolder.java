@@ -7,8 +7,11 @@ package app.holder;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+
 import app.locale.LocaleProvider;
 import app.theme.contract.ThemeSource;
+import app.ui.AdHost;
 
 /**
  * Holds the app's locale and theme sources.
@@ -72,5 +75,30 @@ public class ThemeHolder {
      */
     public static ThemeHolder getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The screen that applies the theme, or {@code null}.
+     */
+    public @Nullable AdHost adHost;
+
+    /**
+     * @param host The screen that applies the theme, e.g. while a backup is restored.
+     */
+    public void setAdHost(@Nullable AdHost host) {
+        adHost = host;
+    }
+
+    /**
+     * @param theme A theme in its JSON form.
+     *
+     * @return The theme, or {@code null} if the text is no theme.
+     */
+    public @Nullable DynamicAppTheme getThemeByName(@Nullable String theme) {
+        try {
+            return theme != null ? new DynamicAppTheme(theme) : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

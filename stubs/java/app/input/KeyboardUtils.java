@@ -26,4 +26,16 @@ public class KeyboardUtils {
                     InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /**
+     * Hide the keyboard shown for a view.
+     *
+     * @param view The view that has the keyboard, or {@code null} to do nothing.
+     */
+    public static void hideKeyboard(@Nullable View view) {
+        if (view != null) {
+            ((InputMethodManager) view.getContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import app.ui.AdHost;
 
-import base.ThemedFragment;
+import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 
 import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.android.dynamic.backup.BackupConfig;
@@ -17,20 +17,20 @@ import com.calranix.calendar.controller.DefaultValues;
 
 import app.util.CompatUtils;
 
-import fragment.BackupHandler;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-import preferences.PreferenceManager;
+import prefs.PreferenceManager;
 
 import task.AsyncTaskBase;
 import task.AsyncTaskResult;
 import task.AsyncTaskSuccess;
 
-import theme.ThemeHolder;
+import app.holder.ThemeHolder;
 
 import calendar.ui.BaseBackupFragment;
 
@@ -45,10 +45,10 @@ import app.attrs.ViewUtils2;
  */
 public final class BackupTask extends AsyncTaskBase {
     public final int taskType;
-    public final BackupHandler callback;
+    public final DynamicBackupFragment callback;
     public final BackupConfig config;
 
-    public BackupTask(BackupHandler callback, BackupConfig config, int taskType) {
+    public BackupTask(DynamicBackupFragment callback, BackupConfig config, int taskType) {
         this.taskType = taskType;
         this.callback = callback;
         this.config = config;
@@ -69,8 +69,8 @@ public final class BackupTask extends AsyncTaskBase {
                     callback.setTaskRunning(config, true);
                     // The restore also registers the host activity with ThemeHolder. The cast
                     // requires that activity to implement AdHost.
-                    if (callback instanceof ThemedFragment) {
-                        ThemedFragment fragment = (ThemedFragment) callback;
+                    if (callback instanceof DynamicFragment) {
+                        DynamicFragment fragment = (DynamicFragment) callback;
                         if (fragment.getActivity() != null) {
                             ThemeHolder.getInstance()
                                     .setAdHost((AdHost) fragment.requireActivity());
@@ -229,18 +229,18 @@ public final class BackupTask extends AsyncTaskBase {
                         restored = AppUtils.restoreBackup(controller.context, tempBackupFile);
 
                         // After a restore, the calendar selection is reset to all calendars.
-                        PreferenceManager.getInstance().save(null,
+                        PreferenceManager.getInstance().putString(null,
                                 "pref_settings_calendars", "all_calendars");
                         // Reset the alternate night theme if it is not supported.
-                        if ("1".equals(PreferenceManager.getInstance().load(null,
+                        if ("1".equals(PreferenceManager.getInstance().loadString(null,
                                 "pref_settings_app_theme_night_alt",
                                 DefaultValues.APP_THEME_NIGHT_ALT))
                                 && !AppUtils.isNightAltSupported()) {
-                            PreferenceManager.getInstance().save(null,
+                            PreferenceManager.getInstance().putString(null,
                                     "pref_settings_app_theme_night_alt",
                                     DefaultValues.APP_THEME_NIGHT_ALT);
                         } else {
-                            PreferenceManager.getInstance().load(null,
+                            PreferenceManager.getInstance().loadString(null,
                                     "pref_settings_app_theme_night_alt",
                                     DefaultValues.APP_THEME_NIGHT_ALT);
                         }
@@ -249,7 +249,7 @@ public final class BackupTask extends AsyncTaskBase {
                     } finally {
                         FileUtils.deleteFile(tempBackupFile);
                         if (deleteSource) {
-                            restored = backupFile.delete();
+                            backupFile.delete();
                         }
                     }
 
@@ -407,7 +407,7 @@ public final class BackupTask extends AsyncTaskBase {
                     // completes, and it shows a message only on success inside an AdHost.
                     if (backupMode == -1 && file != null
                             && result instanceof AsyncTaskSuccess && getBooleanResult(result)) {
-                        callback.onRestored(FileUtils.getBaseName(file.getName()));
+                        callback.onBackupDeleted(FileUtils.getBaseName(file.getName()));
                     } else if (backupMode == -2) {
                         boolean success = (result instanceof AsyncTaskSuccess
                                 && getBooleanResult(result));
@@ -426,7 +426,7 @@ public final class BackupTask extends AsyncTaskBase {
                     callback.setTaskRunning(config, false);
                     // The rename outcome is passed back with config.c. A failed task counts as
                     // false.
-                    callback.onDeleteComplete(config.c, result instanceof AsyncTaskSuccess
+                    callback.onBackupRenamed(config.c, result instanceof AsyncTaskSuccess
                             && getBooleanResult(result));
                 }
                 break;

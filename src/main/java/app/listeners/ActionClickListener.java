@@ -7,7 +7,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.util2.AppUtils;
+
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
@@ -30,10 +33,13 @@ import details.ProductInfo;
 
 import products.ProductParams;
 
+import popup.PopupMenuBuilder;
+
 import content.DialogParams;
 
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -108,6 +114,23 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0:
+                final FileListAdapter fileListAdapter = (FileListAdapter) owner;
+                File file = (File) source;
+
+                // Passing this to MultiItemClickListener gives the item handlers access to the
+                // adapter and file held here.
+                PopupMenuBuilder optionsDialog = new PopupMenuBuilder(view,
+                        AppUtils.getResourceIdArray(fileListAdapter.host.requireContext(),
+                                R.array.adb_backup_options_icons),
+                        fileListAdapter.host.requireContext().getResources().getStringArray(R.array.adb_backup_options),
+                        new boolean[]{false, false, true},
+                        new MultiItemClickListener(1, this));
+                optionsDialog.tints = new boolean[]{false, false, true};
+                optionsDialog.headerTitle = FileUtils.getBaseName(file.getName());
+                optionsDialog.build();
+                optionsDialog.show();
+                break;
             case 1:
                 final View anchor = (View) source;
 

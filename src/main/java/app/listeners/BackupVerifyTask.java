@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import alerts.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 import app.attrs.ViewUtils2;
-import com.google.android.gms.internal.play_billing.w1_2;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
-import tasks.AsyncTaskBase;
-import tasks.TaskResult;
+import task.AsyncTaskBase;
+import task.AsyncTaskResult;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public final class BackupVerifyTask extends AsyncTaskBase {
         // onPostExecute reverses both.
         ViewUtils2.setVisibility(android.view.View.VISIBLE, dialog.progressBar);
 
-        AlertDialogWrapper alertDialogWrapper = (AlertDialogWrapper) dialog.wrapper;
+        AlertDialog alertDialogWrapper = (AlertDialog) dialog.getDialog();
         if (alertDialogWrapper != null) {
             ViewUtils2.setEnabled(alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE), false);
         }
@@ -46,17 +46,17 @@ public final class BackupVerifyTask extends AsyncTaskBase {
     public final Object doInBackground(Object params) {
         if (dialog.backup != null) {
             if (dialog.hasSource) {
-                String backupName = w1_2.C(dialog.requireContext(),
+                String backupName = FileUtils.getFileName(dialog.requireContext(),
                         dialog.backupUri);
                 Uri backupUri = dialog.backupUri;
                 CalendarController controller = CalendarController.getInstance();
                 // Accept the backup mime types, or a zip file with the backup extension.
-                dialog.valid = w1_2.Q(controller.context, backupUri,
+                dialog.valid = FileUtils.isMimeType(controller.context, backupUri,
                         "application/vnd.everyday.backup", ".everyday")
-                        || w1_2.Q(controller.context, backupUri,
+                        || FileUtils.isMimeType(controller.context, backupUri,
                         "application/octet-stream", ".everyday")
-                        || (w1_2.O(controller.context, backupUri, ".everyday")
-                        && w1_2.Q(controller.context, backupUri, "application/zip", ".everyday"));
+                        || (FileUtils.hasExtension(controller.context, backupUri, ".everyday")
+                        && FileUtils.isMimeType(controller.context, backupUri, "application/zip", ".everyday"));
                 // Uses only the last segment of the reported name and rejects empty, "." and "..",
                 // so the copy always lands directly inside the cache directory. A null name leaves
                 // backupFile unchanged.
@@ -65,8 +65,8 @@ public final class BackupVerifyTask extends AsyncTaskBase {
                         && !"..".equals(fileName) && dialog.valid) {
                     dialog.backupFile = new File(dialog.requireContext().getCacheDir(),
                             fileName);
-                    w1_2.j0(dialog.requireContext(), dialog.backupUri,
-                            w1_2.J(dialog.requireContext(), dialog.backupFile));
+                    FileUtils.copy(dialog.requireContext(), dialog.backupUri,
+                            FileUtils.getFileUri(dialog.requireContext(), dialog.backupFile));
                 }
             }
 
@@ -83,13 +83,13 @@ public final class BackupVerifyTask extends AsyncTaskBase {
                 String name;
                 // The zip type counts only together with the name check against ".everyday"; the
                 // other two types need no name check.
-                boolean validType = w1_2.Q(context, w1_2.J(context, backupFile),
+                boolean validType = FileUtils.isMimeType(context, FileUtils.getFileUri(context, backupFile),
                         "application/vnd.everyday.backup", ".everyday")
-                        || w1_2.Q(context, w1_2.J(context, backupFile),
+                        || FileUtils.isMimeType(context, FileUtils.getFileUri(context, backupFile),
                         "application/octet-stream", ".everyday")
                         || (context != null && (name = backupFile.getName()) != null
-                        && ".everyday".equals("." + w1_2.A(name))
-                        && w1_2.Q(context, w1_2.J(context, backupFile),
+                        && ".everyday".equals("." + FileUtils.getExtension(name))
+                        && FileUtils.isMimeType(context, FileUtils.getFileUri(context, backupFile),
                         "application/zip", ".everyday"));
                 dialog.valid = hasContent && validType;
             }
@@ -101,7 +101,7 @@ public final class BackupVerifyTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPostExecute(TaskResult result) {
+    public final void onPostExecute(AsyncTaskResult result) {
         dialog.refreshStatus();
     }
 }

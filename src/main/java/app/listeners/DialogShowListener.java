@@ -3,30 +3,19 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RatingBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.attrs.ViewUtils2;
 
-import keyboard.KeyboardUtils;
+import app.input.KeyboardUtils;
 
-import email.EmailInputDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import validation.ValidationUtils;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 
-import options.OptionsDialog;
-
-import actions.OnClickAction;
-
-import rating.RatingListener;
-
-import alert.AlertDialogWrapper;
-
-import dialogs.BaseDialog;
-
-import dialogs.TextInputDialog;
+import dialog.TextInputDialog;
 
 /**
  * Single show listener for several dialog types. The kind chooses which class target and data are
@@ -36,14 +25,14 @@ import dialogs.TextInputDialog;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     /**
-     * @see #DialogShowListener(BaseDialog, Object, int)
+     * @see #DialogShowListener(DynamicDialogFragment, Object, int)
      */
     public final int kind;
 
     /**
      * Target dialog.
      */
-    public final BaseDialog target;
+    public final DynamicDialogFragment target;
 
     /**
      * Data supplied for this listener.
@@ -58,7 +47,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      * @param data Data supplied for this listener.
      * @param kind Type of the target dialog.
      */
-    public DialogShowListener(@NonNull BaseDialog target, @Nullable Object data, int kind) {
+    public DialogShowListener(@NonNull DynamicDialogFragment target, @Nullable Object data, int kind) {
         this.kind = kind;
         this.target = target;
         this.data = data;
@@ -66,9 +55,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // Java switch matches by value, so kinds 3 and 4 still reach their own branches even
-        // though they follow default. Every other value, including negatives and anything above 4,
-        // falls into the text input branch.
+        // Java switch matches by value, so kind 4 still reaches its own branch even though it
+        // follows default. Every other value falls into the text input branch.
         switch (kind) {
             case 0:
                 EventsRefreshListener baseDialog = (EventsRefreshListener) this.target;
@@ -102,12 +90,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // with indices 0 and 1. Type 5 refreshes its buttons through updateButtons
                 // instead.
                 if (baseDialog.type != 5) {
-                    if (baseDialog.dialog != null) {
-                        ((AlertDialogWrapper) baseDialog.dialog).getButton(
+                    if (baseDialog.getDialog() != null) {
+                        ((AlertDialog) baseDialog.getDialog()).getButton(
                                 DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                                 new HolderClickListener(this, 0));
-                        if (baseDialog.dialog != null) {
-                            ((AlertDialogWrapper) baseDialog.dialog).getButton(
+                        if (baseDialog.getDialog() != null) {
+                            ((AlertDialog) baseDialog.getDialog()).getButton(
                                     DialogInterface.BUTTON_NEUTRAL).setOnClickListener(
                                     new HolderClickListener(this, 1));
                         }
@@ -116,58 +104,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     baseDialog.updateButtons();
                 }
                 break;
-            case 1:
-                EmailInputDialog emailDialog = (EmailInputDialog) this.target;
-                Bundle emailBundle = (Bundle) this.data;
-
-                // On restore the saved text is put back without re-evaluating the positive button.
-                // On a fresh show the button is enabled only when the current text passes
-                // isValidEmail.
-                if (emailBundle != null) {
-                    emailDialog.emailEditText.setText(emailBundle.getString("state_edit_text_string"));
-                } else {
-                    String editText = emailDialog.emailEditText.getText().toString();
-
-                    if (emailDialog.dialog != null) {
-                        ((AlertDialogWrapper) emailDialog.dialog).getButton(
-                                DialogInterface.BUTTON_POSITIVE).setEnabled(editText != null
-                                && ValidationUtils.isValidEmail(editText.toString()));
-                    }
-                }
-
-                // The keyboard is requested in both cases, once the text is in place.
-                KeyboardUtils.showKeyboard(emailDialog.emailEditText);
-                break;
-            case 2:
-                OptionsDialog optionsDialog = (OptionsDialog) this.target;
-
-                // If the dialog is null, nothing is refreshed or selected and no neutral button
-                // handler is attached.
-                if (optionsDialog.dialog != null) {
-                    // Refresh comes first so that getType below reads the current type.
-                    optionsDialog.typeView.refresh();
-
-                    Bundle optionsBundle = (Bundle) this.data;
-
-                    // A fresh show selects whatever the type view reports. A restored show
-                    // reselects the saved selectedType.
-                    if (optionsBundle == null) {
-                        optionsDialog.selectType(optionsDialog.typeView.getType());
-                    } else {
-                        optionsDialog.selectType(optionsDialog.selectedType);
-                    }
-
-                    ((AlertDialogWrapper) optionsDialog.dialog).getButton(
-                            DialogInterface.BUTTON_NEUTRAL).setOnClickListener(
-                            new OnClickAction(9, this));
-                }
-                break;
             default:
                 TextInputDialog inputDialog = (TextInputDialog) this.target;
 
                 // The preview always shows the original inputText, whatever text is restored
                 // below.
-                ViewUtils2.setText(inputDialog.previewView, inputDialog.inputText);
+                ViewUtils2.setText(inputDialog.previewView, inputDialog.text);
 
                 Bundle inputBundle = (Bundle) this.data;
 
@@ -178,12 +120,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     inputDialog.inputEditText.setText(inputBundle.getString("state_edit_text_string"));
                     inputDialog.inputEditText.setSelection(inputDialog.inputEditText.getText().length());
                 } else {
-                    inputDialog.inputEditText.setText(inputDialog.inputText);
+                    inputDialog.inputEditText.setText(inputDialog.text);
                 }
 
                 // Select all and force the keyboard only while the text still equals the original.
                 // Restored edited text keeps its end cursor and no keyboard.
-                if (inputDialog.inputEditText.getText().toString().equals(inputDialog.inputText)) {
+                if (inputDialog.inputEditText.getText().toString().equals(inputDialog.text)) {
                     inputDialog.inputEditText.selectAll();
                     KeyboardUtils.showKeyboard(inputDialog.inputEditText);
                 }
@@ -191,7 +133,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 4:
                 // Here data is the shown dialog wrapper. A buttonTextColor of -1 means no custom
                 // colour. Each button is null-checked because a dialog may not have all three.
-                AlertDialogWrapper dialogInterface = (AlertDialogWrapper) this.data;
+                AlertDialog dialogInterface = (AlertDialog) this.data;
 
                 if (dialogInterface.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                     if (this.target.buttonTextColor != -1) {
@@ -217,17 +159,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // The client's own listener runs after the colouring and receives target.dialog,
                 // not the dialog argument.
                 if (this.target.onShowListener != null) {
-                    this.target.onShowListener.onShow(this.target.dialog);
-                }
-                break;
-            case 3:
-                // Replays the current rating with fromUser false, so the listener can tell it
-                // apart from a user change.
-                RatingBar rootView = (RatingBar) this.data;
-
-                if (rootView != null) {
-                    ((RatingListener) this.target).onRatingChanged(rootView,
-                            rootView.getRating(), false);
+                    this.target.onShowListener.onShow(this.target.getDialog());
                 }
                 break;
         }

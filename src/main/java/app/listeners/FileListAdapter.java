@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.attrs.ViewUtils2;
 
-import com.google.android.gms.internal.play_billing.w1_2;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.calendar.R;
 
 import utils.DateFormatUtils;
@@ -58,7 +58,7 @@ public final class FileListAdapter extends ArrayAdapter<File> {
         final File file = getItem(position);
         // A null item leaves the row's views and listeners exactly as they were.
         if (file != null) {
-            final String name = w1_2.u(file.getName());
+            final String name = FileUtils.getBaseName(file.getName());
 
             View root = fileRowHolder.root;
             final ImageView options = fileRowHolder.options;

@@ -4,27 +4,18 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.e0_2;
-
-import com.calranix.android.dynamic.support.model.DynamicPermission;
-
-import handlers.BackupHandler;
-
-import holders.PermissionViewHolder;
-
-import adapters.PermissionAdapter;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 
 import java.io.File;
 
 /**
- * Row click listener with two kinds set by the constructors. label, item and extra hold different
- * types per kind, and onClick casts them accordingly.
+ * Row click listener whose kind is set by the constructor. label, item and extra hold the types
+ * of the kind, and onClick casts them accordingly.
  */
 public final class FileRowClickListener implements View.OnClickListener {
 
     /**
      * @see #FileRowClickListener(FileListAdapter, String, File)
-     * @see #FileRowClickListener(e0_2, PermissionViewHolder, DynamicPermission)
      */
     public final int kind;
 
@@ -60,22 +51,6 @@ public final class FileRowClickListener implements View.OnClickListener {
         this.item = file;
     }
 
-    /**
-     * Initialize a new instance of {@link View.OnClickListener} from
-     * {@link e0_2}.
-     *
-     * @param label {@link e0_2} associate with this listener.
-     * @param item {@link PermissionViewHolder} associate with this listener.
-     * @param extra {@link DynamicPermission} object.
-     */
-    public FileRowClickListener(@NonNull e0_2 label, @NonNull PermissionViewHolder item,
-                                @Nullable DynamicPermission extra) {
-        this.kind = 1;
-        this.label = label;
-        this.item = item;
-        this.extra = extra;
-    }
-
     @Override
     public final void onClick(View v) {
         switch (kind) {
@@ -87,28 +62,22 @@ public final class FileRowClickListener implements View.OnClickListener {
                 // when a name exists, otherwise the plain save is used.
                 if (dialog.type == 10) {
                     if (((String) this.label) != null) {
-                        dialog.backupHandler.saveBackupAs(((String) this.label), 3);
+                        dialog.backupHandler.createBackup(((String) this.label), 3);
                     } else {
                         dialog.backupHandler.saveBackup();
                     }
                 } else {
                     // Any other type restores the clicked file. The handler serves as both the
                     // backup and the listener of the restore dialog.
-                    BackupHandler handler = dialog.backupHandler;
+                    DynamicBackupFragment handler = dialog.backupHandler;
                     RestoreDialog restoreDialog = new RestoreDialog();
-                    restoreDialog.file = file;
+                    restoreDialog.backupFile = file;
                     restoreDialog.backup = handler;
-                    restoreDialog.listener = handler;
                     restoreDialog.showDialog(handler.requireActivity());
                 }
 
                 // The host closes after either path, once the save or restore has been handed off.
-                dialog.dismissInternal(false, false);
-                break;
-            case 1:
-                ((PermissionViewHolder) this.item).getAdapterPosition();
-                ((PermissionAdapter) ((e0_2) this.label).d).onPermissionClick(
-                        (DynamicPermission) this.extra);
+                dialog.dismiss();
                 break;
         }
     }

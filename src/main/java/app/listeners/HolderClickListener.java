@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.calranix.calendar.R;
 
-import alert.AlertDialogWrapper;
-import backup.BackupHandler;
+import androidx.appcompat.app.AlertDialog;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import calendar.ui.BaseBackupFragment;
 
 import java.io.File;
@@ -31,31 +31,31 @@ public final class HolderClickListener implements View.OnClickListener {
                 final EventsRefreshListener eventsRefreshListener =
                         (EventsRefreshListener) this.holder.target;
 
-                BackupHandler backupHandler = eventsRefreshListener.backupHandler;
-                String name = eventsRefreshListener.nameField.getText().toString();
+                DynamicBackupFragment backupHandler = eventsRefreshListener.backupHandler;
+                String name = eventsRefreshListener.nameEditText.getText().toString();
                 int account = eventsRefreshListener.selectedValue;
                 BaseBackupFragment backupFragment = (BaseBackupFragment) backupHandler;
 
                 // A name clash is checked only for value 0, against "<backup
                 // dir>/<name>.everyday". For example, "work" with 0 is refused when work.everyday
                 // already exists; any other value always creates.
-                if (name == null || account != 0 || !new File(backupFragment.getBackupDirectory()
+                if (name == null || account != 0 || !new File(backupFragment.getBackupFolder()
                         + File.separator + name + ".everyday").exists()) {
                     eventsRefreshListener.backupHandler.createBackup(
-                            eventsRefreshListener.nameField.getText().toString(),
+                            eventsRefreshListener.nameEditText.getText().toString(),
                             eventsRefreshListener.selectedValue);
                 } else if (eventsRefreshListener.nameLayout != null) {
                     // Breaks before the dismiss below, so the dialog stays open for a new name.
                     eventsRefreshListener.nameLayout.setError(
-                            eventsRefreshListener.r0().getString(R.string.adb_backup_exists));
+                            eventsRefreshListener.requireContext().getString(R.string.adb_backup_exists));
                     break;
                 } else {
                     // With no layout to show the error, the list is reloaded and the dialog
                     // closed.
-                    eventsRefreshListener.backupHandler.updateBackups();
+                    eventsRefreshListener.backupHandler.updateBackupDescription();
                 }
 
-                ((AlertDialogWrapper) eventsRefreshListener.k0).dismiss();
+                ((AlertDialog) eventsRefreshListener.getDialog()).dismiss();
                 break;
             default:
                 final EventsRefreshListener refreshListener =

@@ -3,23 +3,18 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.emoji2.text.r_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calranix.android.dynamic.backup.BackupConfig;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
 
 import app.backup.BackupTask;
 
-import handlers.BackupHandler;
-
-import controller.DialogWrapper;
-
-import controller.ListDialogBuilder;
-
 import java.io.File;
 
 /**
- * Item click listener for two kinds. owner and payload are cast differently per kind.
+ * Item click listener by kind. owner and payload are cast as the kind needs.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -61,24 +56,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // the handler's DynamicTaskViewModel, then reloads the list. Other positions do
                 // nothing.
                 if (position == 1) {
-                    BackupHandler handler = dialog.backupHandler;
+                    DynamicBackupFragment handler = dialog.backupHandler;
                     File file = (File) payload;
 
-                    ((DynamicTaskViewModel) new r_2(handler).r(DynamicTaskViewModel.class))
+                    ((DynamicTaskViewModel) new ViewModelProvider(handler).get(DynamicTaskViewModel.class))
                             .execute(new BackupTask(handler, new BackupConfig(-1, file, true), 2));
 
                     dialog.loadBackups();
-                }
-                break;
-            default:
-                ListDialogBuilder builder = (ListDialogBuilder) owner;
-                DialogWrapper dialogWrapper = (DialogWrapper) payload;
-
-                // The client's listener runs first. The dialog is then dismissed unless it is
-                // single-choice, which stays open so the choice can change.
-                builder.onClickListener.onClick(dialogWrapper.dialog, position);
-                if (!builder.isSingleChoice) {
-                    dialogWrapper.dialog.dismiss();
                 }
                 break;
         }

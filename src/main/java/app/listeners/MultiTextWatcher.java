@@ -1,20 +1,12 @@
 package app.listeners;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
 
-import alert.AlertDialogWrapper;
-import email.EmailInputDialog;
-import app.ui.AdHost;
-import picker.ColorPicker;
-import tools.ColorConverter;
-import validation.ValidationUtils;
-import app.attrs.ViewUtils2;
+import androidx.appcompat.app.AlertDialog;
+import dialog.TextInputDialog;
 
 /**
  * Text watcher dispatched by kind. Only onTextChanged and afterTextChanged act.
@@ -48,37 +40,6 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence stringBuilder, int start, int before, int count) {
         switch (this.kind) {
             case 0:
-            case 1:
-                break;
-            case 2:
-                ColorPicker colorPicker = (ColorPicker) this.target;
-                // updating is checked so that text set by the picker itself does not feed back
-                // into its controls.
-                if (!colorPicker.updating) {
-                    try {
-                        // The field holds hex without "#", so "FF0000" parses to opaque red. Empty
-                        // text or invalid hex falls back to black.
-                        colorPicker.currentColor = Color.parseColor("#" + stringBuilder.toString());
-                    } catch (IllegalArgumentException e) {
-                        colorPicker.currentColor = Color.BLACK;
-                    }
-
-                    ColorPicker.updateControls(colorPicker, colorPicker.currentColor);
-                    ColorPicker.updateViews(colorPicker, colorPicker.currentColor);
-                    colorPicker.selectColor(colorPicker.currentColor, true);
-                }
-
-                // The preview and tint are refreshed on every change, including while updating.
-                colorPicker.previewView.setColor(colorPicker.currentColor);
-                ViewUtils2.setTint(ColorConverter.getTintColor(colorPicker.currentColor), colorPicker.hexEditText);
-                break;
-            case 3:
-                EditText uriFragment = ((AdHost) this.target).editText;
-                if (uriFragment != null) {
-                    View view = ((AdHost) this.target).clearButton;
-                    // The clear button is shown only while the field has text.
-                    ViewUtils2.setVisibility(TextUtils.isEmpty(uriFragment.getText()) ? View.GONE : View.VISIBLE, view);
-                }
                 break;
         }
     }
@@ -87,27 +48,12 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                AlertDialogWrapper alertDialog = (AlertDialogWrapper) ((EventsRefreshListener)this.target).k0;
+                AlertDialog alertDialog = (AlertDialog) ((EventsRefreshListener)this.target).getDialog();
                 if (alertDialog != null) {
                     // -1 is the positive button. It stays disabled while the text is empty.
                     alertDialog.getButton(-1).setEnabled(
                             !TextUtils.isEmpty(editable));
                 }
-                break;
-            case 1:
-                final EmailInputDialog emailInputDialog = (EmailInputDialog)this.target;
-
-                // The positive button is enabled only for non-null text that ValidationUtils
-                // accepts.
-                if (emailInputDialog.k0 != null) {
-                    ((AlertDialogWrapper) emailInputDialog.k0).getButton(
-                            DialogInterface.BUTTON_POSITIVE).setEnabled(
-                            editable != null && ValidationUtils.isValid(editable.toString()));
-                }
-
-                break;
-            case 2:
-            case 3:
                 break;
             default:
                 // The positive button needs text unless empty input is allowed. When an original
@@ -116,10 +62,10 @@ public final class MultiTextWatcher implements TextWatcher {
                 final TextInputDialog textInputDialog = (TextInputDialog)this.target;
 
                 // Before the dialog exists there is no button to update.
-                if (textInputDialog.k0 == null) {
+                if (textInputDialog.getDialog() == null) {
                     return;
                 }
-                ((AlertDialogWrapper) textInputDialog.k0).getButton(
+                ((AlertDialog) textInputDialog.getDialog()).getButton(
                         DialogInterface.BUTTON_POSITIVE).setEnabled((textInputDialog.allowEmpty ||
                         !TextUtils.isEmpty(editable))
                         && (TextUtils.isEmpty(textInputDialog.text) ||

@@ -7,6 +7,8 @@ import calendar.ui.BaseBackupFragment;
 import com.calranix.android.dynamic.backup.BackupConfig;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Click listener for the restore dialog buttons.
  * <p>Action {@code 0} handles the cancel button, any other action restores the backup.
@@ -45,15 +47,15 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
                         BaseBackupFragment backupFragment = (BaseBackupFragment) dialog.backup;
                         new BackupTask(backupFragment, new BackupConfig(5,
                                 dialog.backupFile, delete), 1);
-                        DynamicTaskViewModel taskViewModel = (DynamicTaskViewModel) new androidx
-                                .emoji2.text.r_2((BaseBackupFragment) dialog.backup).r(
+                        DynamicTaskViewModel taskViewModel = (DynamicTaskViewModel) new
+                                ViewModelProvider((BaseBackupFragment) dialog.backup).get(
                                 DynamicTaskViewModel.class);
                         taskViewModel.execute(new BackupTask(backupFragment,
                                 new BackupConfig(5, dialog.backupFile, delete), 1));
                     } else {
                         // Without a verified file the positive button reads "select", so this asks
                         // for another backup instead of restoring.
-                        dialog.backup.selectBackup(5);
+                        dialog.backup.runAction(5);
                     }
                 }
                 break;

@@ -9,27 +9,27 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import activities.HostActivity;
-import alerts.AlertDialogWrapper;
-import alerts.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import content.DialogParams;
 import app.attrs.ViewUtils2;
-import builders.AlertDialogBuilder;
-import callbacks.BackupHandler;
-import com.google.android.gms.internal.play_billing.w1_2;
+import alert.AlertDialogBuilder;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.calendar.R;
-import dialogs.BaseDialog;
 
 import java.io.File;
 
 /**
  * Dialog to verify a backup and restore it.
  */
-public class RestoreDialog extends BaseDialog {
+public class RestoreDialog extends DynamicDialogFragment {
 
     /**
      * Perform the backup related tasks as per requirement.
      */
-    public BackupHandler backup;
+    public DynamicBackupFragment backup;
 
     /**
      * {@link File} to be used.
@@ -101,8 +101,8 @@ public class RestoreDialog extends BaseDialog {
         builder.setNegativeButton(R.string.ads_cancel,
                 new RestoreClickListener(this, 0));
 
-        params.contentView = mainView;
-        params.rootView = mainView.findViewById(R.id.adb_dialog_restore_root);
+        params.view = mainView;
+        params.viewRoot = mainView.findViewById(R.id.adb_dialog_restore_root);
         // Verification starts on show because it updates the views created here.
         onShowListener = new RestoreShowListener(this, 0);
 
@@ -123,20 +123,20 @@ public class RestoreDialog extends BaseDialog {
         // a selection button.
         ViewUtils2.setVisibility(android.view.View.GONE, progressBar);
 
-        AlertDialogWrapper alertDialogWrapper = (AlertDialogWrapper) wrapper;
+        AlertDialog alertDialogWrapper = (AlertDialog) getDialog();
         if (alertDialogWrapper != null) {
             ViewUtils2.setEnabled(alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE), true);
         }
 
         if (backupFile != null && valid) {
-            // A uri copy shows its file name as reported. A file set directly is shown through
-            // w1_2.u.
+            // A uri copy shows its file name as reported. A file set directly is shown without
+            // its extension.
             messageText.setText(hasSource
                     ? backupFile.getName()
-                    : w1_2.u(backupFile.getName()));
+                    : FileUtils.getBaseName(backupFile.getName()));
             descText.setText(R.string.adb_backup_restore_backup_desc_alt);
 
-            alertDialogWrapper = (AlertDialogWrapper) wrapper;
+            alertDialogWrapper = (AlertDialog) getDialog();
             if (alertDialogWrapper != null) {
                 alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.adb_backup_restore);
             }
@@ -144,7 +144,7 @@ public class RestoreDialog extends BaseDialog {
             messageText.setText(R.string.adb_backup_invalid);
             descText.setText(R.string.adb_backup_restore_backup_verify_error);
 
-            alertDialogWrapper = (AlertDialogWrapper) wrapper;
+            alertDialogWrapper = (AlertDialog) getDialog();
             if (alertDialogWrapper != null) {
                 alertDialogWrapper.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.adb_backup_select);
             }
@@ -152,7 +152,7 @@ public class RestoreDialog extends BaseDialog {
     }
 
     @Override
-    public final void showDialog(HostActivity parent) {
-        showWithTag(parent, "DynamicRestoreDialog");
+    public final void showDialog(FragmentActivity parent) {
+        show(parent.getSupportFragmentManager(), "DynamicRestoreDialog");
     }
 }

@@ -2,11 +2,9 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import actions.OnClickAction;
-import alerts.AlertDialogWrapper;
-import dialogs.BaseDialog;
-import dialogs.DialogHost;
-import dialogs.MessageDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
 
 /**
@@ -16,17 +14,16 @@ public final class RestoreShowListener implements DialogInterface.OnShowListener
 
     public final int action;
 
-    public final BaseDialog owner;
+    public final DynamicDialogFragment owner;
 
-    public RestoreShowListener(BaseDialog owner, int action) {
+    public RestoreShowListener(DynamicDialogFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // Action 0 expects a RestoreDialog owner, 1 a MessageDialog and any other value a
-        // DialogHost. A mismatched owner fails the cast.
+        // Action 0 expects a RestoreDialog owner. A mismatched owner fails the cast.
         switch (action) {
             case 0:
                 RestoreDialog restoreDialog = (RestoreDialog) owner;
@@ -35,23 +32,11 @@ public final class RestoreShowListener implements DialogInterface.OnShowListener
                 if (restoreDialog.ready) {
                     restoreDialog.refreshStatus();
                 } else {
-                    androidx.emoji2.text.r_2 ViewModelFactoryHelper =
-                            new androidx.emoji2.text.r_2(restoreDialog);
+                    ViewModelProvider ViewModelFactoryHelper =
+                            new ViewModelProvider(restoreDialog);
                     DynamicTaskViewModel taskViewModel = (DynamicTaskViewModel) ViewModelFactoryHelper
-                            .r(DynamicTaskViewModel.class);
+                            .get(DynamicTaskViewModel.class);
                     taskViewModel.execute(new BackupVerifyTask(restoreDialog));
-                }
-                break;
-            case 1:
-                MessageDialog messageDialog = (MessageDialog) owner;
-                messageDialog.messageView.setText(messageDialog.message);
-                break;
-            default:
-                AlertDialogWrapper alertDialogWrapper = (AlertDialogWrapper) ((DialogHost) owner).wrapper;
-                // Skips hooking the neutral button when no wrapper is attached.
-                if (alertDialogWrapper != null) {
-                    alertDialogWrapper.getButton(DialogInterface.BUTTON_NEUTRAL)
-                            .setOnClickListener(new OnClickAction(20, this));
                 }
                 break;
         }

@@ -4,7 +4,9 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -17,6 +19,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import androidx.annotation.ArrayRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -34,9 +37,15 @@ import app.util.CompatUtils;
 import details.PricingPhase;
 import prefs.PreferenceManager;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Helpers shared by the app's screens, widgets and utilities.
@@ -211,6 +220,71 @@ public final class AppUtils {
                     i, i + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(text);
+    }
+
+    /**
+     * Put back the default preferences saved in a backup.
+     *
+     * @param context The context to open the preferences.
+     * @param backup The unpacked backup: a folder holding {@code <package>_preferences.xml}.
+     *
+     * @return {@code true} if the preferences were put back.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean restoreBackup(@NonNull Context context, @NonNull File backup)
+            throws IOException, ClassNotFoundException {
+        Map<String, ?> values;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(backup,
+                context.getPackageName() + "_preferences.xml")))) {
+            values = (Map<String, ?>) in.readObject();
+        }
+        SharedPreferences preferences = PreferenceManager.getInstance().getPreferences(null);
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!values.containsKey(key)) {
+                editor.remove(key);
+            }
+        }
+        for (Map.Entry<String, ?> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(entry.getKey(), (Set<String>) value);
+            } else if (value != null) {
+                editor.putString(entry.getKey(), value.toString());
+            }
+        }
+        return editor.commit();
+    }
+
+    /**
+     * @return {@code true} if the system has a dark theme for the night theme to follow (API 29).
+     */
+    public static boolean isNightAltSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * @param context The context to read the array.
+     * @param arrayRes An array of resources, e.g. of drawables.
+     *
+     * @return The ids of the resources in the array.
+     */
+    public static int[] getResourceIdArray(@NonNull Context context, @ArrayRes int arrayRes) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayRes);
+        int[] ids = new int[array.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = array.getResourceId(i, 0);
+        }
+        array.recycle();
+        return ids;
     }
 
     /**

@@ -10,7 +10,7 @@ import com.calranix.calendar.R;
 import alert.AlertDialogBuilder;
 import app.util.CompatUtils;
 import content.DialogParams;
-import dialog.BaseDialog;
+import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import key.KeyUtils;
 import app.listeners.AppDialogClickListener;
 import utils.IntentUtils;
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                BaseDialog dialog = new BaseDialog();
+                DynamicDialogFragment dialog = new DynamicDialogFragment();
                 AlertDialogBuilder builder = new AlertDialogBuilder(
                         fragment.requireContext(), 10, (byte) 0);
 
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.setNegativeButton(fragment.getString(R.string.ads_cancel), null);
 
                 dialog.builder = builder;
-                dialog.show(fragment.requireActivity());
+                dialog.showDialog(fragment.requireActivity());
                 return;
             }
             case 1: {

@@ -1,49 +1,49 @@
 package calendar.ui;
 
-import com.google.android.gms.internal.play_billing.w1_2;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.NotificationController;
 
 import java.io.File;
 
-import backup.BackupHandler;
+import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import app.util2.AppUtils;
 
 /**
  * Reports backup deletion and rename results as toasts, and shares backup files.
  */
-public abstract class BaseBackupFragment extends BackupHandler {
+public abstract class BaseBackupFragment extends DynamicBackupFragment {
 
     public final String getBackupFolder() {
-        return w1_2.B(CalendarController.getInstance().context, "backup");
+        return FileUtils.getAppDirectory(CalendarController.getInstance().context, "backup");
     }
 
     @Override
     public final void onBackupDeleted(String name) {
         // The list is refreshed before the toast, so it already reflects the change when the
         // message appears.
-        refreshBackups();
-        NotificationController.getInstance().showToast(String.format(
-                r0().getString(R.string.adb_backup_format_deleted), name),
-                AppUtils.getDrawableSafe(NotificationController.getInstance().context,
+        updateBackupDescription();
+        NotificationController.getInstance().showNotification(String.format(
+                requireContext().getString(R.string.adb_backup_format_deleted), name),
+                AppUtils.getVectorDrawable(NotificationController.getInstance().context,
                         R.drawable.adb_ic_backup));
     }
 
     @Override
     public final void onBackupRenamed(String name, boolean status) {
-        refreshBackups();
+        updateBackupDescription();
         // A failed rename shows the generic rename error instead of the name.
         if (status) {
-            NotificationController.getInstance().showToast(String.format(
-                    r0().getString(R.string.adb_backup_format_renamed), name),
-                    AppUtils.getDrawableSafe(NotificationController.getInstance().context,
+            NotificationController.getInstance().showNotification(String.format(
+                    requireContext().getString(R.string.adb_backup_format_renamed), name),
+                    AppUtils.getVectorDrawable(NotificationController.getInstance().context,
                             R.drawable.adb_ic_backup));
         } else {
-            NotificationController.getInstance().showToast(
+            NotificationController.getInstance().showNotification(
                     NotificationController.getInstance().context.getString(
                             R.string.adb_backup_error_rename),
-                    AppUtils.getDrawableSafe(NotificationController.getInstance().context,
+                    AppUtils.getVectorDrawable(NotificationController.getInstance().context,
                             R.drawable.adb_ic_backup));
         }
     }
@@ -53,16 +53,16 @@ public abstract class BaseBackupFragment extends BackupHandler {
         // so callers see one failure path.
         if (file != null) {
             try {
-                w1_2.c0(p0(),
-                        N(R.string.adb_backup_send),
-                        String.format(N(R.string.backup_send_subject),
-                                w1_2.u(file.getName())),
+                FileUtils.shareFile(requireActivity(),
+                        getString(R.string.adb_backup_send),
+                        String.format(getString(R.string.backup_send_subject),
+                                FileUtils.getBaseName(file.getName())),
                         file);
             } catch (Exception ignored) {
-                showBackupError();
+                onTaskFailed();
             }
         } else {
-            showBackupError();
+            onTaskFailed();
         }
     }
 

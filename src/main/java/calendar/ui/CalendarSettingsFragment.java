@@ -2,6 +2,8 @@ package calendar.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -55,5 +57,20 @@ public class CalendarSettingsFragment extends DynamicFragment {
             return;
         }
         this.permissionLauncher.launch(permissionHelper.getPermissionIntent(requireContext(), strArr, true));
+    }
+
+    /**
+     * @return The versions of the app and the device, for a report.
+     */
+    public String getLogs() {
+        String version;
+        try {
+            version = requireContext().getPackageManager().getPackageInfo(
+                    requireContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = null;
+        }
+        return "Version: " + version + "\nAndroid: " + Build.VERSION.RELEASE + " ("
+                + Build.VERSION.SDK_INT + ")\nDevice: " + Build.MANUFACTURER + " " + Build.MODEL;
     }
 }

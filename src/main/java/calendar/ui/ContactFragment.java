@@ -19,7 +19,7 @@ import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference
  * Contact and troubleshooting screen. Each row's listener code selects a case in
  * ActionClickListener.
  */
-public class ContactFragment extends BaseFragment {
+public class ContactFragment extends CalendarSettingsFragment {
 
     public DynamicSimplePreference reportPreference;
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.calranix.calendar.R;
 
 import com.calranix.calendar.controller.DefaultValues;
-import files.IconUtils;
-import model.AppTheme;
+import common.CommonUtils;
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import prefs.PreferenceManager;
 import shape.ShapeHelper;
-import themes.ThemeHolder;
+import app.holder.ThemeHolder;
 import utils.IntentUtils;
 
 /**
@@ -41,14 +41,14 @@ public final class DataClickListener implements View.OnClickListener {
             case 2: {
                 // This MIME filter must match the one DataFragment checks before showing the
                 // import row.
-                IconUtils.pickFile(fragment.requireContext(), fragment.importLauncher,
+                CommonUtils.pickFile(fragment.requireContext(), fragment.importLauncher,
                         "application/vnd.everyday.backup,application/*");
                 return;
             }
             case 3: {
                 // When no theme data is available, the bare share prefix is sent, so sharing
                 // always has a value.
-                AppTheme theme = ShapeHelper.getThemeData(false);
+                DynamicAppTheme theme = ShapeHelper.getThemeData(false);
                 IntentUtils.shareTheme(fragment.requireActivity(),
                         fragment.getString(R.string.ads_theme),
                         theme != null ? theme.getThemeData()
@@ -57,11 +57,11 @@ public final class DataClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // The day theme is looked up by its stored name, with DEFAULT_THEME_DAY as the
+                // The day theme is looked up by its stored name, with appThemeDay as the
                 // default. A null result falls back to the bare prefix.
-                AppTheme theme = ThemeHolder.getInstance().getThemeByName(
-                        PreferenceManager.getInstance().getString(null,
-                                "pref_settings_app_theme_day", DefaultValues.DEFAULT_THEME_DAY));
+                DynamicAppTheme theme = ThemeHolder.getInstance().getThemeByName(
+                        PreferenceManager.getInstance().loadString(null,
+                                "pref_settings_app_theme_day", DefaultValues.appThemeDay));
                 IntentUtils.shareTheme(fragment.requireActivity(),
                         fragment.getString(R.string.ads_theme),
                         theme != null ? theme.getThemeData()
@@ -71,9 +71,9 @@ public final class DataClickListener implements View.OnClickListener {
             }
             case 5: {
                 // Same as the day case, but uses the night preference and its default.
-                AppTheme theme = ThemeHolder.getInstance().getThemeByName(
-                        PreferenceManager.getInstance().getString(null,
-                                "pref_settings_app_theme_night", DefaultValues.DEFAULT_THEME_NIGHT));
+                DynamicAppTheme theme = ThemeHolder.getInstance().getThemeByName(
+                        PreferenceManager.getInstance().loadString(null,
+                                "pref_settings_app_theme_night", DefaultValues.appThemeNight));
                 IntentUtils.shareTheme(fragment.requireActivity(),
                         fragment.getString(R.string.ads_theme),
                         theme != null ? theme.getThemeData()
@@ -82,7 +82,7 @@ public final class DataClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                fragment.navigateTo("backup", 2);
+                fragment.createBackup("backup", 2);
                 return;
             }
         }

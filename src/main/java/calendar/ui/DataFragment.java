@@ -7,15 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.play_billing.w1_2;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.calendar.R;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.dialog.KeyDialog;
+import com.calranix.calendar.util.KeyChecker;
 
 import comparators.FileDateComparator;
 import app.util.CompatUtils;
 import key.KeyUtils;
 import app.listeners.RestoreDialog;
-import styling.ThemeApplier;
+import motion.TransitionHelper;
 import utils.DateFormatUtils;
 import app.attrs.ViewUtils2;
 
@@ -27,7 +29,7 @@ import java.util.Collections;
  * Data screen with backup, restore, import and theme sharing rows. Clicks are routed through
  * DataClickListener codes.
  */
-public class DataFragment extends BaseScreenFragment {
+public class DataFragment extends BaseBackupFragment {
 
     public ViewGroup dataRoot;
     public DynamicScreenPreference backupPreference;
@@ -98,7 +100,7 @@ public class DataFragment extends BaseScreenFragment {
         restorePreference.q(null, null, true);
 
         if (keyView != null) {
-            ThemeApplier.getInstance().apply(dataRoot);
+            TransitionHelper.getInstance().beginTransition(dataRoot);
 
             // The key row is hidden once the key is installed.
             ViewUtils2.setVisibility(KeyUtils.isInstalled()
@@ -116,9 +118,9 @@ public class DataFragment extends BaseScreenFragment {
         restorePreference = view.findViewById(R.id.pref_data_restore);
         importPreference = view.findViewById(R.id.pref_data_import);
 
-        backupPreference.setDependency(w1_2.D("installed"));
-        restorePreference.setDependency(w1_2.D("installed"));
-        importPreference.setDependency(w1_2.D("installed"));
+        backupPreference.setDependency(KeyChecker.getPreference("installed"));
+        restorePreference.setDependency(KeyChecker.getPreference("installed"));
+        importPreference.setDependency(KeyChecker.getPreference("installed"));
 
         // The import row is shown only if some app can open documents of the backup MIME types. It
         // uses the same filter as the picker.
@@ -132,6 +134,8 @@ public class DataFragment extends BaseScreenFragment {
                 new DataClickListener(this, 1));
         ViewUtils2.setClickListener(importPreference,
                 new DataClickListener(this, 2));
+        ViewUtils2.setClickListener(keyView, v -> KeyDialog.newInstance().setKeyType(
+                CalendarController.getInstance().getKeyType()).showDialog(requireActivity()));
         ViewUtils2.setClickListener(view.findViewById(R.id.pref_theme_app),
                 new DataClickListener(this, 3));
         ViewUtils2.setClickListener(view.findViewById(R.id.pref_theme_app_day),
@@ -142,13 +146,12 @@ public class DataFragment extends BaseScreenFragment {
         // The restore prompt opens only on first creation, so recreation does not show it twice.
         // It also requires the key to be installed and a backup URI extra.
         if (savedState == null && KeyUtils.isInstalled()
-                && getExtra("com.example.android.dynamic.support.intent.extra.URI") != null) {
-            Uri uri = (Uri) getExtra("com.example.android.dynamic.support.intent.extra.URI");
+                && getArgument("com.example.android.dynamic.support.intent.extra.URI") != null) {
+            Uri uri = (Uri) getArgument("com.example.android.dynamic.support.intent.extra.URI");
             RestoreDialog dialog = new RestoreDialog();
             dialog.backupUri = uri;
             dialog.backup = this;
-            dialog.fragment = this;
-            dialog.show(requireActivity());
+            dialog.showDialog(requireActivity());
         }
     }
 }

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.calendar.R;
 
-import app.nav.NavFragment;
+import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
 
 /**
  * Navigation fragment for the support pages.
  */
-public class SupportNavFragment extends NavFragment {
+public class SupportNavFragment extends DynamicViewPager2Fragment {
 
     @Override
     public final int getNavId() {
@@ -65,7 +65,7 @@ public class SupportNavFragment extends NavFragment {
 
                 Bundle args = new Bundle();
                 args.putParcelable("com.example.android.dynamic.support.intent.extra.URI", uri);
-                fragment.u0(args);
+                fragment.setArguments(args);
 
                 return fragment;
             case 1:

@@ -23,6 +23,7 @@ import app.ui.AdHost;
 import calendar.ui.AboutFragment;
 import calendar.ui.EventsFragment;
 import calendar.ui.SettingsNavFragment;
+import calendar.ui.SupportNavFragment;
 
 /**
  * The main screen, with the navigation places home, settings, support and about.
@@ -117,6 +118,15 @@ public class HomeActivity extends AdHost
             // The agenda page of the home pager (calendar.ui.HomeNavFragment), shown directly
             // until the pager's widgets page joins.
             return new EventsFragment();
+        }
+        if (id == R.id.nav_support) {
+            // The support place gets the file this screen was opened with, e.g. a backup.
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("com.example.android.dynamic.support.intent.extra.URI",
+                    getIntent().getData());
+            Fragment fragment = new SupportNavFragment();
+            fragment.setArguments(arguments);
+            return fragment;
         }
         return id == R.id.nav_about ? new AboutFragment() : null;
     }

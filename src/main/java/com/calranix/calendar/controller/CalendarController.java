@@ -3,8 +3,10 @@ package com.calranix.calendar.controller;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
@@ -382,5 +384,45 @@ public class CalendarController {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return denied.length == 0;
+    }
+
+    /**
+     * Load the events again and redraw the widgets.
+     *
+     * @param reset {@code true} to reset the settings to their defaults first.
+     */
+    public void refresh(boolean reset) {
+        if (reset) {
+            SharedPreferences.Editor editor = PreferenceManager.getInstance()
+                    .getPreferences(null).edit();
+            for (String key : PreferenceManager.getInstance().getPreferences(null)
+                    .getAll().keySet()) {
+                if (key.startsWith("pref_settings_")) {
+                    editor.remove(key);
+                }
+            }
+            editor.commit();
+        }
+        EventsManager.getInstance().refresh();
+    }
+
+    /**
+     * @param refreshing {@code true} to show that the events are being loaded.
+     */
+    public void setRefreshing(boolean refreshing) {
+        EventsManager.getInstance().loading.postValue(refreshing);
+    }
+
+    /**
+     * Start an intent in a new task in place of the app's screens.
+     *
+     * @param intent The intent, or {@code null} to start the app again.
+     * @param options The options of the start, or {@code null}.
+     */
+    public void launchIntent(@Nullable Intent intent, @Nullable Bundle options) {
+        Intent launch = intent != null ? intent : context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
     }
 }

@@ -44,6 +44,11 @@ public final class DefaultValues {
             + "\"tintBackgroundColor\":-1,\"primaryColor\":-12627531,"
             + "\"tintPrimaryColor\":-1}";
 
+    /**
+     * Default night theme mode of the system dark theme: off.
+     */
+    public static final String APP_THEME_NIGHT_ALT = "0";
+
     private DefaultValues() {
     }
 }

@@ -26,7 +26,7 @@ public class SupportFragment extends DynamicViewPager2Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt(DynamicViewPager2Fragment.Z, position);
         // The URI may be null when the one-argument overload is used. It is read back under the
-        // same key in d.
+        // same key in createPage.
         bundle.putParcelable("com.example.android.dynamic.support.intent.extra.URI", uri);
         fragment.setArguments(bundle);
 
@@ -43,59 +43,60 @@ public class SupportFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#A0()
+     * @see DynamicViewPager2Fragment#getNavId()
      */
     @Override
-    protected int A0() {
+    public int getNavId() {
         return R.id.nav_support;
     }
 
     /**
-     * @see DynamicViewPager2Fragment#D0()
+     * @see DynamicViewPager2Fragment#getNavTitle()
      */
     @Override
-    protected CharSequence D0() {
+    public CharSequence getNavTitle() {
         return getString(R.string.ads_nav_support);
     }
 
     /**
-     * @see DynamicViewPager2Fragment#E0()
+     * @see DynamicViewPager2Fragment#getAppTitle()
      */
     @Override
-    protected CharSequence E0() {
+    public CharSequence getAppTitle() {
         return getString(R.string.app_name);
     }
 
     /**
-     * @see DynamicViewPager2Fragment#c(int)
+     * @see DynamicViewPager2Fragment#getPageTitle(int)
      */
     @Override
-    public String c(int position) {
+    public String getPageTitle(int position) {
         // Position 1 is data, and every other position is troubleshooting. Keep this in step with
-        // d.
+        // createPage.
         return getString(position == 1
                 ? R.string.ads_data
                 : R.string.ads_troubleshoot);
     }
 
     /**
-     * @see DynamicViewPager2Fragment#d(int)
+     * @see DynamicViewPager2Fragment#createPage(int)
      */
     @Override
-    public Fragment d(int position) {
+    public Fragment createPage(int position) {
         // Only the data page receives the URI from this fragment's arguments, and it may be null.
         return position == 1
                 ? DataFragment.newInstance(
-                        (Uri) c("com.example.android.dynamic.support.intent.extra.URI"))
+                        (Uri) getArgument("com.example.android.dynamic.support.intent.extra.URI"))
                 : TroubleshootFragment.newInstance();
     }
 
     /**
-     * @see DynamicViewPager2Fragment#h()
+     * @see DynamicViewPager2Fragment#getPageCount()
      */
     @Override
-    public int h() {
-        // Two pages, at positions 0 and 1, which c and d tell apart only by testing for 1.
+    public int getPageCount() {
+        // Two pages, at positions 0 and 1, which getPageTitle and createPage tell apart only by
+        // testing for 1.
         return 2;
     }
 }

@@ -43,4 +43,13 @@ public final class KeyChecker {
         return CalendarController.getInstance().context.getResources()
                 .getTextArray(R.array.app_key_messages)[keyType];
     }
+
+    /**
+     * @param suffix The state of the key, e.g. "installed".
+     *
+     * @return The key of the boolean preference that holds the state.
+     */
+    public static String getPreference(String suffix) {
+        return "pref_app_key_" + suffix;
+    }
 }

@@ -3,6 +3,8 @@
  */
 package com.calranix.android.dynamic.support.model;
 
+import android.net.Uri;
+
 import androidx.annotation.ColorInt;
 
 import com.google.gson.JsonObject;
@@ -121,5 +123,12 @@ public class DynamicAppTheme {
     public int hashCode() {
         return Objects.hash(backgroundColor, tintBackgroundColor, primaryColor, tintPrimaryColor,
                 accentColor);
+    }
+
+    /**
+     * @return The link that shares this theme.
+     */
+    public String getThemeData() {
+        return "https://theme.example/share?theme=" + Uri.encode(toDynamicString());
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import alert.AlertDialogBuilder;
+import app.listeners.DialogShowListener;
 
 /**
  * Dialog fragment showing an alert dialog.
@@ -26,6 +27,16 @@ public class DynamicDialogFragment extends AppCompatDialogFragment {
     public AlertDialogBuilder builder;
 
     /**
+     * The listener called when the dialog is shown, or {@code null}.
+     */
+    public DialogInterface.OnShowListener onShowListener;
+
+    /**
+     * The text color of the buttons, or -1 to keep the theme's one.
+     */
+    public int buttonTextColor = -1;
+
+    /**
      * The listener called when the dialog is dismissed.
      */
     private DialogInterface.OnDismissListener onDismissListener;
@@ -35,7 +46,9 @@ public class DynamicDialogFragment extends AppCompatDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         builder = onCustomiseDialog(builder != null ? builder
                 : new AlertDialogBuilder(requireContext()), savedInstanceState);
-        return builder.create();
+        Dialog dialog = builder.create();
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, 4));
+        return dialog;
     }
 
     /**

@@ -1,0 +1,316 @@
+package com.calranix.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference;
+import com.calranix.calendar.activity.HomeActivity;
+import com.calranix.calendar.dialog.KeyDialog;
+import com.google.android.gms.internal.play_billing.FileUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import calendar.ui.DataClickListener;
+import calendar.ui.DataFragment;
+import prefs.PreferenceManager;
+
+/**
+ * The Support place: backups behind the key check, the key dialog and the troubleshooting rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+
+    private static final String URI = "com.example.android.dynamic.support.intent.extra.URI";
+
+    private HomeActivity home;
+    private DataFragment data;
+
+    @Before
+    public void setUp() throws Exception {
+        // Robolectric keeps the classes between tests, and FileProvider the folders of the first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // Backup tasks run at once, so their results are there when a click returns.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+    }
+
+    private void openSupport(Intent intent) {
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.nav_support);
+        idle();
+        Fragment support = home.getSupportFragmentManager()
+                .findFragmentById(R.id.home_container);
+        data = (DataFragment) support.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getInstance().getPreferences(null);
+    }
+
+    /** Tap a preference row. */
+    private void click(int id) {
+        ((DynamicSimplePreference) home.findViewById(id)).getPreferenceView().performClick();
+    }
+
+    /** The backup row's action, run behind the key check that keeps the row disabled. */
+    private File backup(String name) {
+        new DataClickListener(data, 0).onClick(null);
+        AlertDialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.adb_dialog_backup_name)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return new File(data.getBackupFolder(), name + ".everyday");
+    }
+
+    /** The restore row's action: the list of the backups. */
+    private ListView backups() {
+        new DataClickListener(data, 1).onClick(null);
+        return dialog().findViewById(R.id.adb_dialog_backup_list);
+    }
+
+    /** Choose an item of the popup shown last. */
+    private static void choose(int position) {
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(android.R.id.list) != null
+                ? popup.getContentView().findViewById(android.R.id.list)
+                : findList(popup.getContentView());
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backupWritesTheNamedFile() {
+        openSupport(null);
+        File one = backup("one");
+
+        assertTrue(one.isFile());
+        assertEquals("Backup one created", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyNameKeepsTheCreateButtonDisabled() {
+        openSupport(null);
+        new DataClickListener(data, 0).onClick(null);
+        AlertDialog dialog = dialog();
+        EditText name = dialog.findViewById(R.id.adb_dialog_backup_name);
+
+        name.setText("");
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("two");
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void restoringABackupBringsItsSettingsBackAndStartsTheAppAgain() {
+        openSupport(null);
+        prefs().edit().putString("pref_settings_events_layout", "2").commit();
+        backup("one");
+        prefs().edit().putString("pref_settings_events_layout", "1").commit();
+
+        ListView list = backups();
+        list.getAdapter().getView(0, null, list).performClick();
+        AlertDialog restore = dialog();
+        assertEquals("one", ((TextView) restore.findViewById(R.id.adb_dialog_restore_message))
+                .getText().toString());
+        restore.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("2", prefs().getString("pref_settings_events_layout", null));
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", relaunch.getAction());
+    }
+
+    @Test
+    public void renameAndDeleteActOnTheFile() {
+        openSupport(null);
+        File one = backup("one");
+
+        ListView list = backups();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ads_item_options).performClick();
+        choose(0);
+        AlertDialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.ads_dialog_text_input)).setText("two");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        File two = new File(one.getParent(), "two.everyday");
+        assertFalse(one.exists());
+        assertTrue(two.isFile());
+
+        list = backups();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ads_item_options).performClick();
+        choose(2);
+        choose(1);
+        assertFalse(two.exists());
+    }
+
+    @Test
+    public void deleteAllEmptiesTheBackupFolder() {
+        openSupport(null);
+        backup("one");
+        backup("two");
+
+        backups();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL)
+                .performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        String[] left = new File(data.getBackupFolder()).list();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
+
+    @Test
+    public void aBackupFileFromOutsideIsVerifiedAndRestored() throws Exception {
+        openSupport(null);
+        prefs().edit().putString("pref_settings_events_layout", "2").commit();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                "shared.everyday");
+        Files.copy(backup("one").toPath(), file.toPath());
+        prefs().edit().putString("pref_settings_events_layout", "1").commit();
+
+        // The import row's action, behind the key check: the picker answers with the file.
+        new DataClickListener(data, 2).onClick(null);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(FileUtils.getFileUri(home, file)));
+        AlertDialog restore = dialog();
+        assertEquals("shared.everyday", ((TextView) restore.findViewById(
+                R.id.adb_dialog_restore_message)).getText().toString());
+        restore.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("2", prefs().getString("pref_settings_events_layout", null));
+        assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", shadowOf(
+                RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aBrokenBackupFileIsNotReportedAsRestored() throws Exception {
+        openSupport(null);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                "broken.everyday");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("no backup".getBytes());
+        }
+
+        data.restoreBackup(FileUtils.getFileUri(home, file));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(home.getString(R.string.adb_backup_restore_error),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theKeyRowOpensTheKeyDialogAndTheBackupsStayLocked() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                "shared.everyday");
+        assertTrue(file.createNewFile());
+        openSupport(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+
+        assertFalse(home.findViewById(R.id.pref_data_backup).isEnabled());
+        assertFalse(home.findViewById(R.id.pref_data_restore).isEnabled());
+        // The opened file is not offered for restore without the key.
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(R.id.key_view);
+        AlertDialog key = dialog();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(
+                KeyDialog.class.getName()) instanceof KeyDialog);
+        assertEquals(home.getString(R.string.app_key_buy),
+                key.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void resetToDefaultResetsAChangedSettingOnceConfirmed() {
+        openSupport(null);
+        prefs().edit().putString("pref_settings_events_layout", "2").commit();
+        ((ViewPager2) home.findViewById(R.id.ads_view_pager)).setCurrentItem(2, false);
+        idle();
+
+        click(R.id.troubleshoot_reset);
+        AlertDialog confirm = dialog();
+        assertEquals("2", prefs().getString("pref_settings_events_layout", null));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertNull(prefs().getString("pref_settings_events_layout", null));
+    }
+}
