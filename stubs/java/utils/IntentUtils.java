@@ -55,7 +55,7 @@ public class IntentUtils {
      */
     public static void sendEmail(@NonNull Context context, @NonNull String email,
             @Nullable String subject, @Nullable String text) {
-        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null))
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email))
                 .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import calendar.ui.DataClickListener;
@@ -312,5 +316,48 @@ public class SupportTest {
         idle();
 
         assertNull(prefs().getString("pref_settings_events_layout", null));
+    }
+
+    @Test
+    public void helpShowsTheTopicsHoldingTheSearchText() {
+        openSupport(null);
+        ((ViewPager2) home.findViewById(R.id.ads_view_pager)).setCurrentItem(1, false);
+        idle();
+
+        shadowOf(home).clickMenuItem(R.id.ads_menu_search);
+        idle();
+        home.mSearchViewEditText.setText("back up");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        ViewGroup help = home.findViewById(R.id.help_view);
+        int shown = 0;
+        for (int i = 0; i < help.getChildCount(); i++) {
+            shown += help.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void contactRowsWriteTheMailsAndRestartTheApp() {
+        // A mail app, so that the report row shows.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), new ResolveInfo());
+        openSupport(null);
+        ((ViewPager2) home.findViewById(R.id.ads_view_pager)).setCurrentItem(2, false);
+        idle();
+
+        click(R.id.contact_translate);
+        Intent translate = shadowOf(home).getNextStartedActivity();
+        assertEquals("mailto:support@mail.example", translate.getDataString());
+        assertEquals("Everyday (English)", translate.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        click(R.id.troubleshoot_report);
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, report.getAction());
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Android"));
+
+        click(R.id.troubleshoot_restart);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
