@@ -1,6 +1,7 @@
 package com.calranix.calendar.controller;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,19 +16,23 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.calranix.android.dynamic.backup.BackupConfig;
 import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import com.calranix.calendar.model.Calendar;
 import com.calranix.calendar.util.KeyChecker;
+import com.google.android.gms.internal.play_billing.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.agenda.AgendaEventLoader;
+import app.backup.BackupTask;
 import app.theme.contract.ThemePresetsContract;
 import app.util2.AppUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -424,5 +429,60 @@ public class CalendarController {
                 .getLaunchIntentForPackage(context.getPackageName());
         context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK), options);
+    }
+
+    /**
+     * @return The folder of the backups, or {@code null} if the storage is not available.
+     */
+    public @Nullable String getBackupLocation() {
+        return FileUtils.getAppDirectory(context, "backup");
+    }
+
+    /**
+     * Back up the settings now.
+     *
+     * @param name The name of the backup, without extension.
+     * @param store {@code true} to keep it in the backup folder, else in a temporary one.
+     *
+     * @return The backup file, or {@code null} if it could not be made.
+     */
+    public @Nullable File backup(String name, boolean store) {
+        return (File) new BackupTask(null, new BackupConfig(name, 0, store ? 0 : 2, null, false), 0)
+                .doInBackground(null);
+    }
+
+    /**
+     * Put back the settings of a backup now.
+     *
+     * @param activity The screen that asked, or {@code null}.
+     * @param file The backup file.
+     * @param delete {@code true} to delete the file afterwards.
+     *
+     * @return {@code true} if the settings were put back.
+     */
+    public boolean restore(@Nullable Activity activity, File file, boolean delete) {
+        return Boolean.TRUE.equals(new BackupTask(null, new BackupConfig(5, file, delete), 1)
+                .doInBackground(null));
+    }
+
+    /**
+     * Give a backup another name.
+     */
+    public boolean renameBackup(File file, String name) {
+        return file.renameTo(new File(file.getParent(), name + ".everyday"));
+    }
+
+    /**
+     * Delete a backup.
+     */
+    public boolean deleteBackup(File file) {
+        return file.delete();
+    }
+
+    /**
+     * Delete all the backups.
+     */
+    public boolean deleteAllBackups() {
+        return getBackupLocation() != null && FileUtils.deleteFile(new File(getBackupLocation()));
     }
 }

@@ -132,4 +132,20 @@ public class ThemeUtils {
         PreferenceManager.getInstance().getPreferences(null).edit()
                 .putString("pref_settings_app_theme_night", theme).apply();
     }
+
+    /**
+     * @return The stored day theme, or the default one.
+     */
+    public static DynamicAppTheme getAppThemeDay() {
+        return new DynamicAppTheme(PreferenceManager.getInstance().loadString(null,
+                "pref_settings_app_theme_day", DefaultValues.appThemeDay));
+    }
+
+    /**
+     * @return The stored night theme, or the default one.
+     */
+    public static DynamicAppTheme getAppThemeNight() {
+        return new DynamicAppTheme(PreferenceManager.getInstance().loadString(null,
+                "pref_settings_app_theme_night", DefaultValues.appThemeNight));
+    }
 }

@@ -6,8 +6,12 @@ import android.view.Menu;
 
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
-import com.calranix.calendar.controller.ShortcutManager;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.controller.NotificationController;
+
+import app.attrs.ViewUtils2;
+import app.menu.MenuUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 
@@ -17,122 +21,108 @@ import java.io.File;
  */
 public abstract class BackupFragment extends DynamicBackupFragment {
 
-    @Override
     public File a(String bdName, int type) {
         // Types 0 and 3 pass true as the second backup argument; every other type passes false.
-        return CalendarSettings.getInstance().backup(
+        return CalendarController.getInstance().backup(
                 bdName, (type == 0 || type == 3));
     }
 
-    @Override
     public void a(Uri backupLocation, int task) {
         // Only task 1 shows a message naming the backup location, but every task then runs J0().
         if (task == 1) {
-            B0().a(com.calranix.android.dynamic.support.z.b_2.f(v0(), c.c.a.a.e.e.a(
-                    v0(), backupLocation))).k();
+            ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.f(
+                    requireContext(), c.c.a.a.e.e.a(requireContext(), backupLocation)));
         }
 
-        J0();
+        updateBackupDescription();
     }
 
-    @Override
     public void a(File backupFile) {
         // A null file is routed to the error callback with reason 2 instead of being shared.
         if (backupFile != null) {
-            c.c.a.a.e.e.a(t0(), f(R.string.ads_backup_send), String.format(f(R.string.backup_send_subject),
+            c.c.a.a.e.e.a(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
                     c.c.a.a.e.e.a(backupFile.getName())), backupFile, b());
         } else {
             a(backupFile, 2);
         }
     }
 
-    @Override
     public void a(File backupFile, int reason) {
         // The same save-error message is shown whatever the reason.
-        B0().j(R.string.ads_backup_error_save).k();
+        ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_error);
     }
 
-    @Override
     public void a(File backupFile, String bdName) {
-        CalendarSettings.getInstance().renameBackup(backupFile, bdName);
+        CalendarController.getInstance().renameBackup(backupFile, bdName);
 
-        J0();
+        updateBackupDescription();
     }
 
-    @Override
     public void a(File file, boolean override) {
         // A false result from restore shows the restore error; success shows nothing here.
-        if (!CalendarSettings.getInstance().restore(B0(), file, override)) {
-            B0().j(R.string.ads_backup_restore_error).k();
+        if (!CalendarController.getInstance().restore(requireActivity(), file, override)) {
+            ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_restore_error);
         }
     }
 
     @Override
-    public void a(String bdName) {
-        ShortcutManager.getInstance().showMessage(com.calranix.android.dynamic.support.z.b_2.b(
-                v0(), bdName), R.drawable.ads_ic_backup);
+    public void onBackupDeleted(String bdName) {
+        NotificationController.getInstance().showNotification(com.calranix.android.dynamic.support.z.b_2.b(
+                requireContext(), bdName), AppUtils.getVectorDrawable(requireContext(), R.drawable.adb_ic_backup));
 
-        J0();
+        updateBackupDescription();
     }
 
-    @Override
     public void a(boolean task) {
-        CalendarSettings.getInstance().deleteAllBackups();
+        CalendarController.getInstance().deleteAllBackups();
 
-        B0().j(R.string.ads_backup_delete_all_done).k();
+        ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_delete_all_done);
 
-        J0();
+        updateBackupDescription();
     }
 
-    @Override
     public String b() {
         return "application/vnd.everyday.backup";
     }
 
-    @Override
     public void b(File file, int task) {
-        super.b(file, task);
-
-        J0();
+        updateBackupDescription();
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
-        com.calranix.android.dynamic.support.z.g.a(menu);
+    public void updateMenu(Menu menu) {
+        super.updateMenu(menu);
+        MenuUtils.tintMenu(menu);
     }
 
-    @Override
     public void c(File file, int task) {
         // Tasks 0 and 3 show a message with the file name. Other tasks show none but still run
         // J0().
         switch (task) {
             case 0:
-                B0().a(com.calranix.android.dynamic.support.z.b_2.a(v0(), c.c.a.a.e.e.a(
-                        file.getName()))).k();
+                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.a(
+                        requireContext(), c.c.a.a.e.e.a(file.getName())));
                 break;
             case 3:
-                B0().a(com.calranix.android.dynamic.support.z.b_2.d(v0(), c.c.a.a.e.e.a(
-                        file.getName()))).k();
+                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.d(
+                        requireContext(), c.c.a.a.e.e.a(file.getName())));
                 break;
             default:
                 break;
         }
 
-        J0();
+        updateBackupDescription();
     }
 
-    @Override
     public boolean c(File file) {
-        return CalendarSettings.getInstance().deleteBackup(file);
+        return CalendarController.getInstance().deleteBackup(file);
     }
 
     @Override
-    public String g() {
-        return CalendarSettings.getInstance().getBackupLocation();
+    public String getBackupFolder() {
+        return CalendarController.getInstance().getBackupLocation();
     }
 
-    @Override
     public String l() {
         return ".everyday";
     }
@@ -140,6 +130,6 @@ public abstract class BackupFragment extends DynamicBackupFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        J0();
+        updateBackupDescription();
     }
 }

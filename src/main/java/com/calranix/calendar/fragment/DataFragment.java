@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 import c.c.a.a.e.g;
 import c.c.a.a.e.i;
 
-import com.calranix.android.dynamic.support.setting.DynamicScreenPreference;
-import com.calranix.android.dynamic.support.setting.a;
+import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.android.dynamic.support.z.b_2;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
-import com.calranix.calendar.controller.ThemeStore;
+import com.calranix.calendar.controller.CalendarController;
+import com.calranix.calendar.controller.ThemeUtils;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.util.KeyChecker;
+
+import common.CommonUtils;
 
 /**
  * Fragment to handle data.
@@ -59,8 +60,8 @@ public class DataFragment extends BackupFragment {
 
         keyView.setOnClickListener(v -> {
             KeyDialog keyDialog = KeyDialog.newInstance();
-            keyDialog.setKeyType(CalendarSettings.getInstance().getKeyType());
-            keyDialog.a(t0());
+            keyDialog.setKeyType(CalendarController.getInstance().getKeyType());
+            keyDialog.showDialog(requireActivity());
         });
 
         // All three data preferences depend on the "pref_app_key_installed" key, so their enabled
@@ -75,55 +76,54 @@ public class DataFragment extends BackupFragment {
 
         // Request code 0 means backup and 1 means restore. The same codes are passed to j in
         // updatePreferences, so keep both places in step.
-        backupPreference.setOnPreferenceClickListener(v -> {
-            if (I0()) {
-                e(0);
+        backupPreference.setOnClickListener(v -> {
+            if (getBackupFolder() != null) {
+                runAction(0);
             } else {
-                j(0);
+                startRequest(0);
             }
         });
 
-        restorePreference.setOnPreferenceClickListener(v -> {
-            if (I0()) {
-                e(1);
+        restorePreference.setOnClickListener(v -> {
+            if (getBackupFolder() != null) {
+                runAction(5);
             } else {
-                j(1);
+                startRequest(1);
             }
         });
 
-        importPreference.setOnPreferenceClickListener(v -> i());
+        importPreference.setOnClickListener(v -> CommonUtils.pickFile(requireContext(), importLauncher, b()));
 
-        a themePreference = view.findViewById(R.id.pref_theme_app);
+        DynamicScreenPreference themePreference = view.findViewById(R.id.pref_theme_app);
 
-        themePreference.setOnPreferenceClickListener(v -> g.d(
-                v0(), getString(R.string.ads_theme_app), c.c.a.a.d.g.a.b(
-                        com.calranix.android.dynamic.support.x.c_2.s()
-                                .a(ThemeStore.getAppTheme()))));
+        themePreference.setOnClickListener(v -> g.d(
+                requireContext(), getString(R.string.pref_theme_app),
+                        ThemeUtils.getAppTheme().getThemeData()));
 
         themePreference = view.findViewById(R.id.pref_theme_app_day);
 
-        themePreference.setOnPreferenceClickListener(v -> g.d(
-                v0(), getString(R.string.ads_theme_app_day), c.c.a.a.d.g.a.b(
-                        ThemeStore.getAppThemeDay())));
+        themePreference.setOnClickListener(v -> g.d(
+                requireContext(), getString(R.string.pref_theme_app_day),
+                        ThemeUtils.getAppThemeDay().getThemeData()));
 
         themePreference = view.findViewById(R.id.pref_theme_app_night);
 
-        themePreference.setOnPreferenceClickListener(v -> g.d(
-                v0(), getString(R.string.ads_theme_app_night), c.c.a.a.d.g.a.b(
-                        ThemeStore.getAppThemeNight())));
+        themePreference.setOnClickListener(v -> g.d(
+                requireContext(), getString(R.string.pref_theme_app_night),
+                        ThemeUtils.getAppThemeNight().getThemeData()));
 
         // This runs only on first creation. After recreation, the URI argument is not handled a
         // second time.
         if (savedInstanceState == null) {
-            J0();
+            updateBackupDescription();
 
             updatePreferences();
 
             // The argument may be null because newInstance stores whatever URI it is given. It is
             // acted on only when it is present and a key is installed.
-            if (KeyChecker.isKeyInstalled(false) && c(
+            if (KeyChecker.isKeyInstalled(false) && getArgument(
                     "com.example.android.dynamic.support.intent.extra.URI") != null) {
-                a((Uri) c("com.example.android.dynamic.support.intent.extra.URI"));
+                restoreBackup((Uri) getArgument("com.example.android.dynamic.support.intent.extra.URI"));
             }
         }
     }
@@ -132,10 +132,10 @@ public class DataFragment extends BackupFragment {
      * Refresh the data fragment.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
         // A refresh repeats the first-creation updates but never re-handles the URI argument.
-        J0();
+        updateBackupDescription();
         updatePreferences();
     }
 
@@ -143,9 +143,9 @@ public class DataFragment extends BackupFragment {
      * Update the restore description if the fragment can do so.
      */
     @Override
-    public void J0() {
-        // The description is only updated while x() is non-null.
-        if (x() != null) {
+    public void updateBackupDescription() {
+        // The description is only updated while getContext() is non-null.
+        if (getContext() != null) {
             updateRestoreDescription();
         }
     }
@@ -155,7 +155,7 @@ public class DataFragment extends BackupFragment {
      */
     private void updateRestoreDescription() {
         if (restorePreference != null) {
-            restorePreference.setDescription(b_2.g(v0(), g()));
+            restorePreference.setDescription(b_2.g(requireContext(), getBackupFolder()));
         }
     }
 
@@ -173,24 +173,24 @@ public class DataFragment extends BackupFragment {
      * Update the backup and restore preferences.
      */
     private void updatePreferences() {
-        if (g() == null) {
+        if (getBackupFolder() == null) {
             backupPreference.setEnabled(false);
             restorePreference.setEnabled(false);
             importPreference.setEnabled(false);
         }
 
-        // Without I0(), each action is labelled "permission required" and calls j with the same
-        // request code as its click listener. With I0(), backup gets a share action and the
-        // restore action is cleared by passing nulls.
-        if (!I0()) {
-            backupPreference.a(getString(R.string.permission_required),
-                    v -> j(0));
-            restorePreference.a(getString(R.string.permission_required),
-                    v -> j(1));
+        // Without a backup folder, each action is labelled "permission required" and calls
+        // startRequest with the same request code as its click listener. With one, backup gets a
+        // share action and the restore action is cleared by passing nulls.
+        if (getBackupFolder() == null) {
+            backupPreference.q(getString(R.string.permission_required),
+                    v -> startRequest(0), true);
+            restorePreference.q(getString(R.string.permission_required),
+                    v -> startRequest(1), true);
         } else {
-            backupPreference.a(getString(R.string.ads_backup_option_share),
-                    v -> a(a("backup", 2)));
-            restorePreference.a(null, null);
+            backupPreference.q(getString(R.string.ads_nav_share),
+                    v -> a(a("backup", 2)), true);
+            restorePreference.q(null, null, true);
 
         }
 

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import c.c.a.a.e.g;
 
-import com.calranix.android.dynamic.support.dialog.a;
+import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
-import com.calranix.android.dynamic.support.setting.b_2;
+import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference;
 import com.calranix.calendar.R;
-import com.calranix.calendar.c.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 
 /**
  * Fragment for troubleshooting.
@@ -43,78 +43,79 @@ public class TroubleshootFragment extends AppFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((b_2) view.findViewById(R.id.troubleshoot_reset)).setOnPreferenceClickListener(
+        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_reset)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Reset does not run on the click. It runs only from the positive button
                         // of this confirmation dialog. Cancel has a null listener, so dismissing
                         // the dialog leaves the settings untouched.
-                        DynamicDialogFragment.E0().a(new a.a_2(v0())
-                                .b(f(R.string.ads_support_reset_to_default))
-                                .a(f(R.string.ads_support_reset_to_default_alert))
-                                .b(f(R.string.ads_reset),
+                        DynamicDialogFragment dialog = new DynamicDialogFragment();
+                        dialog.builder = new AlertDialogBuilder(requireContext())
+                                .setTitle(getString(R.string.ads_support_reset_to_default))
+                                .setMessage(getString(R.string.ads_support_reset_to_default_alert))
+                                .setPositiveButton(getString(R.string.ads_reset),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // This runs only after the user confirms the dialog,
                                                 // never on the preference click itself.
-                                                CalendarSettings.getInstance().resetToDefault();
+                                                CalendarController.getInstance().refresh(true);
                                             }
                                         })
-                                .a(f(R.string.ads_cancel), null))
-                                .a(t0());
+                                .setNegativeButton(getString(R.string.ads_cancel), null);
+                        dialog.showDialog(requireActivity());
                     }
                 });
 
-        ((b_2) view.findViewById(R.id.troubleshoot_restart)).setOnPreferenceClickListener(
+        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_restart)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The restart is requested with a null string argument.
-                        CalendarSettings.getInstance().restart((String) null);
+                        CalendarController.getInstance().launchIntent(null, null);
                     }
                 });
 
-        ((b_2) view.findViewById(R.id.troubleshoot_report)).setOnPreferenceClickListener(
+        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_report)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        g.c(v0(),
+                        g.c(requireContext(),
                                 "Everyday", "support@mail.example");
                     }
                 });
 
-        ((b_2) view.findViewById(R.id.troubleshoot_translate)).setOnPreferenceClickListener(
+        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_translate)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The translate preference gets two handlers: this click listener and a
                         // separate website action added below on the same view.
-                        g.a(v0(), "support@mail.example",
-                                String.format(f(R.string.ads_format_braces),
+                        g.a(requireContext(), "support@mail.example",
+                                String.format(getString(R.string.ads_format_braces),
                                         "Everyday", "Translate"), (String) null);
                     }
                 });
 
-        ((b_2) view.findViewById(R.id.troubleshoot_translate))
-                .a(f(R.string.ads_info_website), new View.OnClickListener() {
+        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_translate))
+                .q(getString(R.string.ads_info_website), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        g.b(v0(), "https://translate.example/collaboration/project?id=338205");
+                        g.b(requireContext(), "https://translate.example/collaboration/project?id=338205");
                     }
-                });
+                }, true);
 
         // The report preference gets a second action only when this check is true. Otherwise the
         // report item keeps its single click handler.
-        if (g.a(v0())) {
-            ((b_2) view.findViewById(R.id.troubleshoot_report))
-                    .a(f(R.string.ads_support_feedback), new View.OnClickListener() {
+        if (g.a(requireContext())) {
+            ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_report))
+                    .q(getString(R.string.ads_support_feedback), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            g.b(v0(), "Everyday", "support@mail.example");
+                            g.b(requireContext(), "Everyday", "support@mail.example");
                         }
-                    });
+                    }, true);
         }
     }
 }

@@ -3,6 +3,7 @@
  */
 package c.c.a.a.e;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,6 +12,9 @@ import android.provider.OpenableColumns;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.internal.play_billing.FileUtils;
+
+import java.io.File;
 import java.io.InputStream;
 import java.util.Scanner;
 
@@ -49,5 +53,20 @@ public class e {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * @return The file name without its extension.
+     */
+    public static String a(String name) {
+        return FileUtils.getBaseName(name);
+    }
+
+    /**
+     * Share a file with the apps that take it.
+     */
+    public static void a(@NonNull Activity activity, String title, String subject,
+            @NonNull File file, String mimeType) {
+        FileUtils.shareFile(activity, title, subject, file);
     }
 }

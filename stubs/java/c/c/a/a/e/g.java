@@ -1,13 +1,19 @@
 /*
- * Stand-in for the maker's dynamic support library (older build): its sharing helpers.
+ * Stand-in for the maker's dynamic support library (older build): its sharing, mail and link
+ * helpers.
  */
 package c.c.a.a.e;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
+
+import app.util.CompatUtils;
+import utils.IntentUtils;
 
 /**
  * Helpers to share texts.
@@ -24,5 +30,50 @@ public class g {
     public static void a(@NonNull Context context, CharSequence label, String text) {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(label, text));
+    }
+
+    /**
+     * Share a text with the apps that take it.
+     */
+    public static void d(@NonNull Context context, String title, String text) {
+        context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), title)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * Write an e-mail in the user's mail app.
+     */
+    public static void a(@NonNull Context context, String email, String subject, String text) {
+        IntentUtils.sendEmail(context, email, subject, text);
+    }
+
+    /**
+     * Write a report about the app.
+     */
+    public static void c(@NonNull Context context, String app, String email) {
+        IntentUtils.sendEmail(context, email, app + " report", null);
+    }
+
+    /**
+     * Write feedback about the app.
+     */
+    public static void b(@NonNull Context context, String app, String email) {
+        IntentUtils.sendEmail(context, email, app + " feedback", null);
+    }
+
+    /**
+     * Open a link.
+     */
+    public static void b(@NonNull Context context, String url) {
+        IntentUtils.openUrl(context, url);
+    }
+
+    /**
+     * @return {@code true} if a mail app can take an e-mail.
+     */
+    public static boolean a(@NonNull Context context) {
+        return CompatUtils.canResolveIntent(context,
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
     }
 }

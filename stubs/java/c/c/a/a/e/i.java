@@ -37,4 +37,11 @@ public class i {
     public static boolean k() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
+
+    /**
+     * @return {@code true} on Android 4.4 (API 19) and above, which has the document picker.
+     */
+    public static boolean d() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }

@@ -5,6 +5,7 @@
 package com.calranix.android.dynamic.support.backup.fragment;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +36,8 @@ import task.AsyncTaskBase;
 /**
  * Fragment that backs up and restores the app's data.
  */
-public class DynamicBackupFragment extends DynamicFragment {
+public class DynamicBackupFragment extends DynamicFragment
+        implements DialogInterface.OnDismissListener {
 
     /**
      * Picks a backup file to restore.
@@ -110,6 +112,7 @@ public class DynamicBackupFragment extends DynamicFragment {
         EventsRefreshListener dialog = new EventsRefreshListener();
         dialog.backupHandler = this;
         dialog.type = type;
+        dialog.setOnDismissListener(this);
         dialog.showDialog(requireActivity());
     }
 
@@ -202,6 +205,14 @@ public class DynamicBackupFragment extends DynamicFragment {
      * Called when a backup has been renamed.
      */
     public void onBackupRenamed(String name, boolean success) {
+        updateBackupDescription();
+    }
+
+    /**
+     * Called when the backup dialog is closed.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
         updateBackupDescription();
     }
 
