@@ -13,7 +13,9 @@ import androidx.annotation.Nullable;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.calendar.R;
+import com.calranix.calendar.controller.ThemeUtils;
 
 import java.time.Month;
 import java.time.ZonedDateTime;
@@ -108,5 +110,15 @@ public final class ShapeHelper {
      */
     public static ZonedDateTime toZonedDateTime(@NonNull Calendar calendar) {
         return calendar.toInstant().atZone(calendar.getTimeZone().toZoneId());
+    }
+
+    /**
+     * @param resolve {@code true} to resolve the day or night variant; the colors are always
+     *                those of the current variant.
+     *
+     * @return The app theme that is shown now.
+     */
+    public static DynamicAppTheme getThemeData(boolean resolve) {
+        return ThemeUtils.getAppTheme();
     }
 }
