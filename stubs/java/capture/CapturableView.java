@@ -6,8 +6,8 @@ package capture;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,7 +40,7 @@ public abstract class CapturableView<T> extends FrameLayout {
     /**
      * @return The view that a transition from this preview starts from.
      */
-    public abstract View getActionView();
+    public abstract ImageView getActionView();
 
     /**
      * Show the current theme.

@@ -24,6 +24,7 @@ import androidx.annotation.StringRes;
 
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.attrs.ViewUtils2;
 
@@ -41,6 +42,19 @@ public class ViewUtils {
             sheet.removeAllViews();
             LayoutInflater.from(activity).inflate(layoutRes, sheet, true);
             sheet.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Set the state of the bottom sheet of the activity: hidden, or shown with its layout whole.
+     *
+     * @param state A state of {@link BottomSheetBehavior}.
+     */
+    public static void setBottomSheetState(@Nullable Activity activity, int state) {
+        View sheet = activity != null ? activity.findViewById(R.id.ads_bottom_sheet) : null;
+        if (sheet != null) {
+            sheet.setVisibility(state == BottomSheetBehavior.STATE_HIDDEN
+                    ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -42,6 +43,18 @@ public class WidgetConfigActivity extends AdHost {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.host_container, fragment).commit();
+        }
+    }
+
+    /**
+     * Set the result for the widget host, {@link #RESULT_OK} with the id of the widget, unless
+     * it is set already.
+     */
+    public void setWidgetResult() {
+        if (!resultSet) {
+            setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+                    appWidgetId));
+            resultSet = true;
         }
     }
 }

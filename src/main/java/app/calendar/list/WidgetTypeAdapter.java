@@ -8,20 +8,20 @@ import app.recycler.adapter.BinderAdapter;
 import app.calendar.ui.WidgetExtraBinder;
 import app.calendar.ui.WidgetInfoBinder;
 import app.calendar.ui.WidgetListBinder;
-import calendar.ui.WidgetPreviewCallback;
+import listener.WidgetSelectorListener;
 
 /**
  * Class to hold the widget types.
  */
 public final class WidgetTypeAdapter extends BinderAdapter {
 
-    public final WidgetPreviewCallback widgetSource;
+    public final WidgetSelectorListener widgetSource;
 
     /**
      * Binder indices follow the order added. The info binder is at index 2 from API 25 (N_MR1) and
      * at index 1 below it.
      */
-    public WidgetTypeAdapter(ArrayList arrayList, WidgetPreviewCallback widgetSource) {
+    public WidgetTypeAdapter(ArrayList arrayList, WidgetSelectorListener widgetSource) {
         this.widgetSource = widgetSource;
         addDataBinder(new WidgetListBinder(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

@@ -234,6 +234,17 @@ public class CalendarController {
     }
 
     /**
+     * @param calendars The calendars of the widget being configured: {@code "all_calendars"} or
+     *                  a JSON array of calendar ids.
+     *
+     * @see #getCalendars()
+     */
+    public void setCalendars(@Nullable String calendars) {
+        PreferenceManager.getInstance().putString(null, "pref_settings_widget_calendars",
+                calendars);
+    }
+
+    /**
      * @param appWidgetId The id of the agenda widget.
      *
      * @return The stored settings of the widget, or the defaults if it has none.

@@ -32,7 +32,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#A0()
      */
     @Override
-    protected int A0() {
+    public int getNavId() {
         return R.id.nav_home;
     }
 
@@ -40,7 +40,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#D0()
      */
     @Override
-    protected CharSequence D0() {
+    public CharSequence getNavTitle() {
         return getString(R.string.ads_nav_home);
     }
 
@@ -48,7 +48,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#E0()
      */
     @Override
-    protected CharSequence E0() {
+    public CharSequence getAppTitle() {
         return getString(R.string.app_name);
     }
 
@@ -56,7 +56,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#c(int)
      */
     @Override
-    public String c(int position) {
+    public String getPageTitle(int position) {
         // Position 1 is widgets, and every other position, including 0, is the agenda. Keep this
         // in step with d.
         return getString(position == 1
@@ -67,7 +67,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#d(int)
      */
     @Override
-    public Fragment d(int position) {
+    public Fragment createPage(int position) {
         // Only position 1 is tested, so any other value gets the events page.
         return position == 1 ? WidgetsFragment.newInstance() : EventsFragment.newInstance();
     }
@@ -76,7 +76,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
      * @see DynamicViewPager2Fragment#h()
      */
     @Override
-    public int h() {
+    public int getPageCount() {
         // Two pages, at positions 0 and 1. Raising this needs c and d to handle the new positions.
         return 2;
     }

@@ -17,27 +17,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.f.l.v;
+import androidx.core.view.ViewCompat;
 
 import c.c.a.a.e.i;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
-import com.calranix.android.dynamic.support.dialog.a.a_2;
+import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.android.dynamic.support.s.b_2;
-import com.calranix.android.dynamic.support.setting.DynamicCheckPreference;
-import com.calranix.android.dynamic.support.setting.DynamicColorPreference;
-import com.calranix.android.dynamic.support.setting.DynamicScreenPreference;
-import com.calranix.android.dynamic.support.setting.DynamicSeekBarPreference;
-import com.calranix.android.dynamic.support.setting.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
+import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
-import com.calranix.android.dynamic.support.theme.view.a;
-import com.calranix.android.dynamic.support.x.c_2;
+import capture.CapturableView;
+import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarSettings;
+import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.WidgetController;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.model.AgendaWidgetSettings;
@@ -47,6 +47,10 @@ import com.calranix.calendar.provider.MonthWidgetProvider;
 import com.calranix.calendar.util.CalendarUtils;
 import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.util.ThemeIntents;
+
+import app.ui.AdHost;
+import app.ui.WidgetConfigActivity;
+import views.ViewUtils;
 
 /**
  * A {@link ThemeFragment} to customise the settings of a widget.
@@ -65,7 +69,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private DynamicScreenPreference mCalendarsPref;
     private DynamicSpinnerPreference mCalendarsAltPref;
     private DynamicSpinnerPreference mHeaderPref;
-    private DynamicSeekBarPreference mOpacityPref;
+    private DynamicSliderPreference mOpacityPref;
     private DynamicSpinnerPreference mDaysShowEmptyPref;
     private DynamicSpinnerPreference mFirstDayPref;
     private DynamicSpinnerPreference mEventsShowPastPref;
@@ -75,8 +79,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private DynamicSpinnerPreference mEventsShowDeclinedPref;
     private DynamicSpinnerPreference mEventsLayoutPref;
     private DynamicSpinnerPreference mEventsIndicatorPref;
-    private DynamicSeekBarPreference mFontScalePref;
-    private DynamicSeekBarPreference mCornerRadiusPref;
+    private DynamicSliderPreference mFontScalePref;
+    private DynamicSliderPreference mCornerRadiusPref;
     private DynamicSpinnerPreference mBackgroundAwarePref;
 
     /**
@@ -91,11 +95,11 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     /**
      * Agenda widget specific setting preferences.
      */
-    private DynamicSeekBarPreference mDaysCountPref;
-    private DynamicSeekBarPreference mEventsCountPref;
-    private DynamicSeekBarPreference mEventsTitlePref;
-    private DynamicSeekBarPreference mEventsSubtitlePref;
-    private DynamicSeekBarPreference mEventsDescPref;
+    private DynamicSliderPreference mDaysCountPref;
+    private DynamicSliderPreference mEventsCountPref;
+    private DynamicSliderPreference mEventsTitlePref;
+    private DynamicSliderPreference mEventsSubtitlePref;
+    private DynamicSliderPreference mEventsDescPref;
 
     /**
      * Month widget specific setting preferences.
@@ -138,7 +142,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         Bundle bundle = new Bundle();
         bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
-        widgetFragment.m(bundle);
+        widgetFragment.setArguments(bundle);
         return widgetFragment;
     }
 
@@ -147,7 +151,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initPreview() {
-        if (p() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -156,21 +160,22 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         int widgetImage = mWidgetType == 2
                 ? R.id.widget_image_one : R.id.widget_image_two_bottom;
 
-        B0().a(widgetLayout, true);
+        ViewUtils.setBottomSheet(requireActivity(), widgetLayout);
 
-        b0 = B0().findViewById(R.id.widget_preview);
-        v.a(b0.findViewById(widgetImage), "ads_name:theme_preview:icon");
+        themePreview = requireActivity().findViewById(R.id.widget_preview);
+        ViewCompat.setTransitionName(themePreview.findViewById(widgetImage),
+                "ads_name:theme_preview:icon");
 
-        t0().findViewById(R.id.widget_preview_root)
+        requireActivity().findViewById(R.id.widget_preview_root)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         saveSettings();
-                        if (t0() instanceof com.calranix.android.dynamic.support.o.e) {
+                        if (requireActivity() instanceof WidgetConfigActivity) {
                             // e(false) is called only when mPendingSave is false. That happens on
                             // a restore, or when no stored settings were found at load.
                             if (!mPendingSave) {
-                                ((com.calranix.android.dynamic.support.o.e) t0()).e(false);
+                                ((WidgetConfigActivity) requireActivity()).setWidgetResult();
                             }
 
                             // The widget refresh is posted 250 ms later, after saveSettings() has
@@ -180,13 +185,13 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WidgetController.getInstance().updateWidgets(mWidgetType == 2,
+                                    WidgetController.updateWidgets(mWidgetType == 2, false,
                                             mWidgetType == 3, mAppWidgetId);
                                 }
                             }, 250);
                         }
 
-                        y0();
+                        finishActivity();
                     }
                 });
 
@@ -194,7 +199,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             return;
         }
 
-        Transition transition = t0().getWindow().getSharedElementEnterTransition();
+        Transition transition = requireActivity().getWindow().getSharedElementEnterTransition();
         if (transition != null) {
             // The listener removes itself on end or cancel, so it fires for one transition only.
             // The preview is refreshed once the shared element has arrived.
@@ -223,7 +228,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The preview is set up before this fragment's own layout is inflated. It does not touch
         // the returned view.
@@ -231,9 +236,17 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         return inflater.inflate(R.layout.fragment_widget, container, false);
     }
 
+    /**
+     * The layout that {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)} inflates.
+     */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public int getLayoutRes() {
+        return R.layout.fragment_widget;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK are ignored. Request code 3 is the calendar selection and 2
         // is the permission request, matching the codes passed in requestCalendars().
@@ -243,7 +256,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 case 3:
                     // A missing data intent leaves the stored calendars unchanged.
                     if (data != null) {
-                        CalendarSettings.getInstance().setCalendars(data.getStringExtra(
+                        CalendarController.getInstance().setCalendars(data.getStringExtra(
                                 "com.example.calendar.intent.extra.CALENDARS"));
                     }
                     break;
@@ -258,13 +271,13 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void inflateMenu(Menu menu, MenuInflater inflater) {
+        super.inflateMenu(menu, inflater);
         inflater.inflate(R.menu.menu_widget, menu);
     }
 
     @Override
-    protected boolean H0() {
+    public boolean listenToPreferences() {
         return true;
     }
 
@@ -274,12 +287,12 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private void requestCalendars() {
         // Without the calendar permission, the permission request is made instead of the
         // selection. Its result comes back under code 2.
-        if (CalendarSettings.getInstance().isPermissionGranted(false)) {
-            a(ThemeIntents.getIntent(v0(),
+        if (CalendarController.getInstance().isCalendarPermissionGranted(false)) {
+            startActivityForResult(ThemeIntents.createIntent(requireContext(),
                     "com.example.calendar.intent.action.EDIT_CALENDARS_WIDGET"),
                     3);
         } else {
-            CalendarSettings.getInstance().requestPermissions(this, true, 2);
+            CalendarController.getInstance().requestCalendarPermission(this, true, 2);
         }
     }
 
@@ -361,18 +374,18 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    protected DynamicWidgetTheme e(String dynamicTheme) {
+    public DynamicWidgetTheme parseTheme(String dynamicTheme) {
         // An unparsable theme string falls back to the preview's current theme instead of
         // throwing.
         try {
             return new DynamicWidgetTheme(dynamicTheme);
         } catch (Exception e) {
-            return b0.getDynamicTheme();
+            return themePreview.getDynamicTheme();
         }
     }
 
     @Override
-    protected void a(DynamicWidgetTheme dynamicWidgetTheme) {
+    public void populatePreferences(DynamicWidgetTheme dynamicWidgetTheme) {
         mHeaderPref.setPreferenceValue(dynamicWidgetTheme.getHeaderString());
         mOpacityPref.setValue(dynamicWidgetTheme.getOpacity());
         mBackgroundColorPref.setColor(dynamicWidgetTheme.getBackgroundColor(false));
@@ -397,7 +410,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         }
         if (dynamicWidgetTheme.getCornerRadius(false) != -3) {
             mCornerRadiusPref.setPreferenceValue("-2");
-            mCornerRadiusPref.setValue(dynamicWidgetTheme.getCornerSizeDp());
+            mCornerRadiusPref.setValue(dynamicWidgetTheme.getCornerSize());
         } else {
             mCornerRadiusPref.setPreferenceValue("-3");
             mCornerRadiusPref.setValue(getDefaultCornerSize());
@@ -407,12 +420,12 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
 
         // The visibility is updated before the preview, and updatePreview() marks the settings as
         // loaded.
-        h(true);
+        setHasOptionsMenu(true);
         updateVisibility();
         updateCalendars();
         updateKey();
@@ -420,62 +433,64 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (p() == null) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() == null) {
             return;
         }
 
         if (mWidgetType == -1) {
-            y0();
+            finishActivity();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only a fresh creation arms mPendingSave and clears a0, so the first load reads from
         // storage. A restored instance keeps the values already in its preferences.
         if (savedInstanceState == null) {
             mPendingSave = true;
-            a0 = false;
+            settingsChanged = false;
         }
 
-        if (v() != null) {
-            if (u0().containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
-                mAppWidgetId = u0().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+        if (getArguments() != null) {
+            if (requireArguments().containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
+                mAppWidgetId = requireArguments().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
             }
         }
 
         // If the id has no bound widget info, the method returns before mProviderName and
         // mWidgetType are assigned.
-        if (AppWidgetManager.getInstance(t0()).getAppWidgetInfo(mAppWidgetId) == null) {
+        if (AppWidgetManager.getInstance(requireActivity())
+                .getAppWidgetInfo(mAppWidgetId) == null) {
             return;
         }
 
-        mProviderName =  AppWidgetManager.getInstance(t0())
+        mProviderName =  AppWidgetManager.getInstance(requireActivity())
                 .getAppWidgetInfo(mAppWidgetId).provider;
         mWidgetType = -1;
 
         // Only this app's two providers map to a type. Any other provider leaves the type at -1,
         // and b() then calls y0().
-        if (mProviderName.equals(new ComponentName(v0(), AgendaWidgetProvider.class))) {
+        if (mProviderName.equals(new ComponentName(requireContext(), AgendaWidgetProvider.class))) {
             mWidgetType = 2;
-        } else if (mProviderName.equals(new ComponentName(v0(), MonthWidgetProvider.class))) {
+        } else if (mProviderName.equals(
+                new ComponentName(requireContext(), MonthWidgetProvider.class))) {
             mWidgetType = 3;
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         mPresetsView = view.findViewById(R.id.theme_presets_view);
         mDividerPref = view.findViewById(R.id.pref_widget_divider);
         mCalendarsPref = view.findViewById(R.id.pref_widget_calendars);
         mCalendarsAltPref = view.findViewById(R.id.pref_widget_calendars_alt);
-        mHeaderPref = view.findViewById(R.id.pref_widget_header);
-        mOpacityPref = view.findViewById(R.id.pref_widget_opacity);
+        mHeaderPref = view.findViewById(R.id.pref_theme_header);
+        mOpacityPref = view.findViewById(R.id.pref_theme_opacity);
         mDaysCountPref = view.findViewById(R.id.pref_widget_days_count);
         mDaysCountMonthPref = view.findViewById(R.id.pref_widget_days_count_month);
         mDaysShowEmptyPref = view.findViewById(R.id.pref_widget_days_show_empty);
@@ -486,20 +501,20 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mEventsShowUpcomingPref = view.findViewById(R.id.pref_widget_events_show_upcoming);
         mEventsShowAllDayPref = view.findViewById(R.id.pref_widget_events_show_all_day);
         mEventsShowDeclinedPref = view.findViewById(R.id.pref_widget_events_show_declined);
-        mBackgroundColorPref = view.findViewById(R.id.pref_widget_theme_color_background);
-        mPrimaryColorPref = view.findViewById(R.id.pref_widget_theme_color_primary);
-        mPrimaryColorPref = view.findViewById(R.id.pref_widget_theme_color_primary);
-        mAccentColorPref = view.findViewById(R.id.pref_widget_theme_color_accent);
-        mTextPrimaryColorPref = view.findViewById(R.id.pref_widget_theme_color_text_primary);
-        mTextSecondaryColorPref = view.findViewById(R.id.pref_widget_theme_color_text_secondary);
+        mBackgroundColorPref = view.findViewById(R.id.pref_theme_color_background);
+        mPrimaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
+        mPrimaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
+        mAccentColorPref = view.findViewById(R.id.pref_theme_color_accent);
+        mTextPrimaryColorPref = view.findViewById(R.id.pref_theme_color_text_primary);
+        mTextSecondaryColorPref = view.findViewById(R.id.pref_theme_color_text_secondary);
         mEventsLayoutPref = view.findViewById(R.id.pref_widget_events_layout);
         mEventsTitlePref = view.findViewById(R.id.pref_widget_events_title);
         mEventsSubtitlePref = view.findViewById(R.id.pref_widget_events_subtitle);
         mEventsDescPref = view.findViewById(R.id.pref_widget_events_desc);
         mEventsIndicatorPref = view.findViewById(R.id.pref_widget_events_indicator);
-        mFontScalePref = view.findViewById(R.id.pref_widget_font_scale);
-        mCornerRadiusPref = view.findViewById(R.id.pref_widget_corner_radius);
-        mBackgroundAwarePref = view.findViewById(R.id.pref_widget_theme_background_aware);
+        mFontScalePref = view.findViewById(R.id.pref_theme_font_scale);
+        mCornerRadiusPref = view.findViewById(R.id.pref_theme_corner_radius);
+        mBackgroundAwarePref = view.findViewById(R.id.pref_theme_background_aware);
 
         // MonthWidgetSettings is assigned where AgendaWidgetSettings is expected, so the month
         // type must stay a subtype of the agenda type. A preset string that fails to parse yields
@@ -521,19 +536,21 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
                     @Override
                     public void a(View view, String dynamicTheme,
-                                  a<AgendaWidgetSettings> previewView) {
+                                  CapturableView<AgendaWidgetSettings> previewView) {
                         // Choosing a preset applies only its theme string. The widget layout
                         // settings stay as they are.
-                        WidgetFragment.this.b(previewView.getDynamicTheme().toDynamicString(), false);
+                        WidgetFragment.this.handleThemeString(
+                                previewView.getDynamicTheme().toDynamicString(), 0);
                     }
 
                     @Override
                     public void a(String[] likeIds) {
-                        com.calranix.android.dynamic.support.t.a.d().a(likeIds, true);
+                        com.calranix.android.dynamic.support.t.a_2.d()
+                                .requestPermissions(likeIds, true);
                     }
                 });
 
-        mCalendarsPref.setOnPreferenceClickListener(new View.OnClickListener() {
+        mCalendarsPref.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestCalendars();
@@ -674,7 +691,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         if (savedInstanceState == null) {
             // The sheet is expanded only on a fresh creation, so a restored screen keeps its
             // state.
-            B0().l(BottomSheetBehavior.STATE_EXPANDED);
+            ViewUtils.setBottomSheetState(requireActivity(), BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -737,20 +754,20 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     }
 
     @Override
-    protected CharSequence D0() {
+    public CharSequence getTitle() {
         // An unknown widget type has no title and returns null.
         switch (mWidgetType) {
             case 3:
-                return f(R.string.widget_month_long);
+                return getString(R.string.widget_month_long);
             case 2:
-                return f(R.string.widget_agenda_long);
+                return getString(R.string.widget_agenda_long);
         }
 
         return null;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         DynamicSpinnerPreference daysCountPrefLayout;
 
         switch (item.getItemId()) {
@@ -770,7 +787,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 daysCountPrefLayout.setPreferenceValue(defaultSettings.getDaysCountAlt(false));
                 mEventsIndicatorPref.setPreferenceValue(defaultSettings.getEventsIndicator(false));
 
-                CalendarSettings.getInstance().setCalendars(defaultSettings.getCalendars());
+                CalendarController.getInstance().setCalendars(defaultSettings.getCalendars());
                 mCalendarsAltPref.setPreferenceValue(defaultSettings.getCalendarsAlt());
                 mDividerPref.setChecked(defaultSettings.isDivider());
                 mDaysShowEmptyPref.setPreferenceValue(defaultSettings.getDaysShowEmpty());
@@ -797,32 +814,34 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 mFontScalePref.setValue(mFontScalePref.getDefaultValue());
                 mCornerRadiusPref.setValue(mCornerRadiusPref.getDefaultValue());
 
-                B0().j(R.string.ads_widget_reset_desc).k();
-                B0().l(BottomSheetBehavior.STATE_EXPANDED);
+                ((AdHost) requireActivity()).getSnackbar(R.string.ads_widget_reset_desc).show();
+                ViewUtils.setBottomSheetState(requireActivity(),
+                        BottomSheetBehavior.STATE_EXPANDED);
 
                 return true;
             case R.id.menu_info:
-                DynamicDialogFragment fragment = DynamicDialogFragment.E0();
-                a_2 builder = new a_2(v0());
+                DynamicDialogFragment fragment = new DynamicDialogFragment();
+                AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
 
-                builder.b(f(R.string.calendar_widgets));
-                builder.a(String.format(f(R.string.ads_format_line_break_two),
-                        f(R.string.calendar_widgets_desc),
-                        f(R.string.calendar_widgets_desc_more)));
-                builder.b(f(R.string.ads_i_got_it), null);
-                fragment.a(builder);
+                builder.setTitle(getString(R.string.calendar_widgets));
+                builder.setMessage(String.format(getString(R.string.ads_format_line_break_two),
+                        getString(R.string.calendar_widgets_desc),
+                        getString(R.string.calendar_widgets_desc_more)));
+                builder.setPositiveButton(getString(R.string.ads_i_got_it), null);
+                fragment.builder = builder;
 
-                fragment.a(t0());
+                fragment.showDialog(requireActivity());
                 return true;
             case R.id.ads_menu_refresh:
                 // Force the settings to be loaded again.
-                a0 = false;
+                settingsChanged = false;
                 loadSettings();
-                B0().l(BottomSheetBehavior.STATE_EXPANDED);
+                ViewUtils.setBottomSheetState(requireActivity(),
+                        BottomSheetBehavior.STATE_EXPANDED);
                 return true;
         }
 
-        return super.b(item);
+        return super.onMenuItemSelected(item);
     }
 
     /**
@@ -832,7 +851,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // The load runs only while a0 is false. updatePreview sets a0 to true, so later calls do
         // nothing until the refresh menu item or a fresh creation clears it again. This keeps
         // stored values from overwriting the user's unsaved edits.
-        if (!a0) {
+        if (!settingsChanged) {
             switch (mWidgetType) {
                 case 2:
                     AgendaWidgetSettings agendaSettings = new Gson().fromJson(
@@ -847,7 +866,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                         mPendingSave = false;
                     }
 
-                    CalendarSettings.getInstance().setCalendars(agendaSettings.getCalendars());
+                    CalendarController.getInstance().setCalendars(agendaSettings.getCalendars());
                     mCalendarsAltPref.setPreferenceValue(agendaSettings.getCalendarsAlt());
                     mDividerPref.setChecked(agendaSettings.isDivider());
                     mDaysShowEmptyPref.setPreferenceValue(agendaSettings.getDaysShowEmpty());
@@ -887,7 +906,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     }
 
 
-                    CalendarSettings.getInstance().setCalendars(monthSettings.getCalendars());
+                    CalendarController.getInstance().setCalendars(monthSettings.getCalendars());
                     mCalendarsAltPref.setPreferenceValue(monthSettings.getCalendarsAlt());
                     mDividerPref.setChecked(monthSettings.isDivider());
                     mDaysShowEmptyPref.setPreferenceValue(monthSettings.getDaysShowEmpty());
@@ -947,7 +966,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                         mHeaderPref.getPreferenceValue(),
                         mOpacityPref.getValueFromProgress(),
                         mDividerPref.d(),
-                        CalendarSettings.getInstance().getCalendars(),
+                        CalendarController.getCalendars(),
                         mCalendarsAltPref.getPreferenceValue(),
                         mFirstDayPref.getPreferenceValue(),
                         mDaysCountPref.getValueFromProgress(),
@@ -989,7 +1008,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                         mHeaderPref.getPreferenceValue(),
                         mOpacityPref.getValueFromProgress(),
                         mDividerPref.d(),
-                        CalendarSettings.getInstance().getCalendars(),
+                        CalendarController.getCalendars(),
                         mCalendarsAltPref.getPreferenceValue(),
                         mFirstDayPref.getPreferenceValue(),
                         mDaysCountPref.getValueFromProgress(),
@@ -1038,8 +1057,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private void updateCalendars() {
         // Without the permission, the calendars preference shows a prompt whose action requests
         // it. Once the permission is granted, the prompt is cleared.
-        if (!CalendarSettings.getInstance().isPermissionGranted(false)) {
-            mCalendarsPref.a(f(R.string.permission_required),
+        if (!CalendarController.getInstance().isCalendarPermissionGranted(false)) {
+            mCalendarsPref.a(getString(R.string.permission_required),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1051,8 +1070,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         }
 
         mCalendarsPref.setValueString(
-                CalendarUtils.getCalendarsString(v0(),
-                        CalendarSettings.getInstance().getCalendarsList()));
+                CalendarUtils.getCalendarsString(requireContext(),
+                        CalendarController.getInstance().getWidgetCalendars()));
 
         // Picking calendars is possible only when the alt spinner holds "-2". Other values leave
         // the explicit list unused.
@@ -1068,13 +1087,13 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private void updateKey() {
         // Until the key is activated, the empty days preference carries a prompt that opens the
         // key dialog.
-        if (!KeyChecker.isKeyActivated(false)) {
-            mDaysShowEmptyPref.a(f(R.string.app_key), new View.OnClickListener() {
+        if (!KeyChecker.isKeyInstalled(false)) {
+            mDaysShowEmptyPref.a(getString(R.string.app_key), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     KeyDialog keyDialog = KeyDialog.newInstance();
-                    keyDialog.setKeyType(CalendarSettings.getInstance().getKeyType());
-                    keyDialog.a(t0());
+                    keyDialog.setKeyType(CalendarController.getInstance().getKeyType());
+                    keyDialog.showDialog(requireActivity());
                 }
             });
         } else {
@@ -1178,7 +1197,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 mHeaderPref.getPreferenceValue(),
                 mOpacityPref.getValueFromProgress(),
                 mDividerPref.d(),
-                CalendarSettings.getInstance().getCalendars(),
+                CalendarController.getCalendars(),
                 mCalendarsAltPref.getPreferenceValue(),
                 mFirstDayPref.getPreferenceValue(),
                 mDaysCountPref.getValueFromProgress(),
@@ -1202,16 +1221,15 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
         // Building and setting the preview also marks the settings as loaded. After this line a
         // second loadSettings() call is a no-op.
-        b0.setDynamicTheme(previewSettings);
+        themePreview.setDynamicTheme(previewSettings);
         // Mark the settings as loaded.
-        a0 = true;
+        settingsChanged = true;
     }
 
-    @Override
     public void n(boolean applying) {
         // When not applying, the customise icon is shown. When applying, the save icon appears
         // while mPendingSave is true, and the check icon otherwise.
-        b0.getActionView().setImageResource(applying ? mPendingSave
+        themePreview.getActionView().setImageResource(applying ? mPendingSave
                 ? R.drawable.ads_ic_save : R.drawable.ads_ic_check :
                 R.drawable.ads_ic_customise_remote);
     }

@@ -13,16 +13,20 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calranix.android.dynamic.support.dialog.a;
+import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
-import com.calranix.android.dynamic.support.s.f;
+import app.ui.AdHost;
 import com.calranix.calendar.R;
-import com.calranix.calendar.e.ThemeIntents;
+import app.util2.AppUtils;
 import com.calranix.calendar.model.AgendaWidgetSettings;
+import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import com.calranix.calendar.view.WidgetPreview;
+import com.calranix.calendar.view.WidgetPreviewDay;
 import com.calranix.calendar.view.WidgetPreviewMonth;
 import com.calranix.calendar.view.WidgetSelector;
+
+import listener.WidgetSelectorListener;
 
 /**
  * Widgets fragment to show the agenda and month widgets.
@@ -44,20 +48,16 @@ public class WidgetsFragment extends AppFragment {
         return new WidgetsFragment();
     }
 
-    @Override
-    protected f C0() {
-        return new f() {
-            @Override
-            public View a() {
-                // This is null until onViewCreated assigns the selector.
-                return widgetSelector;
-            }
-
             /**
              * Finds a view inside the nested recycler view of a widget item.
              */
             @Override
-            public View a(int parent, int child, String viewType, int viewId) {
+    public View getTransitionView(int parent, int child, String viewType, int viewId) {
+        // Nothing is laid out before onViewCreated assigns the selector.
+        if (widgetSelector == null) {
+            return null;
+        }
+
                 ViewGroup fromParent;
                 View fromRecyclerView = null;
 
@@ -78,8 +78,6 @@ public class WidgetsFragment extends AppFragment {
                 // The view id is looked up only inside the nested child item, not the whole outer
                 // item.
                 return fromRecyclerView != null ? fromRecyclerView.findViewById(viewId) : null;
-            }
-        };
     }
 
     @Override
@@ -105,27 +103,28 @@ public class WidgetsFragment extends AppFragment {
     }
 
     @Override
-    public boolean b(@NonNull MenuItem item) {
+    public boolean onMenuItemSelected(@NonNull MenuItem item) {
         // Showing the info dialog does not consume the event. The item still goes to super.b, and
         // that result is returned.
         if (item.getItemId() == R.id.menu_info) {
-            DynamicDialogFragment.E0().a(new a.a_2(v0())
-                    .b(f(R.string.calendar_widgets))
-                    .a(String.format(f(R.string.ads_format_line_break_two),
-                            f(R.string.calendar_widgets_desc),
-                            f(R.string.calendar_widgets_desc_more)))
-                    .b(f(R.string.ads_i_got_it), null))
-                    .a(t0());
+            DynamicDialogFragment dialog = new DynamicDialogFragment();
+            dialog.builder = new AlertDialogBuilder(requireContext())
+                    .setTitle(getString(R.string.calendar_widgets))
+                    .setMessage(String.format(getString(R.string.ads_format_line_break_two),
+                            getString(R.string.calendar_widgets_desc),
+                            getString(R.string.calendar_widgets_desc_more)))
+                    .setPositiveButton(getString(R.string.ads_i_got_it), null);
+            dialog.showDialog(requireActivity());
         }
 
-        return super.b(item);
+        return super.onMenuItemSelected(item);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onResume() {
+        super.onResume();
 
-        h(true);
+        setHasOptionsMenu(true);
 
         // The listener is registered here each time g0 runs, in addition to the registration in
         // onViewCreated.
@@ -136,31 +135,49 @@ public class WidgetsFragment extends AppFragment {
      * Initialize the widget selector.
      */
     private void initWidgetSelector() {
-        widgetSelector.setOnWidgetSelectListener(new WidgetSelector.OnWidgetSelectListener() {
+        widgetSelector.setOnWidgetSelectListener(new WidgetSelectorListener() {
             @Override
-            public void onAgendaWidgetSelected(@NonNull WidgetPreview widget,
+            public void onAgendaWidgetClick(@NonNull WidgetPreview widget,
                     @NonNull AgendaWidgetSettings widgetSettings,
                     int widgetId, int widgetIdTwo) {
                 // A scene transition only animates if the started activity gives an element the
                 // same transition name.
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(t0(), widget.findViewById(R.id.widget_image_one), "ads_name:theme_preview:icon");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), widget.findViewById(R.id.widget_image_one), "ads_name:theme_preview:icon");
                 // The intent uses the id from widgetSettings, not the widgetId parameter. The two
                 // int parameters are passed separately to B0().
-                startActivity(ThemeIntents.getWidgetIntent(v0(), widgetSettings.getWidgetId()), options.toBundle());
-                B0().g(widgetId);
-                B0().f(widgetIdTwo);
+                startActivity(AppUtils.createWidgetConfigIntent(requireContext(), widgetSettings.getWidgetId()), options.toBundle());
+                ((AdHost) requireActivity()).sharedElementPosition = widgetId;
+                ((AdHost) requireActivity()).sharedElementTypePosition = widgetIdTwo;
             }
 
             @Override
-            public void onMonthWidgetSelected(@NonNull WidgetPreviewMonth widget,
+            public void onMonthWidgetClick(@NonNull WidgetPreviewMonth widget,
                     @NonNull MonthWidgetSettings widgetSettings,
                     int widgetId, int widgetIdTwo) {
                 // Month previews start the same transition from a different image view than agenda
                 // previews.
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(t0(), widget.findViewById(R.id.widget_image_two_bottom), "ads_name:theme_preview:icon");
-                startActivity(ThemeIntents.getWidgetIntent(v0(), widgetSettings.getWidgetId()), options.toBundle());
-                B0().g(widgetId);
-                B0().f(widgetIdTwo);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), widget.findViewById(R.id.widget_image_two_bottom), "ads_name:theme_preview:icon");
+                startActivity(AppUtils.createWidgetConfigIntent(requireContext(), widgetSettings.getWidgetId()), options.toBundle());
+                ((AdHost) requireActivity()).sharedElementPosition = widgetId;
+                ((AdHost) requireActivity()).sharedElementTypePosition = widgetIdTwo;
+            }
+
+            /**
+             * The selector lists no day widgets for this page; one would open like an agenda
+             * widget.
+             */
+            @Override
+            public void onDayWidgetClick(@NonNull WidgetPreviewDay widget,
+                    @NonNull DayWidgetSettings widgetSettings,
+                    int widgetId, int widgetIdTwo) {
+                onAgendaWidgetClick(widget, widgetSettings, widgetId, widgetIdTwo);
+            }
+
+            /**
+             * The selector shows no action to add a widget for this page.
+             */
+            @Override
+            public void onWidgetPin(AgendaWidgetSettings settings, int position) {
             }
         });
     }

@@ -347,6 +347,42 @@ public class AgendaWidgetSettings extends DynamicWidgetTheme {
     }
 
     /**
+     * Constructor of the older configuration screen, which has no primary dark color, contrast,
+     * footer, multiday or events divider settings: those take the defaults of a new widget.
+     *
+     * @see #AgendaWidgetSettings(int, int, int, int, int, int, int, int, int, int, int, int, int,
+     *      int, int, int, int, String, boolean, boolean, String, String, String, int, String,
+     *      String, int, String, String, String, String, String, String, int, String, String,
+     *      String, String, int, String, int, String, int, String, String)
+     */
+    public AgendaWidgetSettings(int appWidgetId,
+            int backgroundColor, int primaryColor, int accentColor,
+            int tintBackgroundColor, int tintPrimaryColor, int tintAccentColor,
+            int textPrimaryColor, int textSecondaryColor,
+            int textPrimaryColorInverse, int textSecondaryColorInverse,
+            int fontScale, int cornerRadius, int backgroundAware, String header, int opacity,
+            boolean divider, String calendars, String calendarsAlt, String firstDay,
+            int daysCount, String daysCountAlt, String daysShowEmpty,
+            int eventsCount, String eventsCountAlt,
+            String eventsShowPast, String eventsShowToday, String eventsShowUpcoming,
+            String eventsShowAllDay, String eventsShowDeclined, String eventsLayout,
+            int eventsTitle, String eventsTitleAlt,
+            int eventsSubtitle, String eventsSubtitleAlt,
+            int eventsDesc, String eventsDescAlt, String eventsIndicator) {
+        this(appWidgetId, backgroundColor, primaryColor, DynamicWidgetTheme.AUTO, accentColor,
+                tintBackgroundColor, tintPrimaryColor, tintAccentColor,
+                textPrimaryColor, textSecondaryColor,
+                textPrimaryColorInverse, textSecondaryColorInverse,
+                fontScale, cornerRadius, backgroundAware, DynamicWidgetTheme.AUTO, opacity, header,
+                true, divider, calendars, calendarsAlt, firstDay,
+                daysCount, daysCountAlt, daysShowEmpty, eventsCount, eventsCountAlt,
+                eventsShowPast, eventsShowToday, eventsShowUpcoming, eventsShowAllDay,
+                eventsShowDeclined, DefaultValues.DEFAULT_EVENTS_MULTI_DAY, "-3", "-3",
+                eventsLayout, "-3", eventsTitle, eventsTitleAlt,
+                eventsSubtitle, eventsSubtitleAlt, eventsDesc, eventsDescAlt, eventsIndicator);
+    }
+
+    /**
      * Constructor to create an agenda widget settings with the app widget id and
      * {@link ThemeSource}.
      *

@@ -95,6 +95,39 @@ public class MonthWidgetSettings extends AgendaWidgetSettings {
     }
 
     /**
+     * Constructor of the older configuration screen.
+     *
+     * @see AgendaWidgetSettings#AgendaWidgetSettings(int, int, int, int, int, int, int, int, int,
+     *      int, int, int, int, int, String, int, boolean, String, String, String, int, String,
+     *      String, int, String, String, String, String, String, String, String, int, String,
+     *      int, String, int, String, String)
+     */
+    public MonthWidgetSettings(int appWidgetId,
+            int backgroundColor, int primaryColor, int accentColor,
+            int tintBackgroundColor, int tintPrimaryColor, int tintAccentColor,
+            int textPrimaryColor, int textSecondaryColor,
+            int textPrimaryColorInverse, int textSecondaryColorInverse,
+            int fontScale, int cornerRadius, int backgroundAware, String header, int opacity,
+            boolean divider, String calendars, String calendarsAlt, String firstDay,
+            int daysCount, String daysCountAlt, String daysShowEmpty,
+            int eventsCount, String eventsCountAlt,
+            String eventsShowPast, String eventsShowToday, String eventsShowUpcoming,
+            String eventsShowAllDay, String eventsShowDeclined, String eventsLayout,
+            int eventsTitle, String eventsTitleAlt,
+            int eventsSubtitle, String eventsSubtitleAlt,
+            int eventsDesc, String eventsDescAlt, String eventsIndicator) {
+        super(appWidgetId, backgroundColor, primaryColor, accentColor,
+                tintBackgroundColor, tintPrimaryColor, tintAccentColor,
+                textPrimaryColor, textSecondaryColor, textPrimaryColorInverse,
+                textSecondaryColorInverse, fontScale, cornerRadius, backgroundAware, header,
+                opacity, divider, calendars, calendarsAlt, firstDay,
+                daysCount, daysCountAlt, daysShowEmpty, eventsCount, eventsCountAlt,
+                eventsShowPast, eventsShowToday, eventsShowUpcoming, eventsShowAllDay,
+                eventsShowDeclined, eventsLayout, eventsTitle, eventsTitleAlt,
+                eventsSubtitle, eventsSubtitleAlt, eventsDesc, eventsDescAlt, eventsIndicator);
+    }
+
+    /**
      * @return The month shown, 0 for January.
      */
     public int getCurrentMonth() {

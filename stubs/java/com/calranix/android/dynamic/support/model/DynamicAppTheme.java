@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import androidx.annotation.ColorInt;
 
+import color.ColorUtils;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -130,5 +132,54 @@ public class DynamicAppTheme {
      */
     public String getThemeData() {
         return "https://theme.example/share?theme=" + Uri.encode(toDynamicString());
+    }
+
+    /**
+     * @return The color of the content on the accent color: the one on the primary color.
+     */
+    public @ColorInt int getTintAccentColor() {
+        return tintPrimaryColor;
+    }
+
+    /**
+     * @return The color of the main texts: the one of the content on the background.
+     */
+    public @ColorInt int getTextPrimaryColor() {
+        return tintBackgroundColor;
+    }
+
+    /**
+     * @return The color of the other texts, a lighter {@link #getTextPrimaryColor()}.
+     */
+    public @ColorInt int getTextSecondaryColor() {
+        return ColorUtils.blend(0.7f, getTextPrimaryColor());
+    }
+
+    /**
+     * @return The color of the main texts on the accent color.
+     */
+    public @ColorInt int getTextPrimaryColorInverse() {
+        return getTintAccentColor();
+    }
+
+    /**
+     * @return The color of the other texts on the accent color.
+     */
+    public @ColorInt int getTextSecondaryColorInverse() {
+        return ColorUtils.blend(0.85f, getTintAccentColor());
+    }
+
+    /**
+     * @return The font scale in percent: the app's texts keep their size.
+     */
+    public int getFontScale() {
+        return 100;
+    }
+
+    /**
+     * @return The corner size in dips.
+     */
+    public int getCornerSizeDp() {
+        return 16;
     }
 }

@@ -223,6 +223,46 @@ public class DynamicWidgetTheme implements HeaderThemeSource, Parcelable {
         return getTintAccentColor(true, false);
     }
 
+    /*
+     * The colors by the older build's getters, which take only whether to resolve them.
+     */
+
+    public int getBackgroundColor(boolean resolve) {
+        return getBackgroundColor(resolve, false);
+    }
+
+    public int getPrimaryColor(boolean resolve) {
+        return getPrimaryColor(resolve, false);
+    }
+
+    public int getAccentColor(boolean resolve) {
+        return getAccentColor(resolve, false);
+    }
+
+    public int getTintPrimaryColor(boolean resolve) {
+        return getTintPrimaryColor(resolve, false);
+    }
+
+    public int getTintAccentColor(boolean resolve) {
+        return getTintAccentColor(resolve, false);
+    }
+
+    public int getTextPrimaryColor(boolean resolve) {
+        return getTextPrimaryColor(resolve, false);
+    }
+
+    public int getTextSecondaryColor(boolean resolve) {
+        return getTextSecondaryColor(resolve, false);
+    }
+
+    public int getTextPrimaryColorInverse(boolean resolve) {
+        return getTextPrimaryColorInverse(resolve, false);
+    }
+
+    public int getTextSecondaryColorInverse(boolean resolve) {
+        return getTextSecondaryColorInverse(resolve, false);
+    }
+
     /**
      * @return {@code true} if the theme takes all its colors from the app theme.
      */

@@ -106,4 +106,18 @@ public class c_2 {
     public boolean isAutoTheme() {
         return autoTheme;
     }
+
+    /**
+     * The older build's name of {@link #r()}.
+     */
+    public static c_2 s() {
+        return r();
+    }
+
+    /**
+     * The older build's name of {@link #g()}.
+     */
+    public DynamicAppTheme f() {
+        return g();
+    }
 }

@@ -65,4 +65,11 @@ public class DynamicCheckPreference extends DynamicSimplePreference {
             checkBox.setChecked(isChecked());
         }
     }
+
+    /**
+     * The older build's name of {@link #isChecked()}.
+     */
+    public boolean d() {
+        return isChecked();
+    }
 }

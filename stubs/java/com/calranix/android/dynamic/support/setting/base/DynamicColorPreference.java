@@ -139,4 +139,22 @@ public class DynamicColorPreference extends DynamicSimplePreference {
         show(colorView, resolve(getColor(), shown ? dynamicColorResolver : null, false));
         show(altColorView, resolve(getAltColor(), shown ? altDynamicColorResolver : null, true));
     }
+
+    /**
+     * @param resolve {@code true} to give the color that {@link #AUTO} stands for.
+     *
+     * @return The stored color; with the older build's name.
+     */
+    public int d(boolean resolve) {
+        return resolve(getColor(), resolve ? dynamicColorResolver : null, false);
+    }
+
+    /**
+     * @param resolve {@code true} to give the color that {@link #AUTO} stands for.
+     *
+     * @return The stored alternative color; with the older build's name.
+     */
+    public int b(boolean resolve) {
+        return resolve(getAltColor(), resolve ? altDynamicColorResolver : null, true);
+    }
 }

@@ -226,4 +226,20 @@ public class DynamicSimplePreference extends FrameLayout
             l();
         }
     }
+
+    /**
+     * The older build's name of {@link #q(CharSequence, View.OnClickListener, boolean)}: set the
+     * action button and update the views.
+     */
+    public void a(@Nullable CharSequence actionString,
+            @Nullable View.OnClickListener actionListener) {
+        q(actionString, actionListener, true);
+    }
+
+    /**
+     * The older build's name of {@link #l()}.
+     */
+    public void c() {
+        l();
+    }
 }

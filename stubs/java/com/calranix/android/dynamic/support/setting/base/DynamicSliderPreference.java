@@ -128,4 +128,11 @@ public class DynamicSliderPreference extends DynamicSpinnerPreference {
             setText(getValueView(), String.valueOf(getValue()));
         }
     }
+
+    /**
+     * The older build's name of {@link #setSeekEnabled(boolean)}.
+     */
+    public void setSeekBarEnabled(boolean seekEnabled) {
+        setSeekEnabled(seekEnabled);
+    }
 }

@@ -208,4 +208,11 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
         }
         return getSpinnerProgress(preference, value);
     }
+
+    /**
+     * The older build's name of {@link #populatePreferences(Object)}.
+     */
+    public void a(@NonNull T theme) {
+        populatePreferences(theme);
+    }
 }

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -118,7 +119,7 @@ public class DynamicThemePreference extends DynamicSpinnerPreference {
 
         private final TextView header;
         private final TextView body;
-        private final View action;
+        private final ImageView action;
 
         public ThemePreview(@NonNull Context context) {
             super(context, null);
@@ -136,7 +137,7 @@ public class DynamicThemePreference extends DynamicSpinnerPreference {
             content.addView(body);
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
-            action = new View(context);
+            action = new ImageView(context);
             LayoutParams params = new LayoutParams(size, size);
             params.gravity = Gravity.BOTTOM | Gravity.END;
             params.setMargins(0, 0, size / 3, size / 6);
@@ -144,7 +145,7 @@ public class DynamicThemePreference extends DynamicSpinnerPreference {
         }
 
         @Override
-        public View getActionView() {
+        public ImageView getActionView() {
             return action;
         }
 
