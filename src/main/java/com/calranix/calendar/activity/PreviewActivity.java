@@ -11,14 +11,16 @@ import androidx.core.view.ViewCompat;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.theme.base.DynamicThemePreference;
 import com.calranix.calendar.R;
+import com.calranix.calendar.util.KeyChecker;
 
-import app.ui.AdHost;
+import ads.NativeAdManager;
+import base.PreviewHost;
 
 /**
  * Theme editor: previews the theme it is given, lets a preset replace it and returns the edited
  * theme (JSON) in the extra {@link #EXTRA_THEME}.
  */
-public class PreviewActivity extends AdHost {
+public class PreviewActivity extends PreviewHost {
 
     /**
      * Action to edit a theme.
@@ -39,6 +41,11 @@ public class PreviewActivity extends AdHost {
             "com.calranix.android.dynamic.support.intent.extra.THEME_DEFAULT";
 
     private DynamicThemePreference.ThemePreview preview;
+
+    /**
+     * The native ad in the header of the preview.
+     */
+    NativeAdManager adManager;
 
     @Override
     public int getContentLayout() {
@@ -88,6 +95,33 @@ public class PreviewActivity extends AdHost {
                 supportFinishAfterTransition();
             }
         });
+        adManager = new NativeAdManager(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        adManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adManager.reset();
+        super.onDestroy();
+    }
+
+    /**
+     * @return {@code true} while the key app is not installed: ads are shown until then.
+     */
+    @Override
+    public boolean isAdsEnabled() {
+        return !KeyChecker.isKeyInstalled(false);
     }
 
     @Override

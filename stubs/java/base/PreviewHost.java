@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the maker's library: its theme preview activity, which hosts a native ad in the
+ * header frame of its preview.
+ */
+package base;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.calranix.android.dynamic.support.R;
+
+import app.ui.AdHost;
+
+/**
+ * A preview activity with a frame for a native ad in its header.
+ */
+public abstract class PreviewHost extends AdHost {
+
+    /**
+     * The frame of the native ad ({@code ads_preview_header_frame} of the content), or
+     * {@code null} if the content has none.
+     */
+    public @Nullable ViewGroup adFrame;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adFrame = findViewById(R.id.ads_preview_header_frame);
+    }
+}
