@@ -7,8 +7,6 @@ package details;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.tagged.TaggedPayload;
-
 import response.ErrorListener;
 
 import tagged.DiscountInfo;
@@ -37,7 +35,7 @@ public class OneTimeOffer {
     /**
      * The rental periods, or {@code null} if the offer is a purchase.
      */
-    public TaggedPayload rental;
+    public RentalDetails rental;
 
     /**
      * The discount, or {@code null}.

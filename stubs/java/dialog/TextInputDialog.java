@@ -22,7 +22,7 @@ import alert.AlertDialogBuilder;
 import app.listeners.DialogShowListener;
 import app.listeners.MultiDialogClickListener;
 import app.listeners.MultiTextWatcher;
-import app.tagged.TaggedPayload;
+import app.tagged.TaggedPair;
 
 /**
  * Dialog asking for a text; its positive button is enabled once the text is new.
@@ -47,7 +47,7 @@ public class TextInputDialog extends DynamicDialogFragment {
     /**
      * What the entered text is for.
      */
-    public TaggedPayload callback;
+    public TaggedPair callback;
 
     public TextView previewView;
     public EditText inputEditText;

@@ -29,8 +29,6 @@ import prefs.PreferenceManager;
 
 import request.ConsentRequester;
 
-import app.scan.TypedDelegate;
-
 import tagged.LinkedFactory;
 
 import usermessaging.ConsentConfig;
@@ -189,7 +187,7 @@ public final class ConsentManager {
         ContextHolder contextHolder = (ContextHolder) config.contextHolder;
         Provider formProvider = Provider.cached(new ComponentFactory(8, contextHolder));
         ContextHolder formHolder = new ContextHolder(form);
-        TypedDelegate formDelegate = new TypedDelegate(7);
+        DelegateProvider formDelegate = new DelegateProvider();
         ContextHolder appHolder = (ContextHolder) config.contextHolder;
         Provider handlerProvider = (Provider) config.handlerProvider;
         ConsentModule module = (ConsentModule) config.module;

@@ -10,7 +10,7 @@ import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
 import com.calranix.calendar.R;
 
-import app.tagged.TaggedPayload;
+import app.tagged.TaggedPair;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
             case 4:
                 final TextInputDialog textInputDialog = (TextInputDialog)this.data;
 
-                TaggedPayload tag = textInputDialog.callback;
+                TaggedPair tag = textInputDialog.callback;
 
                 // Without a callback payload, the entered name is dropped.
                 if (tag != null) {

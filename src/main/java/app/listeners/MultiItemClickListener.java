@@ -12,7 +12,7 @@ import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragmen
 import dialog.TextInputDialog;
 import popup.PopupMenuBuilder;
 import prefs.PreferenceManager;
-import app.tagged.TaggedPayload;
+import app.tagged.TaggedPair;
 import calendar.ui.BaseBackupFragment;
 import app.util2.AppUtils;
 
@@ -91,7 +91,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                         textInputDialog.message = listener.getString(R.string.adb_backup_replace);
                         // The dialog is prefilled with the current name. The payload carries the
                         // file that the entered name applies to.
-                        textInputDialog.callback = new TaggedPayload(
+                        textInputDialog.callback = new TaggedPair(
                                 listener, file, 2, false
                         );
 

@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.controller.CalendarController;
 
-import app.scan.TypedDelegate;
 import app.util.CompatUtils;
 import ads.client.RemoteFlagSetter;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
@@ -27,7 +26,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
         int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
-        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new TypedDelegate(9, this));
+        this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this));
         this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(), new RemoteFlagSetter(10, this));
     }
 

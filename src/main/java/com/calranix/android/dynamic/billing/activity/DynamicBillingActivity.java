@@ -42,6 +42,7 @@ import details.DiscountAmount;
 import details.OneTimeOffer;
 import details.ProductEntry;
 import details.ProductInfo;
+import details.RentalDetails;
 import details.SubscriptionPlan;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -61,7 +62,6 @@ import response.ErrorListener;
 import tagged.DiscountInfo;
 import app.tagged.DrawableUtils;
 import tagged.IntentProduct;
-import app.tagged.TaggedPayload;
 import app.tagged.WorkCache;
 
 import motion.TransitionHelper;
@@ -381,7 +381,7 @@ public class DynamicBillingActivity extends AdHost implements
                         String offerId = oneTimeOffer.offerId;
                         String offerToken = oneTimeOffer.offerToken;
                         String offerTitle = oneTimeOffer.formattedPrice;
-                        TaggedPayload rentPayload = oneTimeOffer.rental;
+                        RentalDetails rentPayload = oneTimeOffer.rental;
 
                         if (indexes.contains(offerId)) {
                             continue;
@@ -451,8 +451,8 @@ public class DynamicBillingActivity extends AdHost implements
                             if (rentPayload != null) {
                                 Context context = optionInfo.getContext();
                                 if (context != null) {
-                                    String rentDuration = (String) rentPayload.payload;
-                                    String rentExpiration = (String) rentPayload.extra;
+                                    String rentDuration = (String) rentPayload.primary;
+                                    String rentExpiration = (String) rentPayload.secondary;
 
                                     StringBuilder description = new StringBuilder(
                                             String.format(context.getString(R.string.adb_offer_rent),

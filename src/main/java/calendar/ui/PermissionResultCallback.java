@@ -1,0 +1,31 @@
+package calendar.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Result callback of the calendar permission screen that a settings fragment launches.
+ */
+public final class PermissionResultCallback implements ActivityResultCallback {
+
+    /**
+     * The fragment that launched the permission screen.
+     */
+    public final CalendarSettingsFragment fragment;
+
+    /**
+     * @param fragment The fragment that launched the permission screen.
+     */
+    public PermissionResultCallback(CalendarSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // Only RESULT_OK (-1) reaches the fragment.
+        if (((ActivityResult) obj).getResultCode() != -1) {
+            return;
+        }
+        fragment.onEditCancelled();
+    }
+}
