@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: the builder of its alert dialog, which keeps
- * its parameters open to the callers and makes an AppCompat alert dialog of them.
+ * its parameters open to the callers and makes an AppCompat alert dialog of them; a click on the
+ * dialog's list goes through the library's list listener.
  */
 package alert;
 
@@ -12,7 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
+import app.listeners.ItemClickListener;
 import content.DialogParams;
+import controller.DialogWrapper;
 
 /**
  * Builder of an alert dialog.
@@ -122,6 +125,22 @@ public class AlertDialogBuilder {
     }
 
     /**
+     * Set a list with one checked item; the dialog stays open on a click.
+     *
+     * @param items The items of the list.
+     * @param checkedItem The checked item, or -1.
+     * @param listener Called with the clicked item.
+     */
+    public AlertDialogBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem,
+            DialogInterface.OnClickListener listener) {
+        params.items = items;
+        params.checkedItem = checkedItem;
+        params.onClickListener = listener;
+        params.isSingleChoice = true;
+        return this;
+    }
+
+    /**
      * Set the custom view of the dialog.
      */
     public AlertDialogBuilder setView(View view) {
@@ -141,13 +160,21 @@ public class AlertDialogBuilder {
      * @return A new dialog with the parameters of this builder.
      */
     public AlertDialog create() {
-        return new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(params.title)
                 .setMessage(params.message)
                 .setView(params.view)
                 .setPositiveButton(params.positiveButtonText, params.positiveButtonListener)
                 .setNegativeButton(params.negativeButtonText, params.negativeButtonListener)
-                .setNeutralButton(params.neutralButtonText, params.neutralButtonListener)
-                .create();
+                .setNeutralButton(params.neutralButtonText, params.neutralButtonListener);
+        if (params.items != null) {
+            builder.setSingleChoiceItems(params.items, params.checkedItem, params.onClickListener);
+        }
+        AlertDialog dialog = builder.create();
+        if (params.items != null) {
+            dialog.getListView().setOnItemClickListener(
+                    new ItemClickListener(params, 1, new DialogWrapper(dialog)));
+        }
+        return dialog;
     }
 }

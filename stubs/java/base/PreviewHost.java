@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's library: its theme preview activity, which hosts a native ad in the
- * header frame of its preview.
+ * Stand-in for the maker's ads library: the library's preview activity as it hosts a native ad in
+ * the header frame of its preview.
  */
 package base;
 
@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.calranix.android.dynamic.support.R;
-
-import app.ui.AdHost;
+import com.calranix.android.dynamic.support.preview.activity.DynamicPreviewActivity;
 
 /**
  * A preview activity with a frame for a native ad in its header.
  */
-public abstract class PreviewHost extends AdHost {
+public abstract class PreviewHost extends DynamicPreviewActivity {
 
     /**
      * The frame of the native ad ({@code ads_preview_header_frame} of the content), or

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Title, message, view and buttons of an alert dialog.
+ * Title, message, view, list and buttons of an alert dialog.
  */
 public class DialogParams {
 
@@ -49,4 +49,16 @@ public class DialogParams {
      */
     public CharSequence neutralButtonText;
     public DialogInterface.OnClickListener neutralButtonListener;
+
+    /**
+     * The items of the list, the checked one and the listener of a click on an item.
+     */
+    public CharSequence[] items;
+    public int checkedItem = -1;
+    public DialogInterface.OnClickListener onClickListener;
+
+    /**
+     * {@code true} if the list has one checked item, and the dialog stays open on a click.
+     */
+    public boolean isSingleChoice;
 }

@@ -12,11 +12,15 @@ import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 
 import app.consent.ConsentManager;
+import app.listeners.DialogShowListener;
+import app.listeners.RestoreShowListener;
 import app.tutorial.TutorialPage;
 import base.ActivityRef;
 import calendar.ui.AppInfoFragment;
 import calendar.ui.CalendarsFragment;
 import calendar.ui.EventsFragment;
+import dialogs.DialogHost;
+import options.OptionsDialog;
 
 import com.google.gson.Gson;
 
@@ -26,10 +30,13 @@ import com.google.gson.Gson;
 public final class OnClickAction implements View.OnClickListener {
 
     /**
-     * The action: 16 the key and tutorial rows of the app info ({@link AppInfoFragment}); 17 save
-     * the calendars of a {@link CalendarsFragment}; 18 the
+     * The action: 9 the neutral button of a color dialog (shown by a {@link DialogShowListener})
+     * switches between its preset and custom colors; 16 the key and tutorial rows of the app info
+     * ({@link AppInfoFragment}); 17 save the calendars of a {@link CalendarsFragment}; 18 the
      * calendar permission prompt of the agenda ({@link EventsFragment}) asks for the permission;
-     * 23 the privacy options row (a view in an {@link ActivityRef}) shows the consent form.
+     * 20 the neutral button of a {@link DialogHost} (shown by a {@link RestoreShowListener}) runs
+     * its neutral action; 23 the privacy options row (a view in an {@link ActivityRef}) shows the
+     * consent form.
      */
     public final int type;
 
@@ -46,6 +53,11 @@ public final class OnClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            case 9: {
+                OptionsDialog dialog = (OptionsDialog) ((DialogShowListener) target).target;
+                dialog.selectType(dialog.selectedType == 0 ? 1 : 0);
+                break;
+            }
             case 16:
                 AppInfoFragment fragment = (AppInfoFragment) target;
                 if (view.getId() == R.id.info_key) {
@@ -74,6 +86,9 @@ public final class OnClickAction implements View.OnClickListener {
             }
             case 18:
                 ((EventsFragment) target).requestCalendarAccess();
+                break;
+            case 20:
+                ((DialogHost) ((RestoreShowListener) target).owner).onNeutralAction();
                 break;
             case 23:
                 // The consent form is shown again, even when it was answered.

@@ -121,4 +121,12 @@ public final class ShapeHelper {
     public static DynamicAppTheme getThemeData(boolean resolve) {
         return ThemeUtils.getAppTheme();
     }
+
+    /**
+     * @return The app theme setting that the color rows follow: "-3" while it follows the
+     *         system's day and night.
+     */
+    public static String getColorSetting() {
+        return ThemeUtils.getAppThemeValue(false);
+    }
 }

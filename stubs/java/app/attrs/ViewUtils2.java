@@ -7,6 +7,7 @@ package app.attrs;
 import android.app.Activity;
 import android.content.Context;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -391,6 +392,15 @@ public class ViewUtils2 {
         if (view != null) {
             view.setEnabled(enabled);
             view.setClickable(enabled);
+        }
+    }
+
+    /**
+     * Tint the background of a view, such as the line of a text field.
+     */
+    public static void setTint(@ColorInt int color, @Nullable View view) {
+        if (view != null) {
+            ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: its backup dialog (R8 left it under this
- * name), which asks for the name of a new backup or lists the backups to restore.
+ * name), which asks for the name and the location of a new backup or lists the backups to
+ * restore.
  */
 package app.listeners;
 
@@ -14,20 +15,26 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import com.calranix.android.dynamic.support.model.DynamicMenu;
+import com.calranix.android.dynamic.support.view.base.DynamicItemView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import alert.AlertDialogBuilder;
 import app.attrs.ViewUtils2;
 import app.util.CompatUtils;
 import comparators.FileDateComparator;
+import prefs.PreferenceManager;
 
 /**
  * Dialog to make a backup or to pick one.
@@ -50,9 +57,20 @@ public class EventsRefreshListener extends DynamicDialogFragment {
     public int mode;
 
     /**
-     * Where a new backup goes, see {@link DynamicBackupFragment#createBackup(String, int)}.
+     * Where a new backup goes, see {@link DynamicBackupFragment#createBackup(String, int)}; kept
+     * under "adb_pref_backup_location".
      */
     public int selectedValue;
+
+    /**
+     * The locations offered for a new backup, in the order of the location row's popup.
+     */
+    public List<Integer> values;
+
+    /**
+     * The location row, which opens the popup of the locations.
+     */
+    public DynamicItemView itemView;
 
     /**
      * The name offered for a new backup.
@@ -83,7 +101,20 @@ public class EventsRefreshListener extends DynamicDialogFragment {
                 new LinearLayout(requireContext()), false);
         nameLayout = view.findViewById(R.id.adb_dialog_backup_name_layout);
         nameEditText = view.findViewById(R.id.adb_dialog_backup_name);
-        inputView = nameLayout;
+        inputView = view.findViewById(R.id.adb_dialog_backup_input);
+        itemView = view.findViewById(R.id.adb_dialog_backup_location);
+        List<DynamicMenu> menus = new ArrayList<>();
+        menus.add(menu(R.drawable.adb_ic_backup, R.string.adb_backup_location_storage));
+        menus.add(menu(R.drawable.ads_ic_link, R.string.adb_backup_location_export));
+        menus.add(menu(R.drawable.ads_ic_share, R.string.adb_backup_location_share));
+        values = Arrays.asList(0, 1, 2);
+        selectedValue = Integer.parseInt(PreferenceManager.getInstance().loadString(
+                null, "adb_pref_backup_location", "0"));
+        DynamicMenu selected = menus.get(Math.max(0, values.indexOf(selectedValue)));
+        itemView.setIcon(selected.getIcon());
+        itemView.setTitle(selected.getTitle());
+        itemView.setSubtitle(getString(R.string.adb_backup_location));
+        itemView.setOnClickListener(new MultiClickListener(this, 0, menus));
         backupsView = view.findViewById(R.id.adb_dialog_backup_list);
         adapter = new FileListAdapter(this, requireContext());
         backupsView.setAdapter(adapter);
@@ -132,6 +163,19 @@ public class EventsRefreshListener extends DynamicDialogFragment {
                     backupFiles != null && backupFiles.length > 0
                             ? R.string.adb_backup_delete_all_title : R.string.adb_backup_import);
         }
+    }
+
+    private DynamicMenu menu(int icon, int title) {
+        return new DynamicMenu(ContextCompat.getDrawable(requireContext(), icon),
+                getString(title), null, true, false);
+    }
+
+    /**
+     * Called when a location has been chosen in the location row's popup: it is kept.
+     */
+    public void onSelectionChanged() {
+        PreferenceManager.getInstance().putString(null, "adb_pref_backup_location",
+                String.valueOf(selectedValue));
     }
 
     /**

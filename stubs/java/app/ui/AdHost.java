@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ViewSwitcher;
 
 import androidx.annotation.DrawableRes;
@@ -38,6 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
 
+import app.listeners.MultiTextWatcher;
 import base.ActivityRef;
 
 /**
@@ -103,11 +106,12 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     }
 
     /**
-     * The search bar, shown in the action bar, and its text; {@code null} until the search is
-     * first shown.
+     * The search bar, shown in the action bar, its text and its button that clears the text,
+     * shown while there is text; {@code null} until the search is first shown.
      */
     public View mSearchViewRoot;
     public EditText mSearchViewEditText;
+    public View clearButton;
 
     /**
      * The watcher of the search text, from the fragment shown, or {@code null}.
@@ -162,10 +166,21 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
             return;
         }
         if (mSearchViewEditText == null) {
+            LinearLayout root = new LinearLayout(actionBar.getThemedContext());
             mSearchViewEditText = new EditText(actionBar.getThemedContext());
             mSearchViewEditText.setHint(R.string.ads_search);
             mSearchViewEditText.setSingleLine(true);
-            mSearchViewRoot = mSearchViewEditText;
+            root.addView(mSearchViewEditText, new LinearLayout.LayoutParams(
+                    0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            ImageButton clear = new ImageButton(actionBar.getThemedContext());
+            clear.setImageResource(R.drawable.ads_ic_close);
+            clear.setContentDescription(getString(R.string.ads_clear));
+            clear.setOnClickListener(new ClearOrBackClickListener(this, 0));
+            clear.setVisibility(View.GONE);
+            root.addView(clear);
+            clearButton = clear;
+            mSearchViewRoot = root;
+            mSearchViewEditText.addTextChangedListener(new MultiTextWatcher(3, this));
             setSearchTextWatcher(searchWatcher);
         }
         mSearchViewRoot.setVisibility(View.VISIBLE);

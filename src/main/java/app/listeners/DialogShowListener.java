@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RatingBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +11,16 @@ import androidx.annotation.Nullable;
 import app.attrs.ViewUtils2;
 
 import app.input.KeyboardUtils;
+
+import email.EmailInputDialog;
+
+import validation.ValidationUtils;
+
+import options.OptionsDialog;
+
+import actions.OnClickAction;
+
+import rating.RatingListener;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -55,8 +66,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // Java switch matches by value, so kind 4 still reaches its own branch even though it
-        // follows default. Every other value falls into the text input branch.
+        // Java switch matches by value, so kinds 3 and 4 still reach their own branches even
+        // though they follow default. Every other value, including negatives and anything above 4,
+        // falls into the text input branch.
         switch (kind) {
             case 0:
                 EventsRefreshListener baseDialog = (EventsRefreshListener) this.target;
@@ -102,6 +114,52 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     }
                 } else {
                     baseDialog.updateButtons();
+                }
+                break;
+            case 1:
+                EmailInputDialog emailDialog = (EmailInputDialog) this.target;
+                Bundle emailBundle = (Bundle) this.data;
+
+                // On restore the saved text is put back without re-evaluating the positive button.
+                // On a fresh show the button is enabled only when the current text passes
+                // isValidEmail.
+                if (emailBundle != null) {
+                    emailDialog.emailEditText.setText(emailBundle.getString("state_edit_text_string"));
+                } else {
+                    String editText = emailDialog.emailEditText.getText().toString();
+
+                    if (emailDialog.getDialog() != null) {
+                        ((AlertDialog) emailDialog.getDialog()).getButton(
+                                DialogInterface.BUTTON_POSITIVE).setEnabled(editText != null
+                                && ValidationUtils.isValidEmail(editText.toString()));
+                    }
+                }
+
+                // The keyboard is requested in both cases, once the text is in place.
+                KeyboardUtils.showKeyboard(emailDialog.emailEditText);
+                break;
+            case 2:
+                OptionsDialog optionsDialog = (OptionsDialog) this.target;
+
+                // If the dialog is null, nothing is refreshed or selected and no neutral button
+                // handler is attached.
+                if (optionsDialog.getDialog() != null) {
+                    // Refresh comes first so that getType below reads the current type.
+                    optionsDialog.typeView.refresh();
+
+                    Bundle optionsBundle = (Bundle) this.data;
+
+                    // A fresh show selects whatever the type view reports. A restored show
+                    // reselects the saved selectedType.
+                    if (optionsBundle == null) {
+                        optionsDialog.selectType(optionsDialog.typeView.getType());
+                    } else {
+                        optionsDialog.selectType(optionsDialog.selectedType);
+                    }
+
+                    ((AlertDialog) optionsDialog.getDialog()).getButton(
+                            DialogInterface.BUTTON_NEUTRAL).setOnClickListener(
+                            new OnClickAction(9, this));
                 }
                 break;
             default:
@@ -160,6 +218,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // not the dialog argument.
                 if (this.target.onShowListener != null) {
                     this.target.onShowListener.onShow(this.target.getDialog());
+                }
+                break;
+            case 3:
+                // Replays the current rating with fromUser false, so the listener can tell it
+                // apart from a user change.
+                RatingBar rootView = (RatingBar) this.data;
+
+                if (rootView != null) {
+                    ((RatingListener) this.target).onRatingChanged(rootView,
+                            rootView.getRating(), false);
                 }
                 break;
         }

@@ -4,18 +4,27 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.e0_2;
+
+import com.calranix.android.dynamic.support.model.DynamicPermission;
+
+import holders.PermissionViewHolder;
+
+import adapters.PermissionAdapter;
+
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 
 import java.io.File;
 
 /**
- * Row click listener whose kind is set by the constructor. label, item and extra hold the types
- * of the kind, and onClick casts them accordingly.
+ * Row click listener with two kinds set by the constructors. label, item and extra hold different
+ * types per kind, and onClick casts them accordingly.
  */
 public final class FileRowClickListener implements View.OnClickListener {
 
     /**
      * @see #FileRowClickListener(FileListAdapter, String, File)
+     * @see #FileRowClickListener(e0_2, PermissionViewHolder, DynamicPermission)
      */
     public final int kind;
 
@@ -51,6 +60,22 @@ public final class FileRowClickListener implements View.OnClickListener {
         this.item = file;
     }
 
+    /**
+     * Initialize a new instance of {@link View.OnClickListener} from
+     * {@link e0_2}.
+     *
+     * @param label {@link e0_2} associate with this listener.
+     * @param item {@link PermissionViewHolder} associate with this listener.
+     * @param extra {@link DynamicPermission} object.
+     */
+    public FileRowClickListener(@NonNull e0_2 label, @NonNull PermissionViewHolder item,
+                                @Nullable DynamicPermission extra) {
+        this.kind = 1;
+        this.label = label;
+        this.item = item;
+        this.extra = extra;
+    }
+
     @Override
     public final void onClick(View v) {
         switch (kind) {
@@ -78,6 +103,11 @@ public final class FileRowClickListener implements View.OnClickListener {
 
                 // The host closes after either path, once the save or restore has been handed off.
                 dialog.dismiss();
+                break;
+            case 1:
+                ((PermissionViewHolder) this.item).getAdapterPosition();
+                ((PermissionAdapter) ((e0_2) this.label).d).onPermissionClick(
+                        (DynamicPermission) this.extra);
                 break;
         }
     }

@@ -11,10 +11,14 @@ import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
 
 import app.backup.BackupTask;
 
+import content.DialogParams;
+
+import controller.DialogWrapper;
+
 import java.io.File;
 
 /**
- * Item click listener by kind. owner and payload are cast as the kind needs.
+ * Item click listener for two kinds. owner and payload are cast differently per kind.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -63,6 +67,17 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             .execute(new BackupTask(handler, new BackupConfig(-1, file, true), 2));
 
                     dialog.loadBackups();
+                }
+                break;
+            default:
+                DialogParams builder = (DialogParams) owner;
+                DialogWrapper dialogWrapper = (DialogWrapper) payload;
+
+                // The client's listener runs first. The dialog is then dismissed unless it is
+                // single-choice, which stays open so the choice can change.
+                builder.onClickListener.onClick(dialogWrapper.dialog, position);
+                if (!builder.isSingleChoice) {
+                    dialogWrapper.dialog.dismiss();
                 }
                 break;
         }

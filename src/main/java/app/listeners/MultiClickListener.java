@@ -1,11 +1,16 @@
 package app.listeners;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.billing.model.factory.External;
+import com.calranix.android.dynamic.support.model.DynamicMenu;
+import com.calranix.android.dynamic.support.picker.color.view.DynamicColorView;
+import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.TutorialActivity;
@@ -13,10 +18,19 @@ import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
+import common.CommonUtils;
+import app.colors.AltColorListener;
+import palette.ColorGridDialog;
 import popup.ActionDialog;
+import popup.PopupMenuBuilder;
+import ads.client.RemoteFlagSetter;
+import shape.ShapeHelper;
 import utils.IntentUtils;
 import calendar.ui.BooleanObserver;
 import app.attrs.ViewUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One click handler dispatched by kind. The types of target and payload depend on the kind and are
@@ -49,10 +63,93 @@ public final class MultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                final MultiItemClickListener optionsItemClickListener;
+                final List<DynamicMenu> menus = (List<DynamicMenu>) this.payload;
+                final EventsRefreshListener eventsRefreshListener =
+                        (EventsRefreshListener) this.target;
+                // This is -1 when the current value is not in the list. The same index is passed
+                // to the popup as its selected position.
+                final int selectedYear = eventsRefreshListener.values
+                        .indexOf(eventsRefreshListener.selectedValue);
+
+                // Receives this listener so that item clicks can reach both the menu list and the
+                // target.
+                optionsItemClickListener = new MultiItemClickListener(0, this);
+                final PopupMenuBuilder optionsPopupMenu = new PopupMenuBuilder(view);
+                final List<Drawable> menuIcons = new ArrayList<>();
+                final List<Boolean> iconTints = new ArrayList<>();
+                final List<CharSequence> menuTitles = new ArrayList<>();
+                final List<CharSequence> menuDescriptions = new ArrayList<>();
+                final List<Boolean> submenus = new ArrayList<>();
+
+                for (DynamicMenu menu : menus) {
+                    menuIcons.add(menu.getIcon());
+                    iconTints.add(menu.isTint());
+                    menuTitles.add(menu.getTitle());
+                    menuDescriptions.add(menu.getSubtitle());
+                    submenus.add(menu.isHasSubmenu());
+                }
+
+                // Per-item flags are only passed when no item is selected.
+                boolean[] groupDividers = null;
+                if (selectedYear == -1) {
+                    // One flag per menu item, in menu order.
+                    groupDividers = new boolean[iconTints.size()];
+                    int index = 0;
+                    for (boolean tint : iconTints) {
+                        groupDividers[index++] = tint;
+                    }
+                }
+
+                boolean[] groupHeaders = null;
+                if (selectedYear == -1) {
+                    groupHeaders = new boolean[submenus.size()];
+                    int index = 0;
+                    for (boolean submenu : submenus) {
+                        groupHeaders[index++] = submenu;
+                    }
+                }
+
+                optionsPopupMenu.anchor = view;
+                optionsPopupMenu.icons = menuIcons.toArray(new Drawable[0]);
+                // The tint flags go in tints and the submenu flags in submenus, whatever the local
+                // names say. Both are null when an item is selected.
+                optionsPopupMenu.tints = groupDividers;
+                optionsPopupMenu.titles = menuTitles.toArray(new CharSequence[0]);
+                optionsPopupMenu.subtitles = menuDescriptions.toArray(new CharSequence[0]);
+                optionsPopupMenu.submenus = groupHeaders;
+                optionsPopupMenu.selectedPosition = selectedYear;
+                optionsPopupMenu.onItemClickListener = optionsItemClickListener;
+
+                optionsPopupMenu.build();
+                optionsPopupMenu.show();
+                // The window exists only after build and show, so the dismiss listener is attached
+                // afterwards and skipped when none was created.
+                PopupWindow popupWindow = optionsPopupMenu.popupWindow;
+                if (popupWindow != null) {
+                    popupWindow.setOnDismissListener(
+                            new MultiDismissListener(0, this)
+                    );
+                }
+                break;
             case 1:
                 // The payload must be an EverydayKey; its link is opened from the billing
                 // activity.
                 IntentUtils.openExternal((Context) this.target, ((EverydayKey)((External)this.payload)).link);
+                break;
+            case 2:
+                final DynamicColorView colorView = (DynamicColorView) this.payload;
+                // The color is recorded and reported to the listener before the dialog closes.
+                colorView.setSelected(true);
+                CommonUtils.saveLastColor(colorView.getColor());
+
+                final ColorGridDialog colorGridDialog = (ColorGridDialog) this.target;
+                if (colorGridDialog.colorListener != null) {
+                    colorGridDialog.colorListener.onColorSelected(0, colorView.getColor());
+                }
+
+                colorGridDialog.dismiss();
                 break;
             case 3:
                 // The dialog is dismissed only after the URL has been handed off.
@@ -86,6 +183,82 @@ public final class MultiClickListener implements View.OnClickListener {
             case 6:
                 // The payload is the URL string, opened with the info view's context.
                 IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), ((String)this.payload).toString());
+                break;
+            case 7:
+                RemoteFlagSetter helpListener = (RemoteFlagSetter) this.payload;
+                DynamicColorPreference dynamicColorPreference =
+                        (DynamicColorPreference) this.target;
+
+                if (dynamicColorPreference.getOnPromptListener() != null) {
+                    // With a prompt listener and U set, the popup opens only while the color
+                    // setting equals "-3". With a prompt listener and U unset, nothing opens.
+                    if (dynamicColorPreference.U) {
+                        ((com.google.android.material.shape.f) dynamicColorPreference.getOnPromptListener()).getClass();
+                        if ("-3".equals(ShapeHelper.getColorSetting())) {
+                            DynamicColorPreference.t(dynamicColorPreference, view,
+                                    dynamicColorPreference.getTitle(),
+                                    dynamicColorPreference.getPopupColors(),
+                                    dynamicColorPreference.getDefaultColor(),
+                                    dynamicColorPreference.Q,
+                                    dynamicColorPreference.getColor(),
+                                    helpListener);
+                        }
+                    } else {
+                        dynamicColorPreference.getOnPromptListener().getClass();
+                    }
+                } else if (dynamicColorPreference.U) {
+                    DynamicColorPreference.t(dynamicColorPreference, view,
+                            dynamicColorPreference.getTitle(),
+                            dynamicColorPreference.getPopupColors(),
+                            dynamicColorPreference.getDefaultColor(),
+                            dynamicColorPreference.Q,
+                            dynamicColorPreference.getColor(),
+                            helpListener);
+                } else {
+                    DynamicColorPreference.s(dynamicColorPreference,
+                            dynamicColorPreference.getTitle(),
+                            null,
+                            dynamicColorPreference.getColor(),
+                            helpListener);
+                }
+                break;
+            default:
+                // Same flow as kind 7, but with the alternate title, colors, default, the S field
+                // and an AltColorListener as callback.
+                AltColorListener typedDelegate = (AltColorListener) this.payload;
+                DynamicColorPreference dynamicPanelColorPreference =
+                        (DynamicColorPreference) this.target;
+
+                if (dynamicPanelColorPreference.getOnPromptListener() != null) {
+                    if (dynamicPanelColorPreference.U) {
+                        ((com.google.android.material.shape.f) dynamicPanelColorPreference.getOnPromptListener()).getClass();
+                        if ("-3".equals(ShapeHelper.getColorSetting())) {
+                            DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                                    dynamicPanelColorPreference.getAltTitle(),
+                                    dynamicPanelColorPreference.getAltPopupColors(),
+                                    dynamicPanelColorPreference.getAltDefaultColor(),
+                                    dynamicPanelColorPreference.S,
+                                    dynamicPanelColorPreference.getAltColor(),
+                                    typedDelegate);
+                        }
+                    } else {
+                        dynamicPanelColorPreference.getOnPromptListener().getClass();
+                    }
+                } else if (dynamicPanelColorPreference.U) {
+                    DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                            dynamicPanelColorPreference.getAltTitle(),
+                            dynamicPanelColorPreference.getAltPopupColors(),
+                            dynamicPanelColorPreference.getAltDefaultColor(),
+                            dynamicPanelColorPreference.S,
+                            dynamicPanelColorPreference.getAltColor(),
+                            typedDelegate);
+                } else {
+                    DynamicColorPreference.s(dynamicPanelColorPreference,
+                            dynamicPanelColorPreference.getAltTitle(),
+                            null,
+                            dynamicPanelColorPreference.getAltColor(),
+                            typedDelegate);
+                }
                 break;
         }
     }

@@ -3,22 +3,32 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.e0_2;
 
 import com.calranix.android.dynamic.backup.BackupConfig;
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
+import com.calranix.android.dynamic.support.preview.activity.DynamicPreviewActivity;
 import com.calranix.calendar.R;
 
 import app.tagged.TaggedPair;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import content.DialogParams;
 import alert.AlertDialogBuilder;
 import common.CommonUtils;
 import dialog.ConfirmDialog;
+import dialog.PreviewDialog;
 import dialog.TextInputDialog;
+import options.OptionsDialog;
+import picker.ColorPicker;
+import prefs.PreferenceManager;
+import preview.PreviewTask;
 import app.backup.BackupTask;
 import utils.IntentUtils;
 
@@ -83,6 +93,60 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 // Opens the Play Store subscriptions page filtered to this app's package name.
                 IntentUtils.openUrl(((DynamicBillingActivity)this.data), String.format("http://play.google.com/store/account/subscriptions?package=%1$s", (((DynamicBillingActivity)this.data).getPackageName())));
                 break;
+            case 3:
+                final ColorPicker colorPicker =
+                        ((OptionsDialog)this.data).colorPicker;
+
+                final int selectedColor = colorPicker.getSelectedColor();
+                // Without a listener, nothing is saved or reported.
+                if (colorPicker.listener != null) {
+                    colorPicker.currentColor = selectedColor;
+                    CommonUtils.saveLastColor(selectedColor);
+
+                    // The value -3 is still reported but is never added to the recents.
+                    if (selectedColor != -3) {
+                        colorPicker.recentColors = new ArrayList<>();
+                        colorPicker.recentArray = colorPicker.loadRecentColors();
+
+                        if (colorPicker.recentArray != null) {
+                            colorPicker.recentColors.addAll(Arrays.asList(colorPicker.recentArray));
+                        }
+
+                        // The cast to Integer makes remove drop the color value rather than the
+                        // element at that index.
+                        colorPicker.recentColors.remove((Integer)selectedColor);
+                        // The color moves to the front with no duplicate: recents 1,2,3 with 2
+                        // selected become 2,1,3.
+                        colorPicker.recentColors.add(0, selectedColor);
+
+                        // Keep at most 8 recent colors.
+                        if (colorPicker.recentColors.size() > 8) {
+                            // subList is a view of the old list, so its elements are copied into a
+                            // new list.
+                            List<Integer> integers = colorPicker.recentColors.subList(0, 8);
+
+                            colorPicker.recentColors = new ArrayList<>();
+                            colorPicker.recentColors.addAll(integers);
+                        }
+
+                        // Stored comma-separated with a trailing comma, for example "2,1,3,".
+                        StringBuilder stringBuilder = new StringBuilder();
+                        for (int i = 0; i < colorPicker.recentColors.size(); i++) {
+                            stringBuilder.append(colorPicker.recentColors.get(i)).append(",");
+                        }
+
+                        // Pickers with alpha keep their recents under a separate key.
+                        if (!colorPicker.alphaEnabled) {
+                            PreferenceManager.getInstance().putString(null, "ads_pref_color_picker_recents", stringBuilder.toString());
+                        } else {
+                            PreferenceManager.getInstance().putString(null, "ads_pref_color_picker_recents_alpha", stringBuilder.toString());
+                        }
+                    }
+
+                    colorPicker.listener.onColorSelected(
+                            DialogInterface.BUTTON_POSITIVE, selectedColor);
+                }
+                break;
             case 4:
                 final TextInputDialog textInputDialog = (TextInputDialog)this.data;
 
@@ -104,6 +168,24 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                             backup, new BackupConfig(name, 15, 0, file, false), 3));
                     // Called right after execute returns.
                     owner.onActionDone();
+                }
+                break;
+            default:
+                final PreviewDialog previewDialog = (PreviewDialog) this.data;
+
+                e0_2 previewTask = previewDialog.previewListener;
+                if (previewTask != null) {
+                    // When a slider is present, its current value wins over the stored value.
+                    int previewId = previewDialog.sliderPreference != null
+                            ? previewDialog.sliderPreference.getValueFromProgress()
+                            : previewDialog.value;
+
+                    DynamicPreviewActivity previewActivity =
+                            (DynamicPreviewActivity) previewTask.d;
+
+                    ((DynamicTaskViewModel) (new ViewModelProvider(previewActivity))
+                            .get(DynamicTaskViewModel.class))
+                            .execute(new PreviewTask(previewActivity, previewId));
                 }
                 break;
         }

@@ -27,7 +27,7 @@ public final class MultiDismissListener implements PopupWindow.OnDismissListener
                 MultiClickListener multiClickListener = (MultiClickListener) this.data;
 
                 if (((EventsRefreshListener) multiClickListener.target).itemView != null) {
-                    ((EventsRefreshListener) multiClickListener.target).itemView.e();
+                    ((EventsRefreshListener) multiClickListener.target).itemView.update();
                 }
                 break;
             default:

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.calranix.android.dynamic.support.model.DynamicMenu;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.calendar.R;
 
@@ -17,6 +18,7 @@ import calendar.ui.BaseBackupFragment;
 import app.util2.AppUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Routes a list-item click by kind. The data must be the object that kind expects, or the cast
@@ -36,6 +38,24 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView parent, final View view, final int i, long id) {
         switch (this.kind) {
+            // Built by MultiClickListener kind 0, which passes itself in. Position i therefore
+            // indexes both the popup's menu list and the values list, so the two lists must keep
+            // the same length and order.
+            case 0:
+                MultiClickListener multiClickListener = (MultiClickListener) this.data;
+                final List<DynamicMenu> fileMenus = (List<DynamicMenu>) multiClickListener.payload;
+                final EventsRefreshListener eventsRefreshListener = (EventsRefreshListener) multiClickListener.target;
+
+                eventsRefreshListener.selectedValue = (Integer) eventsRefreshListener.values.get(i);
+                eventsRefreshListener.onSelectionChanged();
+
+                // The menu row is optional. The selection is stored and reported even when there
+                // is no row to update.
+                if (eventsRefreshListener.itemView != null) {
+                    eventsRefreshListener.itemView.setIcon(fileMenus.get(i).getIcon());
+                    eventsRefreshListener.itemView.setTitle(fileMenus.get(i).getTitle());
+                }
+                break;
             case 1:
                 ActionClickListener action = (ActionClickListener) this.data;
                 String str = (String) action.argument;

@@ -1,12 +1,21 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import dialog.TextInputDialog;
+import email.EmailInputDialog;
+import app.ui.AdHost;
+import picker.ColorPicker;
+import tools.ColorConverter;
+import validation.ValidationUtils;
+import app.attrs.ViewUtils2;
 
 /**
  * Text watcher dispatched by kind. Only onTextChanged and afterTextChanged act.
@@ -40,6 +49,37 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence stringBuilder, int start, int before, int count) {
         switch (this.kind) {
             case 0:
+            case 1:
+                break;
+            case 2:
+                ColorPicker colorPicker = (ColorPicker) this.target;
+                // updating is checked so that text set by the picker itself does not feed back
+                // into its controls.
+                if (!colorPicker.updating) {
+                    try {
+                        // The field holds hex without "#", so "FF0000" parses to opaque red. Empty
+                        // text or invalid hex falls back to black.
+                        colorPicker.currentColor = Color.parseColor("#" + stringBuilder.toString());
+                    } catch (IllegalArgumentException e) {
+                        colorPicker.currentColor = Color.BLACK;
+                    }
+
+                    ColorPicker.updateControls(colorPicker, colorPicker.currentColor);
+                    ColorPicker.updateViews(colorPicker, colorPicker.currentColor);
+                    colorPicker.selectColor(colorPicker.currentColor, true);
+                }
+
+                // The preview and tint are refreshed on every change, including while updating.
+                colorPicker.previewView.setColor(colorPicker.currentColor);
+                ViewUtils2.setTint(ColorConverter.getTintColor(colorPicker.currentColor), colorPicker.hexEditText);
+                break;
+            case 3:
+                EditText uriFragment = ((AdHost) this.target).mSearchViewEditText;
+                if (uriFragment != null) {
+                    View view = ((AdHost) this.target).clearButton;
+                    // The clear button is shown only while the field has text.
+                    ViewUtils2.setVisibility(TextUtils.isEmpty(uriFragment.getText()) ? View.GONE : View.VISIBLE, view);
+                }
                 break;
         }
     }
@@ -54,6 +94,21 @@ public final class MultiTextWatcher implements TextWatcher {
                     alertDialog.getButton(-1).setEnabled(
                             !TextUtils.isEmpty(editable));
                 }
+                break;
+            case 1:
+                final EmailInputDialog emailInputDialog = (EmailInputDialog)this.target;
+
+                // The positive button is enabled only for non-null text that ValidationUtils
+                // accepts.
+                if (emailInputDialog.getDialog() != null) {
+                    ((AlertDialog) emailInputDialog.getDialog()).getButton(
+                            DialogInterface.BUTTON_POSITIVE).setEnabled(
+                            editable != null && ValidationUtils.isValid(editable.toString()));
+                }
+
+                break;
+            case 2:
+            case 3:
                 break;
             default:
                 // The positive button needs text unless empty input is allowed. When an original

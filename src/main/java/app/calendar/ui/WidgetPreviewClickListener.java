@@ -5,16 +5,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.list.AppWidgetListAdapter;
+import app.colors.ColorListener;
+import app.colors.ColorPalette;
 import app.recycler.binder.ViewBinder;
 import listener.WidgetSelectorListener;
 
+import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 
 /**
  * A {@link android.view.View.OnClickListener} to notify click events
- * for the widget previews.
+ * for the widget previews and the color preference.
  *
  * @see WidgetPreviewViewHolder
  */
@@ -67,6 +70,21 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
         this.position = position;
     }
 
+    /**
+     * In the colour form the type is always 3. The position field holds the current colour,
+     * settings holds the ColorListener, and third holds the palette.
+     */
+    public WidgetPreviewClickListener(DynamicColorPreference preference,
+            CharSequence title, ColorPalette adapter,
+            int currentColor, ColorListener helper) {
+        this.type = 3;
+        this.first = preference;
+        this.second = title;
+        this.third = adapter;
+        this.position = currentColor;
+        this.settings = helper;
+    }
+
     @Override
     public void onClick(View view) {
         // Each preview case passes both the stored position and the position the list adapter
@@ -96,6 +114,22 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
                         ((MonthWidgetPreviewViewHolder) third).preview,
                         (MonthWidgetSettings) settings, position,
                         ((AppWidgetListAdapter) binder.adapter).getPosition(binder, position));
+
+                return;
+            }
+            default: {
+                DynamicColorPreference preference = (DynamicColorPreference) first;
+
+                // When the preference has a prompt listener, the colour picker is not opened from
+                // here. Otherwise the title, the palette colours, the current colour and the
+                // listener are passed on.
+                if (preference.getOnPromptListener() != null) {
+                    preference.getOnPromptListener().getClass();
+                } else {
+                    DynamicColorPreference.s(preference, (CharSequence) second,
+                            ((ColorPalette) third).colors, position,
+                            (ColorListener) settings);
+                }
 
                 return;
             }

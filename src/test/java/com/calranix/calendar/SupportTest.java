@@ -168,6 +168,25 @@ public class SupportTest {
     }
 
     @Test
+    public void theLocationChosenInTheBackupDialogSharesTheBackup() {
+        openSupport(null);
+        new DataClickListener(data, 0).onClick(null);
+        AlertDialog dialog = dialog();
+        dialog.findViewById(R.id.adb_dialog_backup_location).performClick();
+        choose(2);
+        ((EditText) dialog.findViewById(R.id.adb_dialog_backup_name)).setText("one");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(
+                Intent.EXTRA_INTENT)).getAction());
+        assertEquals("2", prefs().getString("adb_pref_backup_location", null));
+        assertFalse(new File(data.getBackupFolder(), "one.everyday").exists());
+    }
+
+    @Test
     public void anEmptyNameKeepsTheCreateButtonDisabled() {
         openSupport(null);
         new DataClickListener(data, 0).onClick(null);
@@ -335,6 +354,15 @@ public class SupportTest {
             shown += help.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(1, shown);
+
+        // The clear button shows while there is text and brings all the topics back.
+        assertEquals(View.VISIBLE, home.clearButton.getVisibility());
+        home.clearButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, home.clearButton.getVisibility());
+        for (int i = 0; i < help.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, help.getChildAt(i).getVisibility());
+        }
     }
 
     @Test

@@ -19,11 +19,14 @@ import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
+import com.calranix.android.dynamic.support.picker.color.view.DynamicColorView;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -235,6 +239,54 @@ public class WidgetConfigTest {
         List<String> texts = texts(shadowOf(manager).getViewFor(5));
         assertTrue(texts.toString(), texts.contains("Standup"));
         assertFalse(texts.contains("Lunch"));
+    }
+
+    @Test
+    public void aColorRowTakesAColorOfItsPopupOrACustomOneOfTheColorDialog() {
+        bind(5, DayWidgetProvider.class);
+        WidgetConfigActivity activity = Robolectric.buildActivity(WidgetConfigActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5)).setup().get();
+        WidgetConfigFragment fragment = (WidgetConfigFragment) activity
+                .getSupportFragmentManager().findFragmentById(R.id.host_container);
+
+        // A tap on the row offers the palette in a popup; the color tapped there is taken.
+        fragment.backgroundColorPref.getPreferenceView().performClick();
+        idle();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        findColor(popup, 0xFF2196F3).performClick();
+        idle();
+        assertEquals(0xFF2196F3, fragment.backgroundColorPref.getColor());
+        assertEquals(0xFF2196F3, ((AgendaWidgetSettings) fragment.themePreview
+                .getDynamicTheme()).getBackgroundColor(false, false));
+
+        // The swatch of the alternative color: its popup opens the color dialog for a hex color.
+        ((ViewGroup) ((ViewGroup) fragment.accentColorPref.findViewById(
+                R.id.ads_preference_frame)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ads_color_picker_custom).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ads_color_picker_hex)).setText("123456");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0xFF123456, fragment.accentColorPref.getAltColor());
+        assertEquals("-15584170,", PreferenceManager.getInstance().loadString(null,
+                "ads_pref_color_picker_recents", null));
+    }
+
+    private static View findColor(View view, int color) {
+        if (view instanceof DynamicColorView && ((DynamicColorView) view).getColor() == color) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findColor(((ViewGroup) view).getChildAt(i), color);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

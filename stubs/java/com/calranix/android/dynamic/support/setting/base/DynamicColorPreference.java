@@ -1,12 +1,14 @@
 /*
  * Stand-in for the maker's dynamic support library: its color preference row, which stores a
  * color under its key and an alternative color (the one shown on it) under its alternative key,
- * shows both, and picks a new color from a palette on a click. -3 (AUTO) follows the theme; its
- * resolvers tell what that color is.
+ * shows both, and picks a new color on a click: the row picks the color, the alternative color's
+ * swatch the alternative color, in a popup of colors or a color dialog. -3 (AUTO) follows the
+ * theme; its resolvers tell what that color is.
  */
 package com.calranix.android.dynamic.support.setting.base;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,11 +18,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calranix.android.dynamic.support.R;
 
+import ads.client.RemoteFlagSetter;
+import app.colors.AltColorListener;
+import app.colors.ColorListener;
+import app.listeners.MultiClickListener;
 import color.ColorProvider;
+import options.OptionsDialog;
+import palette.ColorGridDialog;
 
 /**
  * A preference row with a color and an alternative color.
@@ -32,6 +40,18 @@ public class DynamicColorPreference extends DynamicSimplePreference {
      */
     public static final int AUTO = -3;
 
+    /**
+     * {@code true} to pick in a popup of colors first, {@code false} in the color dialog.
+     */
+    public boolean U = true;
+
+    /**
+     * The color and the alternative color as the row shows them.
+     */
+    public int Q = AUTO;
+    public int S = AUTO;
+
+    private DynamicSpinnerPreference.OnPromptListener onPromptListener;
     private ColorProvider dynamicColorResolver;
     private ColorProvider altDynamicColorResolver;
     private final View colorView;
@@ -51,7 +71,10 @@ public class DynamicColorPreference extends DynamicSimplePreference {
         frame.addView(colors);
         frame.setVisibility(View.VISIBLE);
         altColorView.setVisibility(getAltPreferenceKey() != null ? View.VISIBLE : View.GONE);
-        getPreferenceView().setOnClickListener(v -> showColors());
+        getPreferenceView().setOnClickListener(
+                new MultiClickListener(this, 7, new RemoteFlagSetter(7, this)));
+        altColorView.setOnClickListener(
+                new MultiClickListener(this, 8, new AltColorListener(this)));
     }
 
     /**
@@ -100,18 +123,97 @@ public class DynamicColorPreference extends DynamicSimplePreference {
     }
 
     /**
-     * Pick a new color: the theme's, or one of the palette.
+     * @return The listener asked before a color is picked, or {@code null}.
      */
-    public void showColors() {
-        final int[] colors = getResources().getIntArray(R.array.ads_colors);
-        CharSequence[] entries = new CharSequence[colors.length + 1];
-        entries[0] = getContext().getString(R.string.ads_color_auto);
+    public @Nullable DynamicSpinnerPreference.OnPromptListener getOnPromptListener() {
+        return onPromptListener;
+    }
+
+    public void setOnPromptListener(
+            @Nullable DynamicSpinnerPreference.OnPromptListener onPromptListener) {
+        this.onPromptListener = onPromptListener;
+    }
+
+    /**
+     * @return The colors offered for the color: the library's palette.
+     */
+    public Integer[] getPopupColors() {
+        int[] colors = getResources().getIntArray(R.array.ads_colors);
+        Integer[] popupColors = new Integer[colors.length];
         for (int i = 0; i < colors.length; i++) {
-            entries[i + 1] = String.format("#%08X", colors[i]);
+            popupColors[i] = colors[i];
         }
-        new AlertDialog.Builder(getContext()).setTitle(getTitle())
-                .setItems(entries, (dialog, which) ->
-                        setColor(which == 0 ? AUTO : colors[which - 1])).show();
+        return popupColors;
+    }
+
+    /**
+     * @return The colors offered for the alternative color.
+     */
+    public Integer[] getAltPopupColors() {
+        return getPopupColors();
+    }
+
+    /**
+     * @return The default color, offered first: {@link #AUTO}.
+     */
+    public int getDefaultColor() {
+        return AUTO;
+    }
+
+    /**
+     * @return The default alternative color.
+     */
+    public int getAltDefaultColor() {
+        return AUTO;
+    }
+
+    /**
+     * @return The title of the alternative color: the row's title.
+     */
+    public @Nullable CharSequence getAltTitle() {
+        return getTitle();
+    }
+
+    /**
+     * Pick a color in a popup of colors shown at a view.
+     *
+     * @param preference The row the color is picked for.
+     * @param anchor The view to show the popup at.
+     * @param title The title of the popup.
+     * @param colors The colors to offer.
+     * @param defaultColor The default color.
+     * @param previousColor The color as the row shows it.
+     * @param color The color chosen now.
+     * @param listener Called with the picked color.
+     */
+    public static void t(@NonNull DynamicColorPreference preference, @NonNull View anchor,
+            @Nullable CharSequence title, @NonNull Integer[] colors, int defaultColor,
+            int previousColor, int color, @Nullable ColorListener listener) {
+        new ColorGridDialog(preference, anchor, title, colors, defaultColor, previousColor,
+                color, listener).show();
+    }
+
+    /**
+     * Pick a color in the color dialog.
+     *
+     * @param preference The row the color is picked for.
+     * @param title The title of the dialog.
+     * @param colors The colors to offer, or {@code null} for the library's palette.
+     * @param color The color chosen now.
+     * @param listener Called with the picked color.
+     */
+    public static void s(@NonNull DynamicColorPreference preference, @Nullable CharSequence title,
+            @Nullable Integer[] colors, int color, @Nullable ColorListener listener) {
+        Context context = preference.getContext();
+        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        OptionsDialog dialog = new OptionsDialog();
+        dialog.title = title;
+        dialog.colors = colors;
+        dialog.color = color;
+        dialog.listener = listener;
+        dialog.showDialog((FragmentActivity) context);
     }
 
     private static int resolve(int color, @Nullable ColorProvider resolver, boolean tint) {
@@ -136,6 +238,8 @@ public class DynamicColorPreference extends DynamicSimplePreference {
     public void l() {
         super.l();
         boolean shown = isAttachedToWindow();
+        Q = getColor();
+        S = getAltColor();
         show(colorView, resolve(getColor(), shown ? dynamicColorResolver : null, false));
         show(altColorView, resolve(getAltColor(), shown ? altDynamicColorResolver : null, true));
     }

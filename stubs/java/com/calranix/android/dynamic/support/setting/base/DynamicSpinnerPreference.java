@@ -11,9 +11,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 
 import com.calranix.android.dynamic.support.R;
+
+import alert.AlertDialogBuilder;
+
 /**
  * A preference row that shows the entry of its stored value; a click opens the entries.
  */
@@ -110,13 +112,13 @@ public class DynamicSpinnerPreference extends DynamicScreenPreference {
      * Show the entries to pick a value; a new pick is stored.
      */
     public void showEntries() {
-        new AlertDialog.Builder(getContext()).setTitle(getTitle())
+        new AlertDialogBuilder(getContext()).setTitle(getTitle())
                 .setSingleChoiceItems(entries, getValueIndex(), (dialog, which) -> {
                     if (!values[which].toString().equals(getPreferenceValue())) {
                         setPreferenceValue(values[which].toString());
                     }
                     dialog.dismiss();
-                }).show();
+                }).create().show();
     }
 
     @Override

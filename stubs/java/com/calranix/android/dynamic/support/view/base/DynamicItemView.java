@@ -72,6 +72,13 @@ public class DynamicItemView extends LinearLayout {
     }
 
     /**
+     * @param icon The icon at the start of the title, or {@code null} for none.
+     */
+    public void setIcon(@Nullable Drawable icon) {
+        setIcons(icon, null);
+    }
+
+    /**
      * Bring the row up to date with its state; called once it is set up.
      */
     public void update() {
