@@ -50,7 +50,12 @@ public final class DelayedTextHandler extends Handler {
                 }
                 break;
             case 2:
-                ((HelpFragment) watcher.fragment).mHelpView.filter(String.valueOf(msg.obj));
+                HelpFragment help = (HelpFragment) watcher.fragment;
+                if (help.mHelpView != null
+                        && help.mHelpView.getAdapter() instanceof Filterable) {
+                    ((Filterable) help.mHelpView.getAdapter()).getFilter()
+                            .filter((CharSequence) msg.obj);
+                }
                 break;
         }
     }

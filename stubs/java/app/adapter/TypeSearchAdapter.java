@@ -1,10 +1,12 @@
 /*
  * Stand-in for the maker's dynamic support library: a typed binder adapter that can filter its
- * list by a search query.
+ * list by a search query, also as an android.widget.Filter.
  */
 package app.adapter;
 
 import android.content.Context;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import androidx.annotation.Nullable;
 
@@ -13,7 +15,12 @@ import java.util.List;
 /**
  * A typed binder adapter with a search query.
  */
-public abstract class TypeSearchAdapter extends TypeAdapter {
+public abstract class TypeSearchAdapter extends TypeAdapter implements Filterable {
+
+    /**
+     * All the items, as last set.
+     */
+    public Object original;
 
     /**
      * The search query, or {@code null}.
@@ -43,9 +50,30 @@ public abstract class TypeSearchAdapter extends TypeAdapter {
      * @param filter {@code true} to keep only the items that match the query.
      */
     public void setData(@Nullable List<?> data, @Nullable String query, boolean filter) {
+        this.original = data;
         this.query = query;
         this.data = filter ? performFiltering(data,
                 normalizeQuery(query != null ? query : "")) : data;
         notifyBinderDataSetChanged();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                results.values = TypeSearchAdapter.this.performFiltering(original,
+                        normalizeQuery(constraint != null ? constraint : ""));
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                query = normalizeQuery(constraint != null ? constraint : "");
+                data = results.values;
+                notifyBinderDataSetChanged();
+            }
+        };
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TypeSearchAdapter;
 import app.binder.BinderViewType;
 import app.calendar.ui.InfoItemAdapter;
-import app.common.EmptyBinder;
-import app.common.HeaderBinder;
+import app.recycler.common.EmptyBinder;
+import app.recycler.common.HeaderBinder;
 
 import com.calranix.android.dynamic.support.model.DynamicInfo;
 import com.calranix.android.dynamic.support.model.DynamicItem;

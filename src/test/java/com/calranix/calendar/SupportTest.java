@@ -24,11 +24,13 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.dialog.KeyDialog;
+import com.calranix.calendar.view.HelpView;
 import com.google.android.gms.internal.play_billing.FileUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -48,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import app.calendar.list.InfoListAdapter;
 import calendar.ui.DataClickListener;
 import calendar.ui.DataFragment;
 import prefs.PreferenceManager;
@@ -338,31 +341,59 @@ public class SupportTest {
     }
 
     @Test
-    public void helpShowsTheTopicsHoldingTheSearchText() {
+    public void helpShowsTheTopicsHoldingTheSearchText() throws Exception {
         openSupport(null);
         ((ViewPager2) home.findViewById(R.id.ads_view_pager)).setCurrentItem(1, false);
         idle();
+        RecyclerView help = ((HelpView) home.findViewById(R.id.help_view)).getRecyclerView();
+        String[] topics = home.getResources().getStringArray(R.array.help_titles);
+        assertEquals(topics.length, help.getAdapter().getItemCount());
 
         shadowOf(home).clickMenuItem(R.id.ads_menu_search);
         idle();
-        home.mSearchViewEditText.setText("back up");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        search(help, "back up");
+        assertEquals(1, help.getAdapter().getItemCount());
+        assertEquals(topics[2], firstText(help.getChildAt(0)));
 
-        ViewGroup help = home.findViewById(R.id.help_view);
-        int shown = 0;
-        for (int i = 0; i < help.getChildCount(); i++) {
-            shown += help.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        assertEquals(1, shown);
+        // Nothing matches: a single row tells so.
+        search(help, "xyz");
+        assertEquals(1, help.getAdapter().getItemCount());
+        assertEquals(home.getString(R.string.ads_search_empty, "xyz"),
+                firstText(help.getChildAt(0)));
 
         // The clear button shows while there is text and brings all the topics back.
         assertEquals(View.VISIBLE, home.clearButton.getVisibility());
         home.clearButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        search(help, null);
         assertEquals(View.GONE, home.clearButton.getVisibility());
-        for (int i = 0; i < help.getChildCount(); i++) {
-            assertEquals(View.VISIBLE, help.getChildAt(i).getVisibility());
+        assertEquals(topics.length, help.getAdapter().getItemCount());
+    }
+
+    /** Type the text into the search bar (null: it was cleared) and wait for the list's filter. */
+    private void search(RecyclerView list, String text) throws InterruptedException {
+        if (text != null) {
+            home.mSearchViewEditText.setText(text);
         }
+        String query = text != null ? text : "";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 40 && !query.equals(((InfoListAdapter) list.getAdapter()).query); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        idle();
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     @Test

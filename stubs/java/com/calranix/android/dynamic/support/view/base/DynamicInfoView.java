@@ -138,6 +138,9 @@ public class DynamicInfoView extends LinearLayout {
         setText(descriptionView, info.getDescription());
         setText(statusView, info.getStatus());
         iconView.setVisibility(iconView.getDrawable() != null ? VISIBLE : GONE);
+        // The texts stand beside the icon, or in line with the description without one.
+        ((View) titleView.getParent()).setPaddingRelative(
+                iconView.getVisibility() == VISIBLE ? dp(16) : 0, 0, 0, 0);
         linksView.setVisibility(info.getLinks() != null ? VISIBLE : GONE);
         linksView.getAdapter().notifyDataSetChanged();
     }
