@@ -38,6 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
 
+import app.consent.ConsentResultCallback;
 import base.ActivityRef;
 
 /**
@@ -214,6 +215,12 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     public boolean paused;
 
     /**
+     * The ad manager of the screen, which follows its resume, pause and destruction, or
+     * {@code null} for a screen without ads.
+     */
+    public @Nullable ConsentResultCallback adManager;
+
+    /**
      * The toolbar of a screen with its own; the app's screens use the window's action bar, so it
      * stays {@code null}.
      */
@@ -262,12 +269,26 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (adManager != null) {
+            adManager.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
+        if (adManager != null) {
+            adManager.onPause();
+        }
         paused = true;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adManager != null) {
+            adManager.reset();
+        }
+        super.onDestroy();
     }
 
     @Override

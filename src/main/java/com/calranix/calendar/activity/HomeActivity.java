@@ -31,36 +31,14 @@ import calendar.ui.SupportNavFragment;
 public class HomeActivity extends AdHost
         implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-    /**
-     * The app-open ad of the main screen.
-     */
-    AppOpenManager adManager;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ((BottomNavigationView) findViewById(R.id.navigation))
                 .setOnNavigationItemSelectedListener(this);
+        // The app-open ad of the main screen.
         adManager = new AppOpenManager(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        adManager.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        adManager.onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        adManager.reset();
-        super.onDestroy();
     }
 
     /**

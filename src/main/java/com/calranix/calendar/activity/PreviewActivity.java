@@ -42,11 +42,6 @@ public class PreviewActivity extends PreviewHost {
 
     private DynamicThemePreference.ThemePreview preview;
 
-    /**
-     * The native ad in the header of the preview.
-     */
-    NativeAdManager adManager;
-
     @Override
     public int getContentLayout() {
         return R.layout.activity_preview;
@@ -95,25 +90,8 @@ public class PreviewActivity extends PreviewHost {
                 supportFinishAfterTransition();
             }
         });
+        // The native ad in the header of the preview.
         adManager = new NativeAdManager(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        adManager.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        adManager.onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        adManager.reset();
-        super.onDestroy();
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.AppOpenManager;
 import app.consent.ConsentManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class HomeAdsTest {
         // Consent was asked, not required, and the ads started; the stand-in loads no ad.
         assertNotNull(ConsentManager.getInstance().consentInformation);
         assertTrue(ConsentManager.getInstance().adsInitialized);
-        assertNull(home.adManager.ad);
+        assertNull(((AppOpenManager) home.adManager).ad);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.NativeAdManager;
 import app.consent.ConsentManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +35,13 @@ public class PreviewAdsTest {
                 .setup().pause().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertSame(preview, preview.adManager.host);
+        NativeAdManager ads = (NativeAdManager) preview.adManager;
+        assertSame(preview, ads.host);
         // Consent was asked, not required, and the ads started; the stand-in loads no ad.
         assertNotNull(ConsentManager.getInstance().consentInformation);
         assertTrue(ConsentManager.getInstance().adsInitialized);
-        assertNull(preview.adManager.nativeAd);
-        assertNull(preview.adManager.nativeAdView);
+        assertNull(ads.nativeAd);
+        assertNull(ads.nativeAdView);
         assertEquals(0, preview.adFrame.getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
     }
