@@ -3,6 +3,7 @@ package app.calendar.ui;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.adapter.BinderAdapter;
@@ -16,8 +17,22 @@ import com.calranix.calendar.R;
  */
 public class WidgetInfoBinder extends ViewBinder {
 
+    private final @StringRes int title;
+    private final @StringRes int subtitle;
+
     public WidgetInfoBinder(@NonNull BinderAdapter adapter) {
+        this(adapter, R.string.calendar_widgets, R.string.calendar_widgets_desc);
+    }
+
+    /**
+     * @param title The title of the row.
+     * @param subtitle The text below the title.
+     */
+    protected WidgetInfoBinder(@NonNull BinderAdapter adapter, @StringRes int title,
+            @StringRes int subtitle) {
         super(adapter);
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -28,8 +43,8 @@ public class WidgetInfoBinder extends ViewBinder {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DynamicItemView view = (DynamicItemView) holder.itemView;
-        view.setTitle(view.getContext().getString(R.string.calendar_widgets));
-        view.setSubtitle(view.getContext().getString(R.string.calendar_widgets_desc));
+        view.setTitle(view.getContext().getString(title));
+        view.setSubtitle(view.getContext().getString(subtitle));
     }
 
     @Override
