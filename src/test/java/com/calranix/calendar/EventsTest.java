@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.provider.CalendarContract.Attendees;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.CalendarDay;
@@ -50,26 +49,10 @@ public class EventsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         // Loads run at once, so the view model holds the days when refresh returns.
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
+        TestCalendars.runTasksAtOnce();
 
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
-
-        TestCalendars.register();
+        TestCalendars.registerGranted();
         work = TestCalendars.addCalendar("Work", Color.BLUE);
         home = TestCalendars.addCalendar("Home", Color.GREEN);
         prefs().putString("pref_settings_calendars", "[\"" + work + "\"]")

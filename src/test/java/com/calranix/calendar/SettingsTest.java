@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
@@ -70,26 +69,10 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         // Loads run at once, so the agenda holds the days when a setting has changed.
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
+        TestCalendars.runTasksAtOnce();
 
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
-
-        TestCalendars.register();
+        TestCalendars.registerGranted();
         work = TestCalendars.addCalendar("Work", Color.BLUE);
         home = TestCalendars.addCalendar("Home", Color.GREEN);
         ZonedDateTime today = LocalDate.now().atStartOfDay(ZoneId.systemDefault());

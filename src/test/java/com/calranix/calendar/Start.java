@@ -2,7 +2,6 @@ package com.calranix.calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -55,9 +54,7 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The calendar provider stand-in and its sample calendars and events are registered here.
-        TestCalendars.register();
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_CALENDAR);
+        TestCalendars.registerGranted();
         long work = TestCalendars.addCalendar("Work", 0xFF1E88E5);
         long home = TestCalendars.addCalendar("Home", 0xFF43A047);
         ZonedDateTime noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault());

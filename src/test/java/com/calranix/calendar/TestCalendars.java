@@ -1,9 +1,15 @@
 package com.calranix.calendar;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +19,8 @@ import java.util.TimeZone;
 import calendarcontract.CalendarProvider;
 
 /**
- * Registers the calendar provider stand-in with Robolectric and fills it.
+ * Registers the calendar provider stand-in with Robolectric and fills it; runs the app's
+ * background loads at once.
  */
 public final class TestCalendars {
 
@@ -25,6 +32,39 @@ public final class TestCalendars {
      */
     public static void register() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    }
+
+    /**
+     * Register the calendar provider stand-in and grant the app the permission to read it.
+     */
+    public static void registerGranted() {
+        register();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_CALENDAR);
+    }
+
+    /**
+     * Run ArchTaskExecutor's tasks (the app's loads) at once on the calling thread, taken for
+     * the main thread, so that a load has ended when the call that started it returns;
+     * {@code ArchTaskExecutor.getInstance().setDelegate(null)} gives them their threads back.
+     */
+    public static void runTasksAtOnce() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
     }
 
     private static ContentResolver resolver() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -67,9 +66,8 @@ public class WidgetsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         manager = AppWidgetManager.getInstance(app);
-        TestCalendars.register();
+        TestCalendars.registerGranted();
         work = TestCalendars.addCalendar("Work", Color.BLUE);
     }
 
