@@ -230,6 +230,7 @@ public class WidgetConfigTest {
         assertEquals(new ComponentName(app, DayWidgetProvider.class), update.getComponent());
         assertEquals(5, update.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         new DayWidgetProvider().onReceive(app, update);
+        idle();
         List<String> texts = texts(shadowOf(manager).getViewFor(5));
         assertTrue(texts.toString(), texts.contains("Standup"));
         assertFalse(texts.contains("Lunch"));

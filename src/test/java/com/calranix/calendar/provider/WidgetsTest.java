@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.TestCalendars;
+import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.controller.EventsManager;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
@@ -89,7 +90,8 @@ public class WidgetsTest {
 
     /**
      * Place a widget of the provider with a size. Robolectric hands an explicit broadcast to
-     * every receiver whose filter has its action, so the system's update goes to the provider.
+     * every receiver whose filter has its action, so the system's update goes to the provider;
+     * the host shows its views once the main looper has run.
      */
     private View place(AppWidgetProvider provider, int id, int width, int height) {
         ComponentName component = new ComponentName(app, provider.getClass());
@@ -101,6 +103,7 @@ public class WidgetsTest {
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(component)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { id }));
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(manager).getViewFor(id);
     }
 
@@ -235,6 +238,22 @@ public class WidgetsTest {
 
         send(MonthWidgetProvider.class, AppWidgetManager.ACTION_APPWIDGET_DELETED, 3);
         assertNull(stored("widgets_month_v2", 3));
+    }
+
+    @Test
+    public void appStartDrawsAPlacedAgendaWidgetWithItsRows() {
+        addAt("Dentist", 1, 9);
+        shadowOf(manager).bindAppWidgetId(5, new ComponentName(app, AgendaWidgetProvider.class));
+        store("widgets_agenda", 5, new AgendaWidgetSettings(5));
+
+        // The start loads the agenda and redraws the widgets with it.
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = shadowOf(manager).getViewFor(5);
+        assertTrue(texts(widget).contains(app.getString(R.string.widget_agenda)));
+        List<List<String>> rows = rows(widget);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).toString(), rows.get(0).contains("Dentist"));
     }
 
     @Test
