@@ -2,8 +2,6 @@ package com.calranix.calendar.model;
 
 import androidx.annotation.NonNull;
 
-import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
-
 import app.theme.contract.ThemeSource;
 
 /**
@@ -15,21 +13,21 @@ public class DayWidgetSettings extends AgendaWidgetSettings {
      * Constructor for the default settings of a widget preview.
      */
     public DayWidgetSettings() {
-        this(-1);
+        super();
     }
 
     /**
      * @param appWidgetId The id of the widget with the default settings.
      */
     public DayWidgetSettings(int appWidgetId) {
-        this(appWidgetId, new DynamicWidgetTheme());
+        super(appWidgetId);
     }
 
     /**
      * @param theme The theme of the widget with the default settings.
      */
     public DayWidgetSettings(@NonNull ThemeSource theme) {
-        this(-1, theme);
+        super(theme);
     }
 
     /**
