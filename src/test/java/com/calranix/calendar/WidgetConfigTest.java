@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -71,9 +70,8 @@ public class WidgetConfigTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         manager = AppWidgetManager.getInstance(app);
-        TestCalendars.register();
+        TestCalendars.registerGranted();
     }
 
     /**
@@ -236,6 +234,7 @@ public class WidgetConfigTest {
         assertEquals(new ComponentName(app, DayWidgetProvider.class), update.getComponent());
         assertEquals(5, update.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         new DayWidgetProvider().onReceive(app, update);
+        idle();
         List<String> texts = texts(shadowOf(manager).getViewFor(5));
         assertTrue(texts.toString(), texts.contains("Standup"));
         assertFalse(texts.contains("Lunch"));
