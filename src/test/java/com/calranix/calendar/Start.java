@@ -62,9 +62,12 @@ public class Start {
         long meeting = noon.toInstant().toEpochMilli();
         long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneOffset.UTC)
                 .toInstant().toEpochMilli();
+        // The meeting starts at this hour and ends within today, so it shows at any hour.
+        ZonedDateTime now = ZonedDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS);
         long late = LocalDate.now().atTime(23, 59).atZone(ZoneId.systemDefault())
                 .toInstant().toEpochMilli();
-        TestCalendars.addEvent(work, "Team meeting", meeting, late, false, 0);
+        TestCalendars.addEvent(work, "Team meeting", now.toInstant().toEpochMilli(),
+                Math.min(now.toInstant().toEpochMilli() + hour, late), false, 0);
         TestCalendars.addEvent(home, "Gym", meeting + 6 * hour, meeting + 7 * hour, false, 0);
         TestCalendars.addEvent(work, "Company holiday", tomorrow,
                 tomorrow + Duration.ofDays(1).toMillis(), true, 0);
