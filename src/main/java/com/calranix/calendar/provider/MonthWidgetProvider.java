@@ -240,10 +240,10 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
         // below.
         switch (settings.resolveFirstDay()) {
             case Calendar.MONDAY:
-                // On a Sunday, MONDAY - 1 is +1, so the anchor moves forward to the next Monday.
+                // The anchor moves back to the Monday on or before it, 6 days from a Sunday.
                 // If today then falls past the last grid day, the grid steps back a week.
-                calendar.add(Calendar.DAY_OF_MONTH, Calendar.MONDAY
-                        - calendar.get(Calendar.DAY_OF_WEEK));
+                calendar.add(Calendar.DAY_OF_MONTH, (Calendar.MONDAY - 7
+                        - calendar.get(Calendar.DAY_OF_WEEK)) % 7);
                 int thisDay = calendar.get(Calendar.DAY_OF_MONTH) + days - 1;
                 if (currentDay > thisDay) {
                     calendar.add(Calendar.WEEK_OF_MONTH, -1);
@@ -517,11 +517,10 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
                     R.layout.layout_row_widget_dates);
 
             for (int j = 0; j < 7; j++) {
-                // Year and month are compared with today's, not with the shown month. Every date
-                // outside the real current month is therefore dimmed, even after paging.
-                isYear = calendar.get(Calendar.YEAR) == currentYear;
-                isMonth = calendar.get(Calendar.MONTH) == currentMonth;
-                isToday = isMonth && isYear
+                // Year and month are compared with the shown month's, and today with today's.
+                isYear = calendar.get(Calendar.YEAR) == year;
+                isMonth = calendar.get(Calendar.MONTH) == month;
+                isToday = calendar.get(Calendar.YEAR) == currentYear
                         && calendar.get(Calendar.DAY_OF_YEAR) == currentDate;
                 // Weekend styling is always Saturday and Sunday, regardless of the chosen first
                 // day.
@@ -557,7 +556,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
                 }
 
                 if (isToday) {
-                    // Today is forced fully opaque, and dates outside the current month are
+                    // Today is forced fully opaque, and dates outside the shown month are
                     // blended at 0.7.
                     textColor = ColorUtils.withAlpha(textColor, 255);
                 } else if (!isMonth || !isYear) {

@@ -2,6 +2,7 @@ package com.calranix.calendar.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -241,6 +243,42 @@ public class WidgetsTest {
     }
 
     @Test
+    public void mondayFirstMonthWidgetEndsItsFirstWeekWithASunday1st() {
+        YearMonth month = YearMonth.now().plusMonths(1);
+        while (month.atDay(1).getDayOfWeek() != DayOfWeek.SUNDAY) {
+            month = month.plusMonths(1);
+        }
+        MonthWidgetSettings settings = new MonthWidgetSettings(6);
+        settings.setFirstDay("2");
+        settings.setCurrentMonth(month.getMonthValue() - 1);
+        settings.setCurrentYear(month.getYear());
+        store("widgets_month_v2", 6, settings);
+        List<String> first = new ArrayList<>();
+        for (int i = 6; i >= 0; i--) {
+            first.add(String.valueOf(month.atDay(1).minusDays(i).getDayOfMonth()));
+        }
+
+        View widget = place(new MonthWidgetProvider(), 6, 350, 400);
+        assertEquals(first, texts(week(widget, 0)));
+        send(MonthWidgetProvider.class, "com.calranix.calendar.intent.action.MONTH_NEXT", 6);
+        send(MonthWidgetProvider.class, "com.calranix.calendar.intent.action.MONTH_PREVIOUS", 6);
+        assertEquals(first, texts(week(widget, 0)));
+    }
+
+    @Test
+    public void pagedMonthWidgetDimsOnlyTheNeighbouringMonthsDates() {
+        store("widgets_month_v2", 7, new MonthWidgetSettings(7));
+        View widget = place(new MonthWidgetProvider(), 7, 350, 400);
+        // The third and fourth weeks lie in the shown month, at most one of their last days today.
+        List<Integer> own = List.of(color(widget, 2, 6), color(widget, 3, 6));
+
+        send(MonthWidgetProvider.class, "com.calranix.calendar.intent.action.MONTH_NEXT", 7);
+        assertTrue(own.contains(color(widget, 3, 6)));
+        // The sixth week's last day is in the month after the shown one.
+        assertNotEquals(color(widget, 3, 6), color(widget, 5, 6));
+    }
+
+    @Test
     public void appStartDrawsAPlacedAgendaWidgetWithItsRows() {
         addAt("Dentist", 1, 9);
         shadowOf(manager).bindAppWidgetId(5, new ComponentName(app, AgendaWidgetProvider.class));
@@ -271,6 +309,19 @@ public class WidgetsTest {
 
     private static String monthName(YearMonth month) {
         return month.getMonth().getDisplayName(TextStyle.FULL_STANDALONE, Locale.getDefault());
+    }
+
+    /**
+     * A week of the month widget's grid, under its row of weekday names.
+     */
+    private static ViewGroup week(View widget, int week) {
+        return (ViewGroup) ((ViewGroup) widget.findViewById(R.id.widget_content_month))
+                .getChildAt(week + 1);
+    }
+
+    private static int color(View widget, int week, int day) {
+        return ((TextView) week(widget, week).getChildAt(day).findViewById(R.id.widget_date_title))
+                .getCurrentTextColor();
     }
 
     private static String title(View widget) {
