@@ -134,7 +134,7 @@ public final class AgendaEventLoader {
             calendarDay.setEvents(dayEvents);
 
             // Days left without events are dropped unless empty days are shown.
-            if (calendarDay.isEmptyDay() && !settings.isDaysShowEmpty()) {
+            if (calendarDay.isEmptyDay() && !showEmptyDays) {
                 continue;
             }
 

@@ -99,10 +99,9 @@ public final class EventSearchFilter extends SearchAdapter {
                 }
             }
 
-            // Show the empty search result on the last day.
-            if (headerFilteredData.isEmpty() && i == sourceData.size() - 1) {
-                // Only the last day is checked. The placeholder therefore shows on it whenever
-                // that day has no matches, even if earlier days did.
+            // Show the empty search result on the last day when no day matched.
+            if (headerFilteredData.isEmpty() && i == sourceData.size() - 1
+                    && filteredData.isEmpty()) {
                 Event emptyEvent = new Event();
                 emptyEvent.setItemType(1);
 
