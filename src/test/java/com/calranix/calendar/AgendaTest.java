@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Attendees;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.activity.PermissionActivity;
+import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.view.EventsView;
 
 import org.junit.After;
@@ -115,6 +117,19 @@ public class AgendaTest {
                 new ArrayList<>()));
     }
 
+    /**
+     * @return The rows once the search for the query no longer shows the given text.
+     */
+    private static String search(HomeActivity activity, String query, String gone)
+            throws InterruptedException {
+        activity.mSearchViewEditText.setText(query);
+        for (int i = 0; i < 20 && rows(activity).contains(gone); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        return rows(activity);
+    }
+
     @Test
     public void agendaShowsTheSelectedDaysSearchesAndSwitchesLayout() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
@@ -136,15 +151,12 @@ public class AgendaTest {
         assertEquals(CalendarContract.Events.CONTENT_URI.buildUpon()
                 .appendPath(String.valueOf(meeting)).build(), open.getData());
 
+        // A match on a day before the last shows that event alone; no match shows one row.
         shadowOf(activity).clickMenuItem(R.id.menu_search);
-        activity.mSearchViewEditText.setText("REVIEW");
-        for (int i = 0; i < 20 && rows(activity).contains("Team meeting"); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        rows = rows(activity);
-        assertTrue(rows, rows.contains("Project review"));
-        assertTrue(rows, !rows.contains("Team meeting") && !rows.contains("Company holiday"));
+        rows = search(activity, "HOLIDAY", "Team meeting");
+        assertTrue(rows, rows.matches("[^|]*\\|1 event\\|\\d+\\|\\w+\\|Company holiday\\|All day"));
+        assertEquals("Search|No events|No results for \"nothing\"",
+                search(activity, "nothing", "Company holiday"));
         activity.onBackPressed();
         idle();
         assertTrue(!activity.isSearchActive() && rows(activity).contains("Team meeting"));
@@ -155,6 +167,26 @@ public class AgendaTest {
         idle();
         days = eventsView(activity).getRecyclerView();
         assertTrue(days.getChildAt(0) instanceof CardView);
+    }
+
+    @Test
+    public void emptyDaysShowOnlyWithTheKeyApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        PreferenceManager.getInstance().getPreferences(null).edit()
+                .putBoolean("pref_settings_days_show_empty", true).apply();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        String rows = rows(activity);
+        assertTrue(rows, rows.contains("Project review") && !rows.contains("No events"));
+
+        PackageInfo key = new PackageInfo();
+        key.packageName = KeyChecker.KEY_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(key);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        rows = rows(activity);
+        assertTrue(rows, rows.contains("Company holiday|All day|")
+                && rows.contains("|No events|"));
     }
 
     @Test
