@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.theme.dialog.DynamicThemeDialog;
 import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.activity.HomeActivity;
@@ -224,8 +225,9 @@ public class SettingsTest {
         appPage.appThemePref.getThemePreview().performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
 
-        PreviewActivity editor = Robolectric.buildActivity(PreviewActivity.class, request)
-                .setup().get();
+        PreviewActivity editor = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent(request)).setup().get();
+        assertEquals(app.getString(R.string.pref_app_theme), editor.getTitle().toString());
         ((ViewGroup) editor.findViewById(R.id.preview_presets)).getChildAt(1).performClick();
         editor.actionView.performClick();
         shadowOf(activity).receiveResult(request, shadowOf(editor).getResultCode(),
@@ -246,6 +248,22 @@ public class SettingsTest {
                 "en");
         assertEquals(new Locale("en"), ((DynamicApplication) app).e().getResources()
                 .getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void aSharedThemeLinkOpensTheSettingsWithTheImport() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://theme.example/share?theme="
+                + Uri.encode(app.getResources().getStringArray(R.array.theme_presets)[1])))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(HomeActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        idle();
+        assertEquals(activity.getString(R.string.ads_nav_settings),
+                activity.getTitle().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(
+                DynamicThemeDialog.class.getName()) instanceof DynamicThemeDialog);
     }
 
     @Test

@@ -51,6 +51,7 @@ import java.util.Map;
 import app.calendar.list.InfoListAdapter;
 import calendar.ui.DataClickListener;
 import calendar.ui.DataFragment;
+import calendar.ui.SettingsNavFragment;
 import prefs.PreferenceManager;
 
 /**
@@ -78,10 +79,14 @@ public class SupportTest {
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigation))
                 .setSelectedItemId(R.id.nav_support);
+        data = dataPage();
+    }
+
+    private DataFragment dataPage() {
         idle();
         Fragment support = home.getSupportFragmentManager()
                 .findFragmentById(R.id.home_container);
-        data = (DataFragment) support.getChildFragmentManager().getFragments().get(0);
+        return (DataFragment) support.getChildFragmentManager().getFragments().get(0);
     }
 
     private static void idle() {
@@ -308,6 +313,22 @@ public class SupportTest {
     }
 
     @Test
+    public void aBackupOpenedFromAnotherAppIsOfferedOnSupportOnceAndNeverAsATheme() {
+        Uri backup = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "shared.everyday"));
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(backup, "application/vnd.everyday.backup")).setup().get();
+        assertEquals(backup, dataPage().getArgument(URI));
+
+        home.findViewById(R.id.nav_settings).performClick();
+        idle();
+        assertNull(((SettingsNavFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.home_container)).getArgument(URI));
+        home.findViewById(R.id.nav_support).performClick();
+        assertNull(dataPage().getArgument(URI));
+    }
+
+    @Test
     public void resetToDefaultResetsAChangedSettingOnceConfirmed() {
         openSupport(null);
         prefs().edit().putString("pref_settings_events_layout", "2").commit();
@@ -397,6 +418,7 @@ public class SupportTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, report.getAction());
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Android"));
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Version: 1.0"));
 
         click(R.id.troubleshoot_restart);
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.calranix.calendar.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.controller.DefaultValues;
 import com.calranix.calendar.controller.ThemeUtils;
 import com.calranix.calendar.util.KeyChecker;
+import com.calranix.calendar.util.ThemeIntents;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ads.AppOpenManager;
@@ -37,6 +39,16 @@ public class HomeActivity extends AdHost
         setContentView(R.layout.activity_home);
         ((BottomNavigationView) findViewById(R.id.navigation))
                 .setOnNavigationItemSelectedListener(this);
+        // A shared theme link opens the settings, any other file (a backup) the support place.
+        if (savedInstanceState == null && getIntent().getData() != null) {
+            ((BottomNavigationView) findViewById(R.id.navigation)).setSelectedItemId(
+                    isThemeLink(getIntent().getData()) ? R.id.nav_settings : R.id.nav_support);
+        }
+        // The app started again after a restore (see BackupTask).
+        if (savedInstanceState == null && "com.example.calendar.intent.action.BACKUP_RESTORED"
+                .equals(getIntent().getAction())) {
+            getSnackbar(R.string.backup_restored).show();
+        }
         // The app-open ad of the main screen.
         adManager = new AppOpenManager(this);
     }
@@ -86,8 +98,7 @@ public class HomeActivity extends AdHost
             // A shared theme that opened this screen is offered once, on the settings' app page.
             Bundle args = new Bundle();
             args.putParcelable("com.example.android.dynamic.support.intent.extra.URI",
-                    getIntent().getData());
-            getIntent().setData(null);
+                    takeData(true));
             Fragment fragment = new SettingsNavFragment();
             fragment.setArguments(args);
             return fragment;
@@ -97,15 +108,33 @@ public class HomeActivity extends AdHost
             return new HomeNavFragment();
         }
         if (id == R.id.nav_support) {
-            // The support place gets the file this screen was opened with, e.g. a backup.
+            // The support place gets the backup this screen was opened with, once.
             Bundle arguments = new Bundle();
             arguments.putParcelable("com.example.android.dynamic.support.intent.extra.URI",
-                    getIntent().getData());
+                    takeData(false));
             Fragment fragment = new SupportNavFragment();
             fragment.setArguments(arguments);
             return fragment;
         }
         return id == R.id.nav_about ? new AboutFragment() : null;
+    }
+
+    private static boolean isThemeLink(@NonNull Uri data) {
+        return "theme.example".equals(data.getHost());
+    }
+
+    /**
+     * @param themeLink {@code true} for a shared theme link, {@code false} for a backup.
+     *
+     * @return The data this screen was opened with if it is of that kind, once, else {@code null}.
+     */
+    private @Nullable Uri takeData(boolean themeLink) {
+        Uri data = getIntent().getData();
+        if (data == null || isThemeLink(data) != themeLink) {
+            return null;
+        }
+        getIntent().setData(null);
+        return data;
     }
 
     /**
@@ -118,12 +147,11 @@ public class HomeActivity extends AdHost
     public void openThemePreview(int previewType, String theme, @Nullable View actionView) {
         // The request codes 0, 1 and 2 stand for the app, day and night themes.
         int requestCode = previewType == 2 ? 1 : previewType == 3 ? 2 : 0;
-        Intent intent = new Intent(this, PreviewActivity.class)
-                .setAction(PreviewActivity.ACTION_THEME)
-                .putExtra(PreviewActivity.EXTRA_THEME, theme)
-                .putExtra(PreviewActivity.EXTRA_THEME_DEFAULT, requestCode == 0
-                        ? DefaultValues.appTheme : requestCode == 1
-                        ? DefaultValues.appThemeDay : DefaultValues.appThemeNight);
+        Intent intent = ThemeIntents.getThemeIntent(this, PreviewActivity.ACTION_THEME, theme,
+                requestCode == 0 ? DefaultValues.appTheme : requestCode == 1
+                        ? DefaultValues.appThemeDay : DefaultValues.appThemeNight,
+                getString(requestCode == 0 ? R.string.pref_app_theme : requestCode == 1
+                        ? R.string.pref_app_theme_day : R.string.pref_app_theme_night));
         startActivityForResult(intent, requestCode, actionView == null ? null
                 : ActivityOptionsCompat.makeSceneTransitionAnimation(this, actionView,
                         "ads_name:theme_preview:action").toBundle());

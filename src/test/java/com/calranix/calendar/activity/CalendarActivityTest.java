@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.TextView;
 
 import com.calranix.calendar.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -46,5 +47,19 @@ public class CalendarActivityTest {
         assertNotNull(places.findItem(R.id.nav_support));
         assertNotNull(places.findItem(R.id.nav_about));
         assertEquals(home.getString(R.string.ads_nav_home), home.getTitle().toString());
+    }
+
+    @Test
+    public void theMainScreenTellsOfARestoreThatStartedTheApp() {
+        CalendarActivity splash = Robolectric.buildActivity(CalendarActivity.class,
+                new Intent("com.example.calendar.intent.action.BACKUP_RESTORED")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                splash.getResources().getInteger(R.integer.animation_duration_splash)));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = home.findViewById(R.id.snackbar_text);
+        assertEquals(home.getString(R.string.backup_restored), message.getText().toString());
     }
 }
