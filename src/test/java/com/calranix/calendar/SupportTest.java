@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calranix.android.dynamic.support.setting.base.DynamicSimplePreference;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.dialog.KeyDialog;
+import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.view.HelpView;
 import com.google.android.gms.internal.play_billing.FileUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -49,6 +52,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.calendar.list.InfoListAdapter;
+import app.listeners.RestoreDialog;
 import calendar.ui.DataClickListener;
 import calendar.ui.DataFragment;
 import calendar.ui.SettingsNavFragment;
@@ -316,9 +320,17 @@ public class SupportTest {
     public void aBackupOpenedFromAnotherAppIsOfferedOnSupportOnceAndNeverAsATheme() {
         Uri backup = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(),
                 "shared.everyday"));
+        PackageInfo key = new PackageInfo();
+        key.packageName = KeyChecker.KEY_PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(key);
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(backup, "application/vnd.everyday.backup")).setup().get();
         assertEquals(backup, dataPage().getArgument(URI));
+        idle();
+        DialogFragment offer = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("DynamicRestoreDialog");
+        assertEquals(backup, ((RestoreDialog) offer).backupUri);
+        offer.dismiss();
 
         home.findViewById(R.id.nav_settings).performClick();
         idle();
@@ -326,6 +338,8 @@ public class SupportTest {
                 .findFragmentById(R.id.home_container)).getArgument(URI));
         home.findViewById(R.id.nav_support).performClick();
         assertNull(dataPage().getArgument(URI));
+        assertNull(home.getSupportFragmentManager()
+                .findFragmentByTag("DynamicRestoreDialog"));
     }
 
     @Test
