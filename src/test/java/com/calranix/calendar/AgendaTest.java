@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Attendees;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -155,6 +157,27 @@ public class AgendaTest {
         idle();
         days = eventsView(activity).getRecyclerView();
         assertTrue(days.getChildAt(0) instanceof CardView);
+    }
+
+    @Test
+    public void barIndicatorDrawsBarsAndDotIndicatorDrawsDots() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        // Settings, events, indicator: "1" is the bar, "2" the dot.
+        String[] indicators = { "1", "2" };
+        int[] shapes = { GradientDrawable.RECTANGLE, GradientDrawable.OVAL };
+        for (int i = 0; i < 2; i++) {
+            PreferenceManager.getInstance().putString(null, "pref_settings_events_indicator",
+                    indicators[i]);
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idle();
+            View row = eventsView(activity).getRecyclerView().getChildAt(0);
+            ImageView shown = row.findViewById(R.id.event_color);
+            if (shown.getVisibility() != View.VISIBLE) {
+                shown = row.findViewById(R.id.event_color_alt);
+            }
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            assertEquals(shapes[i], ((GradientDrawable) shown.getDrawable()).getShape());
+        }
     }
 
     @Test
