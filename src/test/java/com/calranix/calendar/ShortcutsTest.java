@@ -11,6 +11,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.widget.TextView;
 
 import com.calranix.calendar.activity.ActionActivity;
 
@@ -59,6 +60,9 @@ public class ShortcutsTest {
         ActionActivity activity = Robolectric.buildActivity(ActionActivity.class,
                 new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The header of the shortcuts shows in the app bar.
+        assertEquals(activity.getString(R.string.ads_actions), ((TextView) activity
+                .findViewById(R.id.ads_header_appbar_title)).getText().toString());
 
         activity.findViewById(R.id.shortcut_calendar).performClick();
 

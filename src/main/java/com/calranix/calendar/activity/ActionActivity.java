@@ -35,12 +35,17 @@ public class ActionActivity extends AdHost {
     public static final String ACTION_REFRESH = "com.example.calendar.intent.action.REFRESH";
 
     @Override
+    public int getContentLayout() {
+        return Intent.ACTION_CREATE_SHORTCUT.equals(getIntent().getAction())
+                ? R.layout.activity_host : 0;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         String action = getIntent().getAction();
         if (Intent.ACTION_CREATE_SHORTCUT.equals(action)) {
-            setContentView(R.layout.activity_host);
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.host_container, new ShortcutsFragment()).commit();
