@@ -78,10 +78,6 @@ public class WidgetConfigFragment
     // 10: unknown, 11: agenda, 12: month, 13: day.
     public int widgetType;
     public int appWidgetId;
-    /**
-     * Chooses between the save and check icons in updatePreviewAction.
-     */
-    public boolean newWidget;
 
     public DynamicCheckPreference footerPref;
     public DynamicCheckPreference dividerPref;

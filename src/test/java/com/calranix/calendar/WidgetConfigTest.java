@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,6 +239,39 @@ public class WidgetConfigTest {
         List<String> texts = texts(shadowOf(manager).getViewFor(5));
         assertTrue(texts.toString(), texts.contains("Standup"));
         assertFalse(texts.contains("Lunch"));
+    }
+
+    @Test
+    public void aRecreatedConfigurationKeepsItsEditsAndSavesThem() {
+        bind(5, DayWidgetProvider.class);
+        PreferenceManager.getInstance().putString("widgets_day", "5",
+                new Gson().toJson(new DayWidgetSettings(5)));
+        ActivityController<WidgetConfigActivity> controller = Robolectric.buildActivity(
+                WidgetConfigActivity.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5)).setup();
+        WidgetConfigFragment fragment = (WidgetConfigFragment) controller.get()
+                .getSupportFragmentManager().findFragmentById(R.id.host_container);
+        fragment.eventsCountPref.setPreferenceValue("-2");
+        fragment.eventsCountPref.setValue(1);
+        fragment.backgroundColorPref.setColor(Color.RED);
+        idle();
+
+        // A rotation recreates the screen; it shows the edits and saves them.
+        controller.recreate();
+        fragment = (WidgetConfigFragment) controller.get()
+                .getSupportFragmentManager().findFragmentById(R.id.host_container);
+        AgendaWidgetSettings preview = (AgendaWidgetSettings) fragment.themePreview
+                .getDynamicTheme();
+        assertEquals(1, preview.getEventsCount());
+        assertEquals(Color.RED, preview.getBackgroundColor(false, false));
+        controller.get().findViewById(R.id.widget_preview_root).performClick();
+        idle();
+        DayWidgetSettings saved = new Gson().fromJson(stored("widgets_day", 5),
+                DayWidgetSettings.class);
+        assertEquals(1, saved.getEventsCount());
+        assertEquals(Color.RED, saved.getBackgroundColor(false, false));
+        // A placed widget's save sets no result for the host, as without the rotation.
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
     }
 
     @Test

@@ -56,6 +56,11 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
     public boolean settingsChanged;
 
     /**
+     * Chooses between the save and check icons in updatePreviewAction.
+     */
+    public boolean newWidget;
+
+    /**
      * The arguments of this fragment, or {@code null}.
      */
     public Bundle arguments;
@@ -64,6 +69,17 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         arguments = getArguments();
+        if (savedInstanceState != null) {
+            settingsChanged = savedInstanceState.getBoolean("ads_state_settings_changed");
+            newWidget = savedInstanceState.getBoolean("ads_state_new_widget");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ads_state_settings_changed", settingsChanged);
+        outState.putBoolean("ads_state_new_widget", newWidget);
     }
 
     /**
