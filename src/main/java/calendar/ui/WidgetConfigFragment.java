@@ -78,6 +78,10 @@ public class WidgetConfigFragment
     // 10: unknown, 11: agenda, 12: month, 13: day.
     public int widgetType;
     public int appWidgetId;
+    /**
+     * Chooses between the save and check icons in updatePreviewAction.
+     */
+    public boolean newWidget;
 
     public DynamicCheckPreference footerPref;
     public DynamicCheckPreference dividerPref;
@@ -170,6 +174,12 @@ public class WidgetConfigFragment
                 });
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("state_new_widget", newWidget);
+    }
+
     /**
      * Resolves the widget kind from the provider bound to appWidgetId and loads its stored
      * settings, falling back to fresh settings when none are stored. defaultTheme always holds
@@ -183,6 +193,8 @@ public class WidgetConfigFragment
         if (savedState == null) {
             newWidget = true;
             settingsChanged = false;
+        } else {
+            newWidget = savedState.getBoolean("state_new_widget");
         }
 
         if (arguments != null && requireArguments().containsKey(

@@ -56,11 +56,6 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
     public boolean settingsChanged;
 
     /**
-     * Chooses between the save and check icons in updatePreviewAction.
-     */
-    public boolean newWidget;
-
-    /**
      * The arguments of this fragment, or {@code null}.
      */
     public Bundle arguments;
@@ -71,7 +66,6 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
         arguments = getArguments();
         if (savedInstanceState != null) {
             settingsChanged = savedInstanceState.getBoolean("ads_state_settings_changed");
-            newWidget = savedInstanceState.getBoolean("ads_state_new_widget");
         }
     }
 
@@ -79,7 +73,6 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("ads_state_settings_changed", settingsChanged);
-        outState.putBoolean("ads_state_new_widget", newWidget);
     }
 
     /**
