@@ -174,6 +174,12 @@ public class WidgetConfigFragment
                 });
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("state_new_widget", newWidget);
+    }
+
     /**
      * Resolves the widget kind from the provider bound to appWidgetId and loads its stored
      * settings, falling back to fresh settings when none are stored. defaultTheme always holds
@@ -187,6 +193,8 @@ public class WidgetConfigFragment
         if (savedState == null) {
             newWidget = true;
             settingsChanged = false;
+        } else {
+            newWidget = savedState.getBoolean("state_new_widget");
         }
 
         if (arguments != null && requireArguments().containsKey(

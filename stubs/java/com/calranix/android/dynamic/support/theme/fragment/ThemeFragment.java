@@ -64,6 +64,15 @@ public abstract class ThemeFragment<T> extends DynamicFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         arguments = getArguments();
+        if (savedInstanceState != null) {
+            settingsChanged = savedInstanceState.getBoolean("ads_state_settings_changed");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ads_state_settings_changed", settingsChanged);
     }
 
     /**
