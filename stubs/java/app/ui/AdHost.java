@@ -1,12 +1,14 @@
 /*
  * Stand-in for the maker's dynamic support library: its base activity, an AppCompat activity
- * in the app's locale that hosts ads and the consent form, and lays out a screen's content in a
- * frame with an app bar header and an extended FAB.
+ * in the app's locale that hosts ads and the consent form, lays out a screen's content in a
+ * frame with an app bar header and an extended FAB, and colours it from the app theme; the theme
+ * manager recreates it when a change should show.
  */
 package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -31,6 +33,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +42,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+import com.calranix.android.dynamic.support.y.c_2;
 
 import app.consent.ConsentResultCallback;
 import app.listeners.MultiTextWatcher;
@@ -253,7 +258,14 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The style's texts and surfaces are those of a dark or a light screen, as the app
+        // theme's background is.
+        DynamicAppTheme theme = c_2.r().g();
+        getTheme().applyStyle(ColorUtils.calculateLuminance(theme.getBackgroundColor()) < 0.5
+                ? R.style.ThemeOverlay_MaterialComponents_Dark
+                : R.style.ThemeOverlay_MaterialComponents_Light, true);
         super.onCreate(savedInstanceState);
+        c_2.r().screens.add(this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         // A screen that names its content is laid out in the frame with the header and the FAB.
         if (getContentLayout() != 0) {
@@ -265,6 +277,17 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
                 getSupportActionBar().setHomeAsUpIndicator(getNavigationIcon());
             }
         }
+        // The app bar and the status bar take the theme's primary colour, the content its
+        // background.
+        getWindow().setStatusBarColor(theme.getPrimaryColor());
+        setAppBarBackground(new ColorDrawable(theme.getPrimaryColor()));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(theme.getPrimaryColor()));
+            Toolbar bar = findViewById(R.id.action_bar);
+            bar.setTitleTextColor(theme.getTintPrimaryColor());
+            bar.setSubtitleTextColor(theme.getTintPrimaryColor());
+        }
+        findViewById(android.R.id.content).setBackgroundColor(theme.getBackgroundColor());
     }
 
     @Override
@@ -300,6 +323,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
 
     @Override
     protected void onDestroy() {
+        c_2.r().screens.remove(this);
         if (adManager != null) {
             adManager.reset();
         }

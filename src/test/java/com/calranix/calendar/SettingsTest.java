@@ -2,6 +2,8 @@ package com.calranix.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
@@ -24,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.activity.EditActivity;
@@ -40,11 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +74,10 @@ import prefs.PreferenceManager;
 public class SettingsTest {
 
     private Application app;
+    /**
+     * The main screen that {@link #openSettings} opened, recreated in place when a change shows.
+     */
+    private ActivityController<HomeActivity> screen;
     private long work;
     private long home;
 
@@ -96,10 +111,11 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static HomeActivity openSettings(Uri data) {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+    private HomeActivity openSettings(Uri data) {
+        screen = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                        .setData(data)).setup().get();
+                        .setData(data)).setup();
+        HomeActivity activity = screen.get();
         activity.findViewById(R.id.nav_settings).performClick();
         idle();
         return activity;
@@ -137,8 +153,8 @@ public class SettingsTest {
     }
 
     private static View findText(View view, CharSequence text) {
-        if (view instanceof TextView && text.toString().equals(
-                ((TextView) view).getText().toString())) {
+        if (view instanceof TextView
+                && ((TextView) view).getText().toString().startsWith(text.toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -150,6 +166,17 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * @return The colour that the screen's app bar is drawn in.
+     */
+    private static int appBarColor(Activity activity) {
+        View bar = activity.findViewById(R.id.action_bar_container);
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
     }
 
     @Test
@@ -217,35 +244,67 @@ public class SettingsTest {
     }
 
     @Test
-    public void editedAppThemeIsStoredAndApplied() {
-        HomeActivity activity = openSettings(null);
-        SettingsAppFragment appPage = page(activity, 0);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editedAppThemeIsStoredAndShownByTheScreens() {
+        SettingsAppFragment appPage = page(openSettings(null), 0);
+        // The theme mode shows at once: the open screen is recreated.
         pick(appPage.appThemePref, "-2");
+        HomeActivity activity = screen.get();
+        appPage = page(activity, 0);
         appPage.appThemePref.getThemePreview().performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
 
         PreviewActivity editor = Robolectric.buildActivity(PreviewActivity.class, request)
                 .setup().get();
-        ((ViewGroup) editor.findViewById(R.id.preview_presets)).getChildAt(1).performClick();
+        ((ViewGroup) editor.findViewById(R.id.preview_presets)).getChildAt(3).performClick();
         editor.actionView.performClick();
         shadowOf(activity).receiveResult(request, shadowOf(editor).getResultCode(),
                 shadowOf(editor).getResultIntent());
+        idle();
 
         DynamicAppTheme preset = new DynamicAppTheme(
-                app.getResources().getStringArray(R.array.theme_presets)[1]);
+                app.getResources().getStringArray(R.array.theme_presets)[3]);
         assertEquals(preset.toJsonString(), PreferenceManager.getInstance().loadString(
                 null, "pref_settings_app_theme", null));
         assertEquals(preset, c_2.r().g());
+        assertNotSame(activity, screen.get());
+        assertEquals(preset.getPrimaryColor(), appBarColor(screen.get()));
+        assertEquals(preset.getPrimaryColor(), appBarColor(
+                Robolectric.buildActivity(HomeActivity.class).setup().get()));
     }
 
     @Test
-    public void languageRowChangesTheAppLocale() {
+    @Config(qualifiers = "fr")
+    public void languageRowChangesTheLanguageOfTheScreens() {
         HomeActivity activity = openSettings(null);
         SettingsAppFragment appPage = page(activity, 0);
         pick((DynamicSpinnerPreference) appPage.requireView().findViewById(R.id.pref_app_locale),
                 "en");
         assertEquals(new Locale("en"), ((DynamicApplication) app).e().getResources()
                 .getConfiguration().getLocales().get(0));
+        assertTrue(activity.isDestroyed());
+
+        // A new screen names the days and months in English, though the system speaks French.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        assertNotNull(findText(home.getWindow().getDecorView(), DateTimeFormatter.ofPattern(
+                "EEEE, d MMMM", Locale.ENGLISH).format(LocalDate.now().plusDays(1))));
+    }
+
+    @Test
+    public void themedToastsTakeTheAppThemeColours() {
+        SettingsAppFragment appPage = page(openSettings(null), 0);
+        View row = ((DynamicCheckPreference) appPage.requireView()
+                .findViewById(R.id.pref_toast_theme)).getPreferenceView();
+        row.performClick();
+        TextView system = (TextView) ShadowToast.getLatestToast().getView();
+        row.performClick();
+        TextView themed = (TextView) ShadowToast.getLatestToast().getView();
+
+        assertNull(system.getBackground());
+        assertEquals(c_2.r().g().getBackgroundColor(),
+                ((ColorDrawable) themed.getBackground()).getColor());
+        assertEquals(c_2.r().g().getTintBackgroundColor(), themed.getCurrentTextColor());
     }
 
     @Test

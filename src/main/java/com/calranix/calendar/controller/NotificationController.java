@@ -10,7 +10,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+import com.calranix.android.dynamic.support.y.c_2;
+
 import app.util.ControllerHolder;
+import prefs.PreferenceManager;
 
 /**
  * Controller for the messages that the app shows to the user.
@@ -50,7 +54,8 @@ public class NotificationController {
     }
 
     /**
-     * Show a short message with an icon.
+     * Show a short message with an icon, in the app theme's colours if the toasts are themed,
+     * else in the system's style.
      *
      * @param text The text of the message.
      * @param icon The icon shown before the text, or {@code null}.
@@ -60,6 +65,11 @@ public class NotificationController {
         textView.setText(text);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        if (PreferenceManager.getInstance().loadBoolean(null, "pref_settings_toast_theme", true)) {
+            DynamicAppTheme theme = c_2.r().g();
+            textView.setBackgroundColor(theme.getBackgroundColor());
+            textView.setTextColor(theme.getTintBackgroundColor());
+        }
         Toast toast = new Toast(context);
         toast.setView(textView);
         toast.setDuration(Toast.LENGTH_SHORT);

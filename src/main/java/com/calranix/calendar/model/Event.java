@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calranix.calendar.R;
+import com.calranix.calendar.controller.LocaleUtils;
 
 import app.util2.AppUtils;
 
@@ -363,7 +364,7 @@ public class Event implements Comparable<Event> {
     public String getFormattedDate(@NonNull ZonedDateTime time, @NonNull TextStyle style,
             boolean showYear) {
         return DateTimeFormatter.ofPattern((style == TextStyle.FULL ? "EEEE, d MMMM" : "EEE, d MMM")
-                + (showYear ? " yyyy" : ""), Locale.getDefault()).format(time);
+                + (showYear ? " yyyy" : ""), getLocale()).format(time);
     }
 
     /**
@@ -384,7 +385,7 @@ public class Event implements Comparable<Event> {
      * @return The day name of the start in the style.
      */
     public String getDay(@NonNull TextStyle style) {
-        return mStartTime.getDayOfWeek().getDisplayName(style, Locale.getDefault());
+        return mStartTime.getDayOfWeek().getDisplayName(style, getLocale());
     }
 
     /**
@@ -419,6 +420,14 @@ public class Event implements Comparable<Event> {
     public String getFormattedMultiDate(@NonNull Context context) {
         return DateUtils.formatDateRange(context, getMillis(mStartTime), getMillis(mEndTime),
                 DateUtils.FORMAT_SHOW_DATE | (mAllDay ? 0 : DateUtils.FORMAT_SHOW_TIME));
+    }
+
+    /**
+     * @return The app's locale: the one chosen in the settings, else the system's.
+     */
+    private static Locale getLocale() {
+        Locale locale = LocaleUtils.getLocale();
+        return locale != null ? locale : Locale.getDefault();
     }
 
     private static long getMillis(ZonedDateTime time) {

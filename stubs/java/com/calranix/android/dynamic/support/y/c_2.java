@@ -1,13 +1,18 @@
 /*
- * Stand-in for the maker's dynamic support library: its theme manager, which holds the app theme
- * and passes theme changes on to the application.
+ * Stand-in for the maker's dynamic support library: its theme manager, which holds the app theme,
+ * passes theme changes on to the application and recreates the open screens to show them.
  */
 package com.calranix.android.dynamic.support.y;
+
+import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Theme manager singleton.
@@ -30,6 +35,11 @@ public class c_2 {
      * {@code true} if the app theme follows the system's day and night.
      */
     private boolean autoTheme;
+
+    /**
+     * The open screens, which add and remove themselves.
+     */
+    public final List<Activity> screens = new ArrayList<>();
 
     private c_2(@NonNull DynamicApplication application, @NonNull DynamicAppTheme appTheme) {
         this.application = application;
@@ -75,13 +85,19 @@ public class c_2 {
     }
 
     /**
-     * Tell the application that the locale or the theme has changed.
+     * Tell the application that the locale or the theme has changed, then recreate the open
+     * screens if they should show it.
      *
      * @param contextChanged {@code true} if the locale has changed.
      * @param recreate {@code true} if the screens should show the change.
      */
     public void a(boolean contextChanged, boolean recreate) {
         application.a(contextChanged, recreate);
+        if (recreate) {
+            for (Activity screen : new ArrayList<>(screens)) {
+                screen.recreate();
+            }
+        }
     }
 
     /**
