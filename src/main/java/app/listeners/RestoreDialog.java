@@ -87,10 +87,14 @@ public class RestoreDialog extends DynamicDialogFragment {
         // as invalid.
         hasSource = this.backupUri != null;
 
-        // Only ready survives recreation. The views are inflated again and filled in by
-        // refreshStatus on show.
+        // The verification and the backup it judged survive recreation. The views are inflated
+        // again and filled in by refreshStatus on show.
         if (savedInstanceState != null) {
             ready = savedInstanceState.getBoolean("state_ready_backup");
+            valid = savedInstanceState.getBoolean("state_valid_backup");
+            backupUri = savedInstanceState.getParcelable("state_backup_uri");
+            hasSource = backupUri != null;
+            backupFile = (File) savedInstanceState.getSerializable("state_backup_file");
         }
 
         builder.setTitle(R.string.adb_backup_restore_backup);
@@ -113,6 +117,9 @@ public class RestoreDialog extends DynamicDialogFragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("state_ready_backup", ready);
+        outState.putBoolean("state_valid_backup", valid);
+        outState.putParcelable("state_backup_uri", backupUri);
+        outState.putSerializable("state_backup_file", backupFile);
     }
 
     /**

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,7 @@ public class SupportTest {
 
     private static final String URI = "com.example.android.dynamic.support.intent.extra.URI";
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private DataFragment data;
 
@@ -80,7 +82,8 @@ public class SupportTest {
     }
 
     private void openSupport(Intent intent) {
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.navigation))
                 .setSelectedItemId(R.id.nav_support);
         data = dataPage();
@@ -212,6 +215,28 @@ public class SupportTest {
         assertEquals("2", prefs().getString("pref_settings_events_layout", null));
         Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", relaunch.getAction());
+    }
+
+    @Test
+    public void aVerifiedBackupIsStillOfferedAndRestoredAfterARotation() {
+        openSupport(null);
+        prefs().edit().putString("pref_settings_events_layout", "2").commit();
+        backup("one");
+        prefs().edit().putString("pref_settings_events_layout", "1").commit();
+        ListView list = backups();
+        list.getAdapter().getView(0, null, list).performClick();
+        dialog();
+
+        controller.recreate();
+        AlertDialog restore = dialog();
+        assertEquals("one", ((TextView) restore.findViewById(R.id.adb_dialog_restore_message))
+                .getText().toString());
+        restore.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("2", prefs().getString("pref_settings_events_layout", null));
+        assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", shadowOf(
+                RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calranix.android.dynamic.backup.BackupConfig;
@@ -78,6 +80,18 @@ public class DynamicBackupFragment extends DynamicFragment
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // A restore dialog recreated with the screen restores through this fragment again.
+        Fragment dialog = requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("DynamicRestoreDialog");
+        if (dialog instanceof RestoreDialog && ((RestoreDialog) dialog).backup == null) {
+            ((RestoreDialog) dialog).backup = this;
+        }
     }
 
     /**
