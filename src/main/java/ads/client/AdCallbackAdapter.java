@@ -185,7 +185,7 @@ public final class AdCallbackAdapter implements MediationBannerAdCallback, Media
     switch(this.mode) {
       case 0:
         try {
-          listener.onVideoEnd();
+          listener.onVideoComplete();
           break;
         } catch (RemoteException e) {
           break;

@@ -323,7 +323,6 @@ public final class BackupTask extends AsyncTaskBase {
                                                         R.string.adb_backup_format_modified),
                                                 FileUtils.getBaseName(backupFile.getName())));
                                     }
-                                    callback.onTaskCompleted();
                                 }
 
                                 // Mode 2 hands the temp file to sendBackup. Mode 1 exports it.

@@ -492,7 +492,7 @@ public final class TaskRunner implements Runnable {
                 k0 highlighter = (k0) this.first;
                 Object target = ((WeakReference) highlighter.b).get();
                 TextView view = (TextView) target;
-                String text = view.getText().toString().toLowerCase();
+                String text = view != null ? view.getText().toString().toLowerCase() : "";
                 String query = ((String) highlighter.c).toLowerCase();
                 CharSequence highlighted = null;
                 // Matching is case-insensitive because both strings are lowercased. The spans are
@@ -520,8 +520,8 @@ public final class TaskRunner implements Runnable {
                     }
                     highlighted = builder;
                 }
-                // The handler always gets a message. obj is null when the query or text is empty
-                // or nothing matches.
+                // The handler always gets a message. obj is null when the view is gone, the query
+                // or text is empty or nothing matches.
                 message.obj = highlighted;
                 ((Handler) this.second).sendMessage(message);
                 return;

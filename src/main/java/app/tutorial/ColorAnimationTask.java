@@ -57,7 +57,7 @@ public final class ColorAnimationTask extends AsyncTaskBase {
 
 	/**
 	 * The current colors are saved as last before new ones are picked, so a caller can blend last
-	 * to next. Once cancelled, no colors are picked and both channels reset to initialColorA.
+	 * to next. Once cancelled, no colors are picked and each channel resets to its initial color.
 	 */
 	public final void pickNextColors() {
 		this.lastColorA = this.colorA;
@@ -87,7 +87,8 @@ public final class ColorAnimationTask extends AsyncTaskBase {
 			this.colorA = nextA;
 			this.colorB = nextB;
 		} else {
-			this.colorB = this.colorA = this.initialColorA;
+			this.colorA = this.initialColorA;
+			this.colorB = this.initialColorB;
 		}
 	}
 

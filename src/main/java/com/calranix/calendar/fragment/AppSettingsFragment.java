@@ -384,9 +384,12 @@ public class AppSettingsFragment extends AppFragment {
                 // than a fixed string.
                 appThemeNightPref.l();
 
-                // The night row view is made non-clickable here unless i.e() returns true.
+                // The night row view is made non-clickable here unless i.e() returns true, and
+                // clickable again after mode "3".
                 if (!i.e()) {
                     appThemeNightPref.getPreferenceView().setClickable(false);
+                } else {
+                    appThemeNightPref.getPreferenceView().setClickable(true);
                 }
 
                 break;
