@@ -213,6 +213,26 @@ public class AgendaTest {
     }
 
     @Test
+    public void onceGrantedACalendarWithoutEventsShowsNoEventsAndNoLongerPrompts() {
+        PreferenceManager.getInstance().putString(null, "pref_settings_calendars",
+                "[\"" + TestCalendars.addCalendar("Empty", 0xFF8E24AA) + "\"]");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        EventsView events = eventsView(activity);
+        events.getEmptyView().performClick();
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, null);
+        idle();
+        assertTrue(events.isEmpty());
+        assertEquals(View.VISIBLE, events.stateView.getVisibility());
+        assertEquals(List.of(activity.getString(R.string.status_events_none)),
+                texts(events.getEmptyView(), new ArrayList<>()));
+        assertTrue(!events.getEmptyView().isClickable());
+    }
+
+    @Test
     public void withoutThePermissionThePromptAsksForIt() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
