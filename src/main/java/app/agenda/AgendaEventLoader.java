@@ -38,18 +38,20 @@ public final class AgendaEventLoader {
     }
 
     /**
-     * Columns are looked up by name, so the cursor must carry every column read here. ZoneId.of
-     * throws on a null or unknown zone.
+     * Columns are looked up by name, so the cursor must carry every column read here. A missing
+     * zone reads as the default one; ZoneId.of throws on an unknown zone.
      */
     public static Event eventFromCursor(Cursor c) {
-        Event event = new Event(c.getInt(c.getColumnIndex(CalendarContract.Instances.EVENT_ID)), ZoneId.of(c.getString(c.getColumnIndex(CalendarContract.Instances.EVENT_TIMEZONE))), c.getInt(c.getColumnIndex(CalendarContract.Instances.ALL_DAY)));
+        String timeZone = c.getString(c.getColumnIndex(CalendarContract.Instances.EVENT_TIMEZONE));
+        ZoneId eventZone = timeZone != null ? ZoneId.of(timeZone) : ZoneId.systemDefault();
+        Event event = new Event(c.getInt(c.getColumnIndex(CalendarContract.Instances.EVENT_ID)), eventZone, c.getInt(c.getColumnIndex(CalendarContract.Instances.ALL_DAY)));
         event.setCalendarId(c.getLong(c.getColumnIndex(CalendarContract.Instances.CALENDAR_ID)));
         event.setOrganizer(c.getString(c.getColumnIndex(CalendarContract.Instances.ORGANIZER)));
         event.setTitle(c.getString(c.getColumnIndex(CalendarContract.Instances.TITLE)));
         event.setDescription(c.getString(c.getColumnIndex(CalendarContract.Instances.DESCRIPTION)));
         event.setLocation(c.getString(c.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION)));
         event.setStartTime(c.getLong(c.getColumnIndex(CalendarContract.Instances.BEGIN)));
-        event.setEndTime(c.getLong(c.getColumnIndex(CalendarContract.Instances.END)), ZoneId.of(c.getString(c.getColumnIndex(CalendarContract.Instances.EVENT_TIMEZONE))));
+        event.setEndTime(c.getLong(c.getColumnIndex(CalendarContract.Instances.END)), eventZone);
         event.setHasAlarm(c.getInt(c.getColumnIndex(CalendarContract.Instances.HAS_ALARM)));
         event.setRecurringRule(c.getString(c.getColumnIndex(CalendarContract.Instances.RRULE)));
         event.setColor(c.getInt(c.getColumnIndex(CalendarContract.Instances.DISPLAY_COLOR)));
@@ -203,8 +205,8 @@ public final class AgendaEventLoader {
 
         List<Event> events = new ArrayList<>();
 
-        // If the query throws, including on a null time zone in eventFromCursor, the list stays
-        // empty and only placeholders are produced.
+        // If the query throws, including on an unknown time zone in eventFromCursor, the list
+        // stays empty and only placeholders are produced.
         try {
             Uri.Builder eventBuilder = CalendarContract.Instances
                     .CONTENT_URI.buildUpon();
@@ -286,7 +288,7 @@ public final class AgendaEventLoader {
                     Event noEvents = createNoEventsPlaceholder(event, event.getStartTime().plusDays(j));
                     displayEvents.add(noEvents);
 
-                    lastIndex = displayEvents.indexOf(event);
+                    lastIndex = displayEvents.indexOf(noEvents);
                     if (todayIndex < 0 && noEvents.isToday()) {
                         todayIndex = lastIndex;
                     }

@@ -271,6 +271,7 @@ public class EventsFragment extends AppFragment {
             case "pref_settings_events_show_all_day":
             case "pref_settings_events_show_declined":
             case "pref_settings_events_title":
+            case "pref_settings_events_title_alt":
             case "pref_settings_events_subtitle":
             case "pref_settings_events_subtitle_alt":
             case "pref_settings_events_desc":
