@@ -221,10 +221,12 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
         // This only applies to 2–5 weeks. Example: 3 weeks, today in week 4, anchor in week 1.
         // Then weeksLeft = -1, weeksBefore = 4 and diff = 2, so the grid moves forward (4 - 1) / 2
-        // = 1 week, using integer division.
+        // = 1 week, using integer division. It never moves past today's week, so 2 weeks with
+        // today in week 2 move 1 week, not 2.
         if (weeksCount > 1 && weeksCount < 6 && diff > 0) {
             if (weeksBefore > difference) {
-                calendar.add(Calendar.WEEK_OF_MONTH, (weeksLeft + weeksBefore) / diff);
+                calendar.add(Calendar.WEEK_OF_MONTH, Math.min(currentWeek - difference,
+                        (weeksLeft + weeksBefore) / diff));
             } else if (weeksLeft <= 0) {
                 calendar.add(Calendar.WEEK_OF_MONTH, weeksLeft / diff);
             }
@@ -241,20 +243,20 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
         switch (settings.resolveFirstDay()) {
             case Calendar.MONDAY:
                 // The anchor moves back to the Monday on or before it, 6 days from a Sunday.
-                // If today then falls past the last grid day, the grid steps back a week.
+                // If today then falls past the last grid day, the grid steps forward a week.
                 calendar.add(Calendar.DAY_OF_MONTH, (Calendar.MONDAY - 7
                         - calendar.get(Calendar.DAY_OF_WEEK)) % 7);
                 int thisDay = calendar.get(Calendar.DAY_OF_MONTH) + days - 1;
                 if (currentDay > thisDay) {
-                    calendar.add(Calendar.WEEK_OF_MONTH, -1);
+                    calendar.add(Calendar.WEEK_OF_MONTH, 1);
                 }
 
                 break;
             case Calendar.SATURDAY:
-                // Subtracting DAY_OF_WEEK always lands on a Saturday: from a Saturday it goes back
-                // 7 days, and from a Sunday it goes back 1. If today then lies past the last grid
-                // day, the grid steps forward a week.
-                calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK));
+                // The anchor moves back to the Saturday on or before it: a Saturday stays, and a
+                // Sunday goes back 1. If today then lies past the last grid day, the grid steps
+                // forward a week.
+                calendar.add(Calendar.DAY_OF_MONTH, -(calendar.get(Calendar.DAY_OF_WEEK) % 7));
                 int nextDay = calendar.get(Calendar.DAY_OF_MONTH) + days - 1;
                 if (currentDay > nextDay) {
                     calendar.add(Calendar.WEEK_OF_MONTH, 1);

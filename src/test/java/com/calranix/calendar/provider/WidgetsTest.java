@@ -266,6 +266,23 @@ public class WidgetsTest {
     }
 
     @Test
+    public void saturdayFirstMonthWidgetStartsItsFirstWeekWithASaturday1st() {
+        YearMonth month = YearMonth.now().plusMonths(1);
+        while (month.atDay(1).getDayOfWeek() != DayOfWeek.SATURDAY) {
+            month = month.plusMonths(1);
+        }
+        MonthWidgetSettings settings = new MonthWidgetSettings(8);
+        settings.setFirstDay("7");
+        settings.setCurrentMonth(month.getMonthValue() - 1);
+        settings.setCurrentYear(month.getYear());
+        store("widgets_month_v2", 8, settings);
+
+        View widget = place(new MonthWidgetProvider(), 8, 350, 400);
+        assertTrue(texts(widget).indexOf("Sat") < texts(widget).indexOf("Fri"));
+        assertEquals("1", texts(week(widget, 0)).get(0));
+    }
+
+    @Test
     public void pagedMonthWidgetDimsOnlyTheNeighbouringMonthsDates() {
         store("widgets_month_v2", 7, new MonthWidgetSettings(7));
         View widget = place(new MonthWidgetProvider(), 7, 350, 400);
