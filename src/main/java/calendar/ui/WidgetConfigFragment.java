@@ -509,8 +509,9 @@ public class WidgetConfigFragment
     }
 
     /**
-     * While capturing a change the action shows save for a new widget and check otherwise. Outside
-     * capture it reflects whether the preview theme uses dynamic colour.
+     * While capturing a change the action shows save while newWidget is set, for a widget with
+     * stored settings, and check for one placed without them. Outside capture it reflects whether
+     * the preview theme uses dynamic colour.
      */
     @Override
     public final void updatePreviewAction(@Nullable CapturableView capturableView, boolean captureChange) {
@@ -541,6 +542,7 @@ public class WidgetConfigFragment
 
         if (getHostActivity() != null && widgetType == 10) {
             finishActivity();
+            return;
         }
 
         FragmentActivity activity = getHostActivity();
@@ -718,11 +720,14 @@ public class WidgetConfigFragment
 
     /**
      * A result from the editor or the permission screen arrives while paused. Both the preview and
-     * the calendar rows are refreshed on return.
+     * the calendar rows are refreshed on return, unless the screen closes for an unknown type.
      */
     @Override
     public final void onResume() {
         super.onResume();
+        if (widgetType == 10) {
+            return;
+        }
 
         applyWidgetTheme();
         updateCalendarPreferences();

@@ -32,6 +32,7 @@ import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.provider.AgendaWidgetProvider;
 import com.calranix.calendar.provider.DayWidgetProvider;
 import com.calranix.calendar.provider.MonthWidgetProvider;
+import com.calranix.calendar.receiver.ThemeReceiver;
 import com.calranix.calendar.view.WidgetPreview;
 import com.calranix.calendar.view.WidgetPreviewDay;
 import com.google.gson.Gson;
@@ -272,6 +273,15 @@ public class WidgetConfigTest {
         assertEquals(Color.RED, saved.getBackgroundColor(false, false));
         // A placed widget's save sets no result for the host, as without the rotation.
         assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void aWidgetOfAnotherKindClosesItsConfiguration() {
+        bind(9, ThemeReceiver.class);
+        WidgetConfigActivity activity = Robolectric.buildActivity(WidgetConfigActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9)).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
