@@ -384,7 +384,8 @@ public final class AgendaWidgetFactory extends WidgetFactoryBase {
 
     @Override
     public final boolean hasStableIds() {
-        return true;
+        // Position ids change with the list, so they are not stable.
+        return false;
     }
 
     /**

@@ -119,9 +119,10 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private ComponentName mProviderName;
     /**
      * Most ternaries below test only for 2, so every other value, including -1, takes the month
-     * layout, spinner or visibility branch.
+     * layout, spinner or visibility branch. It stays -1 without a bound widget, which closes the
+     * screen.
      */
-    private int mWidgetType;
+    private int mWidgetType = -1;
 
     /**
      * State for checking whether the widget settings were already saved.
@@ -460,8 +461,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         }
 
-        // If the id has no bound widget info, the method returns before mProviderName and
-        // mWidgetType are assigned.
+        // If the id has no bound widget info, the method returns before mProviderName is assigned
+        // and mWidgetType stays -1.
         if (AppWidgetManager.getInstance(requireActivity())
                 .getAppWidgetInfo(mAppWidgetId) == null) {
             return;

@@ -211,7 +211,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         ViewUtils.applyWidgetSettings(imageTwoTop, (AgendaWidgetSettings) getDynamicTheme());
         ViewUtils.applyWidgetSettings(imageThreeTop, (AgendaWidgetSettings) getDynamicTheme());
         ViewUtils.applyWidgetSettings(imageFourTop, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageFourTop, (AgendaWidgetSettings) getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textFive, (AgendaWidgetSettings) getDynamicTheme());
         ViewUtils.applyWidgetSettings(textSix, (AgendaWidgetSettings) getDynamicTheme());
         ViewUtils.applyWidgetSettings(textSeven, (AgendaWidgetSettings) getDynamicTheme());
         ViewUtils.applyWidgetSettings(textEight, (AgendaWidgetSettings) getDynamicTheme());
