@@ -199,6 +199,19 @@ public class SupportTest {
 
     @Test
     public void restoringABackupBringsItsSettingsBackAndStartsTheAppAgain() {
+        restoreOne(false);
+    }
+
+    @Test
+    public void aVerifiedBackupIsStillOfferedAndRestoredAfterARotation() {
+        restoreOne(true);
+    }
+
+    /**
+     * Back up "one", change a setting, offer "one" for restore, rotate the screen if asked, then
+     * restore it.
+     */
+    private void restoreOne(boolean rotate) {
         openSupport(null);
         prefs().edit().putString("pref_settings_events_layout", "2").commit();
         backup("one");
@@ -207,6 +220,10 @@ public class SupportTest {
         ListView list = backups();
         list.getAdapter().getView(0, null, list).performClick();
         AlertDialog restore = dialog();
+        if (rotate) {
+            controller.recreate();
+            restore = dialog();
+        }
         assertEquals("one", ((TextView) restore.findViewById(R.id.adb_dialog_restore_message))
                 .getText().toString());
         restore.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -215,28 +232,6 @@ public class SupportTest {
         assertEquals("2", prefs().getString("pref_settings_events_layout", null));
         Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", relaunch.getAction());
-    }
-
-    @Test
-    public void aVerifiedBackupIsStillOfferedAndRestoredAfterARotation() {
-        openSupport(null);
-        prefs().edit().putString("pref_settings_events_layout", "2").commit();
-        backup("one");
-        prefs().edit().putString("pref_settings_events_layout", "1").commit();
-        ListView list = backups();
-        list.getAdapter().getView(0, null, list).performClick();
-        dialog();
-
-        controller.recreate();
-        AlertDialog restore = dialog();
-        assertEquals("one", ((TextView) restore.findViewById(R.id.adb_dialog_restore_message))
-                .getText().toString());
-        restore.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-
-        assertEquals("2", prefs().getString("pref_settings_events_layout", null));
-        assertEquals("com.example.calendar.intent.action.BACKUP_RESTORED", shadowOf(
-                RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
