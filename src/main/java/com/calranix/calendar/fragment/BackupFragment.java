@@ -17,18 +17,19 @@ import java.io.File;
 
 /**
  * Backs up and restores CalendarSettings data as ".everyday" files with the MIME type returned by
- * b().
+ * getBackupMimeType().
  */
 public abstract class BackupFragment extends DynamicBackupFragment {
 
-    public File a(String bdName, int type) {
+    public File backup(String backupName, int type) {
         // Types 0 and 3 pass true as the second backup argument; every other type passes false.
         return CalendarController.getInstance().backup(
-                bdName, (type == 0 || type == 3));
+                backupName, (type == 0 || type == 3));
     }
 
-    public void a(Uri backupLocation, int task) {
-        // Only task 1 shows a message naming the backup location, but every task then runs J0().
+    public void onBackupSaved(Uri backupLocation, int task) {
+        // Only task 1 shows a message naming the backup location, but every task then runs
+        // updateBackupDescription().
         if (task == 1) {
             ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.f(
                     requireContext(), c.c.a.a.e.e.a(requireContext(), backupLocation)));
@@ -37,28 +38,28 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         updateBackupDescription();
     }
 
-    public void a(File backupFile) {
+    public void sendBackup(File backupFile) {
         // A null file is routed to the error callback with reason 2 instead of being shared.
         if (backupFile != null) {
             c.c.a.a.e.e.a(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
-                    c.c.a.a.e.e.a(backupFile.getName())), backupFile, b());
+                    c.c.a.a.e.e.a(backupFile.getName())), backupFile, getBackupMimeType());
         } else {
-            a(backupFile, 2);
+            onBackupError(backupFile, 2);
         }
     }
 
-    public void a(File backupFile, int reason) {
+    public void onBackupError(File backupFile, int reason) {
         // The same save-error message is shown whatever the reason.
         ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_error);
     }
 
-    public void a(File backupFile, String bdName) {
-        CalendarController.getInstance().renameBackup(backupFile, bdName);
+    public void renameBackup(File backupFile, String backupName) {
+        CalendarController.getInstance().renameBackup(backupFile, backupName);
 
         updateBackupDescription();
     }
 
-    public void a(File file, boolean override) {
+    public void restoreBackup(File file, boolean override) {
         // A false result from restore shows the restore error; success shows nothing here.
         if (!CalendarController.getInstance().restore(requireActivity(), file, override)) {
             ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_restore_error);
@@ -66,14 +67,14 @@ public abstract class BackupFragment extends DynamicBackupFragment {
     }
 
     @Override
-    public void onBackupDeleted(String bdName) {
+    public void onBackupDeleted(String backupName) {
         NotificationController.getInstance().showNotification(com.calranix.android.dynamic.support.z.b_2.b(
-                requireContext(), bdName), AppUtils.getVectorDrawable(requireContext(), R.drawable.adb_ic_backup));
+                requireContext(), backupName), AppUtils.getVectorDrawable(requireContext(), R.drawable.adb_ic_backup));
 
         updateBackupDescription();
     }
 
-    public void a(boolean task) {
+    public void deleteAllBackups(boolean task) {
         CalendarController.getInstance().deleteAllBackups();
 
         ViewUtils2.showMessage(requireActivity(), R.string.adb_backup_delete_all_done);
@@ -81,7 +82,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         updateBackupDescription();
     }
 
-    public String b() {
+    public String getBackupMimeType() {
         return "application/vnd.everyday.backup";
     }
 
@@ -95,9 +96,9 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         MenuUtils.tintMenu(menu);
     }
 
-    public void c(File file, int task) {
+    public void onBackupCreated(File file, int task) {
         // Tasks 0 and 3 show a message with the file name. Other tasks show none but still run
-        // J0().
+        // updateBackupDescription().
         switch (task) {
             case 0:
                 ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.a(
@@ -114,7 +115,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         updateBackupDescription();
     }
 
-    public boolean c(File file) {
+    public boolean deleteBackup(File file) {
         return CalendarController.getInstance().deleteBackup(file);
     }
 
@@ -123,7 +124,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         return CalendarController.getInstance().getBackupLocation();
     }
 
-    public String l() {
+    public String getBackupExtension() {
         return ".everyday";
     }
 

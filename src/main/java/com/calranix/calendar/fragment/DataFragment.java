@@ -92,7 +92,7 @@ public class DataFragment extends BackupFragment {
             }
         });
 
-        importPreference.setOnClickListener(v -> CommonUtils.pickFile(requireContext(), importLauncher, b()));
+        importPreference.setOnClickListener(v -> CommonUtils.pickFile(requireContext(), importLauncher, getBackupMimeType()));
 
         DynamicScreenPreference themePreference = view.findViewById(R.id.pref_theme_app);
 
@@ -189,7 +189,7 @@ public class DataFragment extends BackupFragment {
                     v -> startRequest(1), true);
         } else {
             backupPreference.q(getString(R.string.ads_nav_share),
-                    v -> a(a("backup", 2)), true);
+                    v -> sendBackup(backup("backup", 2)), true);
             restorePreference.q(null, null, true);
 
         }
