@@ -137,7 +137,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
      * @return A new instance of {@link WidgetFragment} according to the arguments.
      */
     public static WidgetFragment newInstance(int appWidgetId) {
-        // The widget id travels in the arguments under EXTRA_APPWIDGET_ID and is read back in c().
+        // The widget id travels in the arguments under EXTRA_APPWIDGET_ID, read back in onCreate().
         WidgetFragment widgetFragment = new WidgetFragment();
 
         Bundle bundle = new Bundle();
@@ -173,14 +173,14 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     public void onClick(View view) {
                         saveSettings();
                         if (requireActivity() instanceof WidgetConfigActivity) {
-                            // e(false) is called only when mPendingSave is false. That happens on
+                            // setWidgetResult() runs only when mPendingSave is false. That is on
                             // a restore, or when no stored settings were found at load.
                             if (!mPendingSave) {
                                 ((WidgetConfigActivity) requireActivity()).setWidgetResult();
                             }
 
                             // The widget refresh is posted 250 ms later, after saveSettings() has
-                            // written the JSON and y0() has run. Only the widget with mAppWidgetId
+                            // written the JSON and finishActivity() ran. Only mAppWidgetId's widget
                             // is updated, through the agenda flag for type 2 or the month flag for
                             // type 3. No refresh is scheduled unless the activity is of that type.
                             new Handler().postDelayed(new Runnable() {
@@ -448,7 +448,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only a fresh creation arms mPendingSave and clears a0, so the first load reads from
+        // Only a fresh creation arms mPendingSave and clears settingsChanged: the first load reads
         // storage. A restored instance keeps the values already in its preferences.
         if (savedInstanceState == null) {
             mPendingSave = true;
@@ -473,7 +473,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mWidgetType = -1;
 
         // Only this app's two providers map to a type. Any other provider leaves the type at -1,
-        // and b() then calls y0().
+        // and onActivityCreated() then calls finishActivity().
         if (mProviderName.equals(new ComponentName(requireContext(), AgendaWidgetProvider.class))) {
             mWidgetType = 2;
         } else if (mProviderName.equals(
@@ -503,7 +503,6 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mEventsShowAllDayPref = view.findViewById(R.id.pref_widget_events_show_all_day);
         mEventsShowDeclinedPref = view.findViewById(R.id.pref_widget_events_show_declined);
         mBackgroundColorPref = view.findViewById(R.id.pref_theme_color_background);
-        mPrimaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
         mPrimaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
         mAccentColorPref = view.findViewById(R.id.pref_theme_color_accent);
         mTextPrimaryColorPref = view.findViewById(R.id.pref_theme_color_text_primary);
@@ -545,9 +544,9 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     }
 
                     @Override
-                    public void a(String[] likeIds) {
+                    public void a(String[] permissions) {
                         com.calranix.android.dynamic.support.t.a_2.d()
-                                .requestPermissions(likeIds, true);
+                                .requestPermissions(permissions, true);
                     }
                 });
 
@@ -688,7 +687,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // to all of them.
         loadSettings();
 
-        n(true);
+        updateActionIcon(true);
         if (savedInstanceState == null) {
             // The sheet is expanded only on a fresh creation, so a restored screen keeps its
             // state.
@@ -849,8 +848,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
      * Load the required settings according to the {@link #mWidgetType}.
      */
     private void loadSettings() {
-        // The load runs only while a0 is false. updatePreview sets a0 to true, so later calls do
-        // nothing until the refresh menu item or a fresh creation clears it again. This keeps
+        // The load runs only while settingsChanged is false. updatePreview sets it true, so calls
+        // after that do nothing until the refresh item or a fresh creation clears it. This keeps
         // stored values from overwriting the user's unsaved edits.
         if (!settingsChanged) {
             switch (mWidgetType) {
@@ -861,7 +860,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                             AgendaWidgetSettings.class);
                     // A null result means there is no usable stored JSON for this id. The widget
                     // then starts from default settings, and mPendingSave is cleared, which
-                    // switches the action icon to the check drawable in n().
+                    // switches the action icon to the check drawable in updateActionIcon().
                     if (agendaSettings == null) {
                         agendaSettings = new AgendaWidgetSettings(mAppWidgetId);
                         mPendingSave = false;
@@ -1227,7 +1226,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         settingsChanged = true;
     }
 
-    public void n(boolean applying) {
+    public void updateActionIcon(boolean applying) {
         // When not applying, the customise icon is shown. When applying, the save icon appears
         // while mPendingSave is true, and the check icon otherwise.
         themePreview.getActionView().setImageResource(applying ? mPendingSave
