@@ -380,7 +380,7 @@ public class AppSettingsFragment extends AppFragment {
                 appThemeDayPref.setEnabled(true);
                 appThemeNightPref.setEnabled(true);
                 appThemeDayPref.setValueString(getString(R.string.ads_theme_entry_auto));
-                // In the automatic case the night row's value text is left to its own c() rather
+                // In the automatic case the night row's value text is left to its own update rather
                 // than a fixed string.
                 appThemeNightPref.l();
 
@@ -466,7 +466,7 @@ public class AppSettingsFragment extends AppFragment {
      * Update all the preferences with the current settings values.
      */
     private void updateAllPrefs() {
-        // Runs after view setup and again from g0(), so values changed while the screen was away
+        // Runs after view setup and again on resume, so values changed while the screen was away
         // are shown.
         updateDaysCountPref();
         updateShowEmptyDaysPref();

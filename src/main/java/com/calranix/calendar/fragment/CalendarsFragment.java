@@ -58,7 +58,7 @@ public class CalendarsFragment extends AppFragment {
     private ViewGroup emptyViewCard;
 
     /**
-     * action is read in c(Bundle) from the argument set by newInstance; without it this equals
+     * action is read in onCreate from the argument set by newInstance; without it this equals
      * call throws.
      */
     @Override

@@ -74,7 +74,7 @@ public class DataFragment extends BackupFragment {
         // leaving an empty gap.
         importPreference.setVisibility(i.d() ? View.VISIBLE : View.GONE);
 
-        // Request code 0 means backup and 1 means restore. The same codes are passed to j in
+        // Request code 0 means backup and 1 means restore. The same codes go to startRequest in
         // updatePreferences, so keep both places in step.
         backupPreference.setOnClickListener(v -> {
             if (getBackupFolder() != null) {

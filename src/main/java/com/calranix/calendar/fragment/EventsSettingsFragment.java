@@ -142,7 +142,7 @@ public class EventsSettingsFragment extends AppFragment {
 
         calendarsPreference.setOnClickListener(v -> openCalendarSettings());
 
-        // Only on first creation. g0 updates the calendars preference again on every refresh.
+        // Only on first creation. onResume updates the calendars preference again on every refresh.
         if (savedInstanceState == null) {
             updateCalendarsPreference();
         }

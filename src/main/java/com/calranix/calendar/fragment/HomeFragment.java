@@ -29,7 +29,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#A0()
+     * @see DynamicViewPager2Fragment#getNavId()
      */
     @Override
     public int getNavId() {
@@ -37,7 +37,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#D0()
+     * @see DynamicViewPager2Fragment#getNavTitle()
      */
     @Override
     public CharSequence getNavTitle() {
@@ -45,7 +45,7 @@ public class HomeFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#E0()
+     * @see DynamicViewPager2Fragment#getAppTitle()
      */
     @Override
     public CharSequence getAppTitle() {
@@ -53,18 +53,18 @@ public class HomeFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#c(int)
+     * @see DynamicViewPager2Fragment#getPageTitle(int)
      */
     @Override
     public String getPageTitle(int position) {
         // Position 1 is widgets, and every other position, including 0, is the agenda. Keep this
-        // in step with d.
+        // in step with createPage.
         return getString(position == 1
                 ? R.string.widgets : R.string.widget_agenda);
     }
 
     /**
-     * @see DynamicViewPager2Fragment#d(int)
+     * @see DynamicViewPager2Fragment#createPage(int)
      */
     @Override
     public Fragment createPage(int position) {
@@ -73,11 +73,12 @@ public class HomeFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#h()
+     * @see DynamicViewPager2Fragment#getPageCount()
      */
     @Override
     public int getPageCount() {
-        // Two pages, at positions 0 and 1. Raising this needs c and d to handle the new positions.
+        // Two pages, at positions 0 and 1. Raising this needs getPageTitle and createPage to handle
+        // the new positions.
         return 2;
     }
 }

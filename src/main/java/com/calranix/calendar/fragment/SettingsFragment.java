@@ -26,7 +26,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt(DynamicViewPager2Fragment.Z, position);
         // The URI may be null when the one-argument overload is used. It is read back under the
-        // same key in d.
+        // same key in createPage.
         bundle.putParcelable("com.example.android.dynamic.support.intent.extra.URI", uri);
         fragment.setArguments(bundle);
 
@@ -43,7 +43,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#A0()
+     * @see DynamicViewPager2Fragment#getNavId()
      */
     @Override
     public int getNavId() {
@@ -51,7 +51,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#D0()
+     * @see DynamicViewPager2Fragment#getNavTitle()
      */
     @Override
     public CharSequence getNavTitle() {
@@ -59,7 +59,7 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#E0()
+     * @see DynamicViewPager2Fragment#getAppTitle()
      */
     @Override
     public CharSequence getAppTitle() {
@@ -67,18 +67,18 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#c(int)
+     * @see DynamicViewPager2Fragment#getPageTitle(int)
      */
     @Override
     public String getPageTitle(int position) {
         // Position 1 is events, and every other position is the app page. Keep this in step with
-        // d.
+        // createPage.
         return getString(position == 1
                 ? R.string.events : R.string.ads_app);
     }
 
     /**
-     * @see DynamicViewPager2Fragment#d(int)
+     * @see DynamicViewPager2Fragment#createPage(int)
      */
     @Override
     public Fragment createPage(int position) {
@@ -90,11 +90,12 @@ public class SettingsFragment extends DynamicViewPager2Fragment {
     }
 
     /**
-     * @see DynamicViewPager2Fragment#h()
+     * @see DynamicViewPager2Fragment#getPageCount()
      */
     @Override
     public int getPageCount() {
-        // Two pages, at positions 0 and 1, which c and d tell apart only by testing for 1.
+        // Two pages, at positions 0 and 1, which getPageTitle and createPage tell apart only by
+        // testing for 1.
         return 2;
     }
 }

@@ -104,7 +104,7 @@ public class WidgetsFragment extends AppFragment {
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem item) {
-        // Showing the info dialog does not consume the event. The item still goes to super.b, and
+        // Showing the info dialog does not consume the event. The item still goes to super, and
         // that result is returned.
         if (item.getItemId() == R.id.menu_info) {
             DynamicDialogFragment dialog = new DynamicDialogFragment();
@@ -126,7 +126,7 @@ public class WidgetsFragment extends AppFragment {
 
         setHasOptionsMenu(true);
 
-        // The listener is registered here each time g0 runs, in addition to the registration in
+        // The listener is registered here on every resume, in addition to the registration in
         // onViewCreated.
         initWidgetSelector();
     }
