@@ -28,8 +28,7 @@ public class AppInfoFragment extends AppFragment {
      * @return A new instance of this fragment.
      */
     public static AppInfoFragment newInstance() {
-        AppInfoFragment appInfoFragment = new AppInfoFragment();
-        return appInfoFragment;
+        return new AppInfoFragment();
     }
 
     /**

@@ -99,12 +99,9 @@ public class AppSettingsFragment extends AppFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        daysCountPref = (DynamicSliderPreference)
-                v.findViewById(R.id.pref_days_count);
-        showEmptyDaysPref = (DynamicCheckPreference)
-                v.findViewById(R.id.pref_days_show_empty);
-        eventsCountPref = (DynamicSliderPreference)
-                v.findViewById(R.id.pref_events_count);
+        daysCountPref = v.findViewById(R.id.pref_days_count);
+        showEmptyDaysPref = v.findViewById(R.id.pref_days_show_empty);
+        eventsCountPref = v.findViewById(R.id.pref_events_count);
 
         themeGroup = v.findViewById(R.id.pref_group_theme);
         appThemePref  = v.findViewById(R.id.pref_app_theme);
@@ -162,7 +159,7 @@ public class AppSettingsFragment extends AppFragment {
         // Handled only when there is no saved state, so recreating the fragment does not show the
         // shared theme dialog again.
         if (savedInstanceState == null) {
-            Uri uri = (Uri) requireArguments().getParcelable("com.calranix.android.dynamic.support.intent.extra.URI");
+            Uri uri = requireArguments().getParcelable("com.calranix.android.dynamic.support.intent.extra.URI");
             if (uri != null) {
                 String theme, sharedText;
 
@@ -481,8 +478,8 @@ public class AppSettingsFragment extends AppFragment {
      * request codes in startThemeActivity. Other types give null.
      */
     @Override
-    public View getTransitionView(int themeType, int backgroundColor,
-                          String tintType, int id) {
+    public View getTransitionView(int themeType, int typePosition,
+                          String key, int id) {
                 DynamicThemePreference preference;
 
                 switch (themeType) {

@@ -1,5 +1,6 @@
 package com.calranix.calendar.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,8 +109,7 @@ public class CalendarsFragment extends AppFragment {
                                 ? "all_calendars"
                                 : (new Gson()).toJson(currentList)));
 
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent, false);
+                setResult(Activity.RESULT_OK, intent, false);
                 finishActivity();
             }
         });

@@ -1,5 +1,6 @@
 package com.calranix.calendar.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -67,10 +68,10 @@ public class EventsFragment extends AppFragment {
      * Reload the events and update the visibility.
      */
     private void reloadEvents() {
-        // The null check must come first, because casting a null Boolean to boolean throws
+        // The null check must come first, because unboxing a null Boolean to boolean throws
         // NullPointerException. No reload starts while a load is in progress.
         if (viewModel.isLoading().getValue() == null
-                || (boolean) viewModel.isLoading().getValue()) {
+                || viewModel.isLoading().getValue()) {
             return;
         }
 
@@ -136,9 +137,8 @@ public class EventsFragment extends AppFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 0 is the request code used when asking for calendar
-        // permission.
-        if (resultCode == -1 && requestCode == 0) {
+        // 0 is the request code used when asking for calendar permission.
+        if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             reloadEvents();
         }
     }

@@ -43,7 +43,7 @@ public class TroubleshootFragment extends AppFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_reset)).setOnClickListener(
+        view.findViewById(R.id.troubleshoot_reset).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -68,7 +68,7 @@ public class TroubleshootFragment extends AppFragment {
                     }
                 });
 
-        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_restart)).setOnClickListener(
+        view.findViewById(R.id.troubleshoot_restart).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -77,7 +77,7 @@ public class TroubleshootFragment extends AppFragment {
                     }
                 });
 
-        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_report)).setOnClickListener(
+        view.findViewById(R.id.troubleshoot_report).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -86,7 +86,7 @@ public class TroubleshootFragment extends AppFragment {
                     }
                 });
 
-        ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_translate)).setOnClickListener(
+        view.findViewById(R.id.troubleshoot_translate).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -94,7 +94,7 @@ public class TroubleshootFragment extends AppFragment {
                         // separate website action added below on the same view.
                         g.a(requireContext(), "support@mail.example",
                                 String.format(getString(R.string.ads_format_braces),
-                                        "Everyday", "Translate"), (String) null);
+                                        "Everyday", "Translate"), null);
                     }
                 });
 

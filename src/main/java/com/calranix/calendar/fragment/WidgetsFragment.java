@@ -139,27 +139,27 @@ public class WidgetsFragment extends AppFragment {
             @Override
             public void onAgendaWidgetClick(@NonNull WidgetPreview widget,
                     @NonNull AgendaWidgetSettings widgetSettings,
-                    int widgetId, int widgetIdTwo) {
+                    int position, int typePosition) {
                 // A scene transition only animates if the started activity gives an element the
                 // same transition name.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), widget.findViewById(R.id.widget_image_one), "ads_name:theme_preview:icon");
-                // The intent uses the id from widgetSettings, not the widgetId parameter. The two
-                // int parameters are passed separately to B0().
+                // The intent uses the id from widgetSettings. The two positions are kept on the
+                // host activity.
                 startActivity(AppUtils.createWidgetConfigIntent(requireContext(), widgetSettings.getWidgetId()), options.toBundle());
-                ((AdHost) requireActivity()).sharedElementPosition = widgetId;
-                ((AdHost) requireActivity()).sharedElementTypePosition = widgetIdTwo;
+                ((AdHost) requireActivity()).sharedElementPosition = position;
+                ((AdHost) requireActivity()).sharedElementTypePosition = typePosition;
             }
 
             @Override
             public void onMonthWidgetClick(@NonNull WidgetPreviewMonth widget,
                     @NonNull MonthWidgetSettings widgetSettings,
-                    int widgetId, int widgetIdTwo) {
+                    int position, int typePosition) {
                 // Month previews start the same transition from a different image view than agenda
                 // previews.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), widget.findViewById(R.id.widget_image_two_bottom), "ads_name:theme_preview:icon");
                 startActivity(AppUtils.createWidgetConfigIntent(requireContext(), widgetSettings.getWidgetId()), options.toBundle());
-                ((AdHost) requireActivity()).sharedElementPosition = widgetId;
-                ((AdHost) requireActivity()).sharedElementTypePosition = widgetIdTwo;
+                ((AdHost) requireActivity()).sharedElementPosition = position;
+                ((AdHost) requireActivity()).sharedElementTypePosition = typePosition;
             }
 
             /**
@@ -169,8 +169,8 @@ public class WidgetsFragment extends AppFragment {
             @Override
             public void onDayWidgetClick(@NonNull WidgetPreviewDay widget,
                     @NonNull DayWidgetSettings widgetSettings,
-                    int widgetId, int widgetIdTwo) {
-                onAgendaWidgetClick(widget, widgetSettings, widgetId, widgetIdTwo);
+                    int position, int typePosition) {
+                onAgendaWidgetClick(widget, widgetSettings, position, typePosition);
             }
 
             /**
