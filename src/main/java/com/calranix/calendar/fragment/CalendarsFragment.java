@@ -208,7 +208,7 @@ public class CalendarsFragment extends AppFragment {
         calendarSelector.setCalendars(calendars);
         calendarSelector.setCalendarClickListener(new CalendarClickListener() {
             @Override
-            public void onCalendarClick(View view, int dayPos, int position, Calendar calendar) {
+            public void onCalendarClick(View view, int groupPosition, int position, Calendar calendar) {
                 if (calendar.isChecked()) {
                     // The contains check keeps currentList free of duplicates, which the size
                     // comparison on save depends on.

@@ -199,8 +199,8 @@ public class EventsFragment extends AppFragment {
         viewModel = new ViewModelProvider(this).get(EventsViewModel.class);
         viewModel.isLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean loading) {
+                if (loading) {
                     if (eventsView.isEmpty()) {
                         eventsView.post(new EventsViewAction(eventsView, 2));
                     } else {
