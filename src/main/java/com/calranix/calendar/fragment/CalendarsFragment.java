@@ -1,5 +1,6 @@
 package com.calranix.calendar.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class CalendarsFragment extends AppFragment {
     private ViewGroup emptyViewCard;
 
     /**
-     * action is read in c(Bundle) from the argument set by newInstance; without it this equals
+     * action is read in onCreate from the argument set by newInstance; without it this equals
      * call throws.
      */
     @Override
@@ -108,8 +109,7 @@ public class CalendarsFragment extends AppFragment {
                                 ? "all_calendars"
                                 : (new Gson()).toJson(currentList)));
 
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent, false);
+                setResult(Activity.RESULT_OK, intent, false);
                 finishActivity();
             }
         });
@@ -208,7 +208,7 @@ public class CalendarsFragment extends AppFragment {
         calendarSelector.setCalendars(calendars);
         calendarSelector.setCalendarClickListener(new CalendarClickListener() {
             @Override
-            public void onCalendarClick(View view, int dayPos, int position, Calendar calendar) {
+            public void onCalendarClick(View view, int groupPosition, int position, Calendar calendar) {
                 if (calendar.isChecked()) {
                     // The contains check keeps currentList free of duplicates, which the size
                     // comparison on save depends on.
