@@ -232,8 +232,8 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         // below stays square. For example, take first day 7, left-to-right layout, header 0 and
         // alt cells hidden. Cell one ends with rounded top-left and bottom-left corners, and cell
         // two is square on all four sides.
-        ShapeAppearanceModel draculaShapeModelOne = new ShapeAppearanceModel();
-        ShapeAppearanceModel draculaShapeModelTwo = new ShapeAppearanceModel();
+        ShapeAppearanceModel shapeModelOne = new ShapeAppearanceModel();
+        ShapeAppearanceModel shapeModelTwo = new ShapeAppearanceModel();
 
         accentMaterialShapeDrawableOne.setAlpha(widgetTheme.getOpacity());
         accentMaterialShapeDrawableTwo.setAlpha(widgetTheme.getOpacity());
@@ -242,9 +242,9 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         // setShapeAppearanceModel runs, getShapeAppearanceModel returns that new model, whose
         // corners are zero. One size is taken from each drawable and reused for every corner that
         // cell rounds.
-        CornerSize linuxCornerSizeTopLeftOne =
+        CornerSize cornerSizeTopLeftOne =
                 accentMaterialShapeDrawableOne.getShapeAppearanceModel().getTopLeftCornerSize();
-        CornerSize linuxCornerSizeTopRightTwo =
+        CornerSize cornerSizeTopRightTwo =
                 accentMaterialShapeDrawableTwo.getShapeAppearanceModel().getTopRightCornerSize();
 
         // The first day decides which cells get the accent shapes. A value of 7 uses cells one and
@@ -259,23 +259,23 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                     // this method shows. Only then is the top corner rounded as well as the bottom
                     // one.
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                                .setTopRightCornerSize(linuxCornerSizeTopLeftOne)
+                        shapeModelOne = shapeModelOne.toBuilder()
+                                .setTopRightCornerSize(cornerSizeTopLeftOne)
                                 .build();
                     }
 
-                    draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                            .setBottomRightCornerSize(linuxCornerSizeTopLeftOne)
+                    shapeModelOne = shapeModelOne.toBuilder()
+                            .setBottomRightCornerSize(cornerSizeTopLeftOne)
                             .build();
                 } else {
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                                .setTopLeftCornerSize(linuxCornerSizeTopLeftOne)
+                        shapeModelOne = shapeModelOne.toBuilder()
+                                .setTopLeftCornerSize(cornerSizeTopLeftOne)
                                 .build();
                     }
 
-                    draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                            .setBottomLeftCornerSize(linuxCornerSizeTopLeftOne)
+                    shapeModelOne = shapeModelOne.toBuilder()
+                            .setBottomLeftCornerSize(cornerSizeTopLeftOne)
                             .build();
                 }
             }
@@ -283,8 +283,8 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
             // The model is installed even when the branch above left it untouched. So with alt
             // cells visible, both accent drawables lose the corners given by createAccentShape and
             // draw square.
-            accentMaterialShapeDrawableOne.setShapeAppearanceModel(draculaShapeModelOne);
-            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(draculaShapeModelTwo);
+            accentMaterialShapeDrawableOne.setShapeAppearanceModel(shapeModelOne);
+            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(shapeModelTwo);
 
             // Cell
             ShapeHelper.setBackgroundShape(cellOne, accentMaterialShapeDrawableOne);
@@ -331,41 +331,41 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
             if (!altVisibility) {
                 if (DrawableUtils.isLayoutRtl(this)) {
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                                .setTopRightCornerSize(linuxCornerSizeTopLeftOne)
+                        shapeModelOne = shapeModelOne.toBuilder()
+                                .setTopRightCornerSize(cornerSizeTopLeftOne)
                                 .build();
-                        draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                                .setTopLeftCornerSize(linuxCornerSizeTopRightTwo)
+                        shapeModelTwo = shapeModelTwo.toBuilder()
+                                .setTopLeftCornerSize(cornerSizeTopRightTwo)
                                 .build();
                     }
 
-                    draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                            .setBottomRightCornerSize(linuxCornerSizeTopLeftOne)
+                    shapeModelOne = shapeModelOne.toBuilder()
+                            .setBottomRightCornerSize(cornerSizeTopLeftOne)
                             .build();
-                    draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                            .setBottomLeftCornerSize(linuxCornerSizeTopRightTwo)
+                    shapeModelTwo = shapeModelTwo.toBuilder()
+                            .setBottomLeftCornerSize(cornerSizeTopRightTwo)
                             .build();
                 } else {
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                                .setTopLeftCornerSize(linuxCornerSizeTopLeftOne)
+                        shapeModelOne = shapeModelOne.toBuilder()
+                                .setTopLeftCornerSize(cornerSizeTopLeftOne)
                                 .build();
-                        draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                                .setTopRightCornerSize(linuxCornerSizeTopRightTwo)
+                        shapeModelTwo = shapeModelTwo.toBuilder()
+                                .setTopRightCornerSize(cornerSizeTopRightTwo)
                                 .build();
                     }
 
-                    draculaShapeModelOne = draculaShapeModelOne.toBuilder()
-                            .setBottomLeftCornerSize(linuxCornerSizeTopLeftOne)
+                    shapeModelOne = shapeModelOne.toBuilder()
+                            .setBottomLeftCornerSize(cornerSizeTopLeftOne)
                             .build();
-                    draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                            .setBottomRightCornerSize(linuxCornerSizeTopRightTwo)
+                    shapeModelTwo = shapeModelTwo.toBuilder()
+                            .setBottomRightCornerSize(cornerSizeTopRightTwo)
                             .build();
                 }
             }
 
-            accentMaterialShapeDrawableOne.setShapeAppearanceModel(draculaShapeModelOne);
-            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(draculaShapeModelTwo);
+            accentMaterialShapeDrawableOne.setShapeAppearanceModel(shapeModelOne);
+            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(shapeModelTwo);
 
             // Cell
             ShapeHelper.setBackgroundShape(cellOne, accentMaterialShapeDrawableOne);
@@ -408,29 +408,29 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
             if (!altVisibility) {
                 if (DrawableUtils.isLayoutRtl(this)) {
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                                .setTopLeftCornerSize(linuxCornerSizeTopRightTwo)
+                        shapeModelTwo = shapeModelTwo.toBuilder()
+                                .setTopLeftCornerSize(cornerSizeTopRightTwo)
                                 .build();
                     }
 
-                    draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                            .setBottomLeftCornerSize(linuxCornerSizeTopRightTwo)
+                    shapeModelTwo = shapeModelTwo.toBuilder()
+                            .setBottomLeftCornerSize(cornerSizeTopRightTwo)
                             .build();
                 } else {
                     if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
-                        draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                                .setTopRightCornerSize(linuxCornerSizeTopRightTwo)
+                        shapeModelTwo = shapeModelTwo.toBuilder()
+                                .setTopRightCornerSize(cornerSizeTopRightTwo)
                                 .build();
                     }
 
-                    draculaShapeModelTwo = draculaShapeModelTwo.toBuilder()
-                            .setBottomRightCornerSize(linuxCornerSizeTopRightTwo)
+                    shapeModelTwo = shapeModelTwo.toBuilder()
+                            .setBottomRightCornerSize(cornerSizeTopRightTwo)
                             .build();
                 }
             }
 
-            accentMaterialShapeDrawableOne.setShapeAppearanceModel(draculaShapeModelOne);
-            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(draculaShapeModelTwo);
+            accentMaterialShapeDrawableOne.setShapeAppearanceModel(shapeModelOne);
+            accentMaterialShapeDrawableTwo.setShapeAppearanceModel(shapeModelTwo);
 
             // Cell
             ShapeHelper.setBackgroundShape(cellOne, null);
