@@ -17,9 +17,7 @@ import com.google.android.gms.internal.play_billing.TextHelper;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.calendar.R;
-import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.WidgetTheme;
 
 import app.tagged.DrawableUtils;
@@ -135,26 +133,24 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
 
     @Override
     public final void applyTheme() {
-        // The dynamic theme is cast both to DynamicWidgetTheme and to AgendaWidgetSettings, so it
-        // has to be both, or a ClassCastException follows.
-        WidgetTheme widgetTheme = new WidgetTheme(getContext(), (DynamicWidgetTheme) getDynamicTheme());
+        WidgetTheme widgetTheme = new WidgetTheme(getContext(), getDynamicTheme());
         MaterialShapeDrawable backgroundMaterialShapeDrawable = ShapeHelper.createBackgroundShape(
                 widgetTheme.getBackgroundColor(),
-                ((AgendaWidgetSettings) getDynamicTheme()).getCornerSize(), widgetTheme.getStrokeColor());
+                getDynamicTheme().getCornerSize(), widgetTheme.getStrokeColor());
         // The header shape uses the primary color, which is why the title, subtitle and settings
         // take primary backgrounds and primary tints below.
         MaterialShapeDrawable headerMaterialShapeDrawable = ShapeHelper.createAccentShape(
-                ((AgendaWidgetSettings) getDynamicTheme()).getCornerSize(),
+                getDynamicTheme().getCornerSize(),
                 widgetTheme.getPrimaryColor(), true, true);
 
         // One drawable resource, picked from the corner size, is shown on all four top images.
         @DrawableRes int headerImageResMirror = ShapeHelper.getCornerDrawable(
-                ((AgendaWidgetSettings) getDynamicTheme()).getCornerSize());
+                getDynamicTheme().getCornerSize());
 
         // Only the alt days count strings "4" and "-2" show the alt cells. altVisibility carries
         // the same flag and drives the corner rounding, the agenda content and the divider.
-        boolean altCell = "4".equals(((AgendaWidgetSettings) getDynamicTheme()).getDaysCountAlt())
-                || "-2".equals(((AgendaWidgetSettings) getDynamicTheme()).getDaysCountAlt());
+        boolean altCell = "4".equals(getDynamicTheme().getDaysCountAlt())
+                || "-2".equals(getDynamicTheme().getDaysCountAlt());
         int altCellVisibility = altCell ? View.VISIBLE : View.GONE;
         boolean altVisibility = altCellVisibility == View.VISIBLE;
 
@@ -167,14 +163,14 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         ViewUtils.setBackgroundShape(background, backgroundMaterialShapeDrawable);
         ShapeHelper.setBackgroundShape(header, headerMaterialShapeDrawable);
         ViewUtils.setImageResource(headerImageResMirror, imageOneTop);
-        ViewUtils.setImageResource(((AgendaWidgetSettings) getDynamicTheme()).isFontScale()
+        ViewUtils.setImageResource(getDynamicTheme().isFontScale()
                 ? R.drawable.ads_ic_font_scale : R.drawable.ads_ic_circle, imageOneBottom);
         ViewUtils.setImageResource(headerImageResMirror, imageTwoTop);
         ViewUtils.setImageResource(headerImageResMirror, imageThreeTop);
-        ViewUtils.setImageResource(((AgendaWidgetSettings) getDynamicTheme()).isBackgroundAware()
+        ViewUtils.setImageResource(getDynamicTheme().isBackgroundAware()
                 ? R.drawable.ads_ic_background_aware : R.drawable.ads_ic_circle, imageThreeBottom);
         ViewUtils.setImageResource(headerImageResMirror, imageFourTop);
-        ViewUtils.setImageResource(((AgendaWidgetSettings) getDynamicTheme()).isBackgroundAware()
+        ViewUtils.setImageResource(getDynamicTheme().isBackgroundAware()
                 ? R.drawable.ads_ic_background_aware : R.drawable.ads_ic_circle, imageSeven);
 
         // Text size
@@ -196,36 +192,36 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                 widgetTheme.getFontSizeExtraSmallDp());
 
         // Text
-        TextHelper.setTextWithAlt(((AgendaWidgetSettings) getDynamicTheme()).getEventsTitle(), textFive,
-                ((AgendaWidgetSettings) getDynamicTheme()).getEventsTitleAlt());
-        TextHelper.setTextWithAlt(((AgendaWidgetSettings) getDynamicTheme()).getEventsSubtitle(), textSix,
-                ((AgendaWidgetSettings) getDynamicTheme()).getEventsSubtitleAlt());
-        TextHelper.setTextWithAlt(((AgendaWidgetSettings) getDynamicTheme()).getEventsDesc(), textSeven,
-                ((AgendaWidgetSettings) getDynamicTheme()).getEventsDescAlt());
+        TextHelper.setTextWithAlt(getDynamicTheme().getEventsTitle(), textFive,
+                getDynamicTheme().getEventsTitleAlt());
+        TextHelper.setTextWithAlt(getDynamicTheme().getEventsSubtitle(), textSix,
+                getDynamicTheme().getEventsSubtitleAlt());
+        TextHelper.setTextWithAlt(getDynamicTheme().getEventsDesc(), textSeven,
+                getDynamicTheme().getEventsDescAlt());
 
-        ViewUtils.applyWidgetSettings(title, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(subtitle, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(settings, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(overflow, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageOneTop, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageTwoTop, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageThreeTop, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageFourTop, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(textFive, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(textSix, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(textSeven, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(textEight, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(textNine, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageFive, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageSix, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageSeven, (AgendaWidgetSettings) getDynamicTheme());
-        ViewUtils.applyWidgetSettings(imageEight, (AgendaWidgetSettings) getDynamicTheme());
+        ViewUtils.applyWidgetSettings(title, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(subtitle, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(settings, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(overflow, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageOneTop, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageTwoTop, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageThreeTop, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageFourTop, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textFive, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textSix, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textSeven, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textEight, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(textNine, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageFive, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageSix, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageSeven, getDynamicTheme());
+        ViewUtils.applyWidgetSettings(imageEight, getDynamicTheme());
 
         MaterialShapeDrawable accentMaterialShapeDrawableOne
-                = ShapeHelper.createAccentShape(((AgendaWidgetSettings) getDynamicTheme()).getCornerSize(),
+                = ShapeHelper.createAccentShape(getDynamicTheme().getCornerSize(),
                 widgetTheme.getAccentBackgroundColor(), true, true);
         MaterialShapeDrawable accentMaterialShapeDrawableTwo
-                = ShapeHelper.createAccentShape(((AgendaWidgetSettings) getDynamicTheme()).getCornerSize(),
+                = ShapeHelper.createAccentShape(getDynamicTheme().getCornerSize(),
                 widgetTheme.getAccentBackgroundColor(), true, true);
 
         // A new ShapeAppearanceModel has zero-size corners, so every corner not set in the branch
@@ -249,7 +245,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
 
         // The first day decides which cells get the accent shapes. A value of 7 uses cells one and
         // two, 1 uses cells one and four, and any other value uses cells three and four.
-        if (((AgendaWidgetSettings) getDynamicTheme()).resolveFirstDay() == 7) {
+        if (getDynamicTheme().resolveFirstDay() == 7) {
             // Corners are rounded only while the alt cells are hidden. In right-to-left layout the
             // same cell rounds its right corners instead of its left, and cell two mirrors the
             // other way.
@@ -258,7 +254,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                     // The header is hidden when this setting is 0, as the visibility at the end of
                     // this method shows. Only then is the top corner rounded as well as the bottom
                     // one.
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelOne = shapeModelOne.toBuilder()
                                 .setTopRightCornerSize(cornerSizeTopLeftOne)
                                 .build();
@@ -268,7 +264,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                             .setBottomRightCornerSize(cornerSizeTopLeftOne)
                             .build();
                 } else {
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelOne = shapeModelOne.toBuilder()
                                 .setTopLeftCornerSize(cornerSizeTopLeftOne)
                                 .build();
@@ -327,10 +323,10 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
             ViewUtils.setTintColor(widgetTheme.getTintAccentColor(), eventsTwo);
             ViewUtils.setTintColor(widgetTheme.getPrimaryColor(), eventsThree);
             ViewUtils.setTintColor(widgetTheme.getAccentColor(), eventsFour);
-        } else if (((AgendaWidgetSettings) getDynamicTheme()).resolveFirstDay() == 1) {
+        } else if (getDynamicTheme().resolveFirstDay() == 1) {
             if (!altVisibility) {
                 if (DrawableUtils.isLayoutRtl(this)) {
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelOne = shapeModelOne.toBuilder()
                                 .setTopRightCornerSize(cornerSizeTopLeftOne)
                                 .build();
@@ -346,7 +342,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                             .setBottomLeftCornerSize(cornerSizeTopRightTwo)
                             .build();
                 } else {
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelOne = shapeModelOne.toBuilder()
                                 .setTopLeftCornerSize(cornerSizeTopLeftOne)
                                 .build();
@@ -407,7 +403,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         } else {
             if (!altVisibility) {
                 if (DrawableUtils.isLayoutRtl(this)) {
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelTwo = shapeModelTwo.toBuilder()
                                 .setTopLeftCornerSize(cornerSizeTopRightTwo)
                                 .build();
@@ -417,7 +413,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                             .setBottomLeftCornerSize(cornerSizeTopRightTwo)
                             .build();
                 } else {
-                    if (((AgendaWidgetSettings) getDynamicTheme()).getHeader() == 0) {
+                    if (getDynamicTheme().getHeader() == 0) {
                         shapeModelTwo = shapeModelTwo.toBuilder()
                                 .setTopRightCornerSize(cornerSizeTopRightTwo)
                                 .build();
@@ -512,7 +508,7 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
         // "2" shows dots and "1" shows bars. "-2" shows dots at the ends with a bar on eventsTwo.
         // Any other value hides all four. eventsThree is INVISIBLE in every case, so it keeps its
         // space in the layout and gets no text here.
-        switch (((AgendaWidgetSettings) getDynamicTheme()).getEventsIndicator()) {
+        switch (getDynamicTheme().getEventsIndicator()) {
             case "2":
                 eventsOne.setText(R.string.event_indicator_dot_one);
                 eventsTwo.setText(R.string.event_indicator_dot);
@@ -561,27 +557,27 @@ public class WidgetPreviewMonthAlt extends WidgetPreviewMonth {
                 R.integer.ads_widget_visibility_controls);
         // The header shows only when the header setting is non-zero and the resource equals
         // View.VISIBLE. Any other resource value gives GONE, whatever the setting.
-        ViewUtils.setVisibility(((AgendaWidgetSettings) getDynamicTheme()).getHeader() != 0
+        ViewUtils.setVisibility(getDynamicTheme().getHeader() != 0
                 && hiddenVisibility == View.VISIBLE ? View.VISIBLE : View.GONE, header);
         ViewUtils.setVisibility(hiddenVisibility, textSeven);
         // Only the indicator value "0" hides imageSeven; any other value, including ones the
         // switch above treats as hidden, shows it.
         ViewUtils.setVisibility(
-                "0".equals(((AgendaWidgetSettings) getDynamicTheme()).getEventsIndicator())
+                "0".equals(getDynamicTheme().getEventsIndicator())
                         ? View.GONE : View.VISIBLE, imageSeven);
         // imageEight shows only for the indicator values whose switch case uses a bar, "1" and
         // "-2".
         ViewUtils.setVisibility("1".equals(
-                ((AgendaWidgetSettings) getDynamicTheme()).getEventsIndicator())
+                getDynamicTheme().getEventsIndicator())
                 || "-2".equals(
-                ((AgendaWidgetSettings) getDynamicTheme()).getEventsIndicator())
+                getDynamicTheme().getEventsIndicator())
                 ? View.VISIBLE : View.GONE, imageEight);
         ViewUtils.setVisibility(altCellVisibility, imageFive);
         // The agenda content follows the alt-cell flag, shown only for days count "4" or "-2".
         ViewUtils.setVisibility(altCellVisibility, findViewById(R.id.widget_content_agenda));
         // This runs after the alt-cell visibility set on imageFive above, so the divider shows
         // only when it is enabled and the alt cells are visible.
-        ViewUtils.setVisibility(((AgendaWidgetSettings) getDynamicTheme()).isDivider() && altVisibility
+        ViewUtils.setVisibility(getDynamicTheme().isDivider() && altVisibility
                 ? View.VISIBLE : View.GONE, imageFive);
     }
 }
