@@ -134,17 +134,15 @@ public class CalendarApplication extends DynamicBillingApplication {
 
     @Override
     public void d() {
-        // This uses the same check as m(); the "-3" literal must stay in sync in both places and
-        // in onSharedPreferenceChanged.
         if (ThemeUtils.getAppThemeValue(false).equals(
-                "-3")) {
+                ThemeUtils.MODE_AUTO)) {
             c_2.r().a(false, true);
         }
     }
 
     @Override
     protected boolean m() {
-        return ThemeUtils.getAppThemeValue(false).equals("-3");
+        return ThemeUtils.getAppThemeValue(false).equals(ThemeUtils.MODE_AUTO);
     }
 
     @Override
@@ -239,7 +237,7 @@ public class CalendarApplication extends DynamicBillingApplication {
         switch (key) {
             case "pref_settings_app_theme_alt":
                 c_2.r().b(ThemeUtils.getAppThemeValue(false)
-                        .equals("-3"));
+                        .equals(ThemeUtils.MODE_AUTO));
                 c_2.r().a(false, true);
                 break;
             case "pref_settings_app_theme":

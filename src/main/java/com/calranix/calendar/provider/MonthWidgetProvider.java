@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.play_billing.w1_2;
 import com.google.gson.Gson;
+import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.ActionActivity;
 import com.calranix.calendar.controller.CalendarController;
@@ -161,7 +162,8 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
         // Header -3 shows the header only when the widget is wider than 120 and taller than 240.
         // Header 1 always shows it, and any other value hides it.
-        if ((settings.getHeader() == -3 && this.width > 120 && this.height > 240)
+        if ((settings.getHeader() == DynamicWidgetTheme.AUTO
+                && this.width > 120 && this.height > 240)
                 || (settings.getHeader() == 1)) {
             views.setViewVisibility(R.id.widget_header, View.VISIBLE);
         } else {
@@ -690,10 +692,10 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             // widget's size.
             Intent serviceIntent = new Intent(context, AgendaWidgetService.class);
             serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-            serviceIntent.putExtra("app:widget:type", 12);
-            serviceIntent.putExtra("app:widget:width", this.width);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_WIDGET_TYPE, 12);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_WIDGET_WIDTH, this.width);
             serviceIntent.putExtra("app:widget:height", this.height);
-            serviceIntent.putExtra("app:widget:adjust_position", needsUpdate);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_ADJUST_POSITION, needsUpdate);
 
             // Intents compare without their extras, so the intent's own URI is used as data. This
             // keeps the adapters of different widget ids apart.
