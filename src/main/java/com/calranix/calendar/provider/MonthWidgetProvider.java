@@ -713,9 +713,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
             views.setEmptyView(R.id.widget_list, R.id.widget_hint);
 
-            Context eventContext = this.context;
-
-            Intent agendaAltIntent = CompatUtils.createComponentIntent(eventContext,
+            Intent agendaAltIntent = CompatUtils.createComponentIntent(this.context,
                     ActionActivity.class,
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             agendaAltIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
@@ -723,7 +721,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             agendaAltIntent.setData(Uri.parse(agendaAltIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
             views.setPendingIntentTemplate(R.id.widget_list,
-                    PendingIntent.getActivity(eventContext, id, agendaAltIntent,
+                    PendingIntent.getActivity(this.context, id, agendaAltIntent,
                             CompatUtils.getPendingIntentFlags(true)));
         } else {
             views.setViewVisibility(R.id.widget_content_month, View.VISIBLE);
