@@ -90,10 +90,10 @@ public final class AgendaWidgetFactory extends WidgetFactoryBase {
 
     @Override
     public final void refreshSettings() {
-        // Type 12 reads the alternate agenda settings; every other type reads the regular agenda
+        // Type 12 reads the month widget settings; every other type reads the regular agenda
         // settings.
         if (widgetType == 12) {
-            widgetSettings = CalendarController.getInstance().getAltAgendaSettings(appWidgetId);
+            widgetSettings = CalendarController.getInstance().getMonthWidgetSettings(appWidgetId);
         } else {
             widgetSettings = CalendarController.getInstance().getAgendaSettings(appWidgetId);
         }

@@ -278,13 +278,6 @@ public class CalendarController {
     }
 
     /**
-     * @see #getMonthWidgetSettings(int)
-     */
-    public MonthWidgetSettings getAltAgendaSettings(int appWidgetId) {
-        return getMonthWidgetSettings(appWidgetId);
-    }
-
-    /**
      * @return The ids of all the calendars of the device, ordered by account and name.
      */
     public ArrayList<String> getDefaultCalendars() {

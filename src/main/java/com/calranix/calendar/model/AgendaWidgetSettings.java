@@ -1535,11 +1535,11 @@ public class AgendaWidgetSettings extends DynamicWidgetTheme {
     /**
      * Set the events title.
      *
-     * @param eventsTitle The alternative number of lines of title for the multiline events on the
-     *                   agenda widget.
+     * @param eventsTitleAlt The alternative number of lines of title for the multiline events
+     *                      on the agenda widget.
      */
-    public void setEventsTitleAlt(String eventsTitle) {
-        mEventsTitleAlt = eventsTitle;
+    public void setEventsTitleAlt(String eventsTitleAlt) {
+        mEventsTitleAlt = eventsTitleAlt;
     }
 
     /**
