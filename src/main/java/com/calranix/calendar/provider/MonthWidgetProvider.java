@@ -192,14 +192,14 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             views.setViewVisibility(R.id.widget_logo, View.GONE);
         }
 
-        String year1;
+        String yearText;
         try {
-            year1 = new SimpleDateFormat("yyyy", this.locale).format(monthCalendar.getTime());
+            yearText = new SimpleDateFormat("yyyy", this.locale).format(monthCalendar.getTime());
         } catch (Exception e) {
-            year1 = DateFormat.getDateInstance(DateFormat.LONG).format(monthCalendar.getTime());
+            yearText = DateFormat.getDateInstance(DateFormat.LONG).format(monthCalendar.getTime());
         }
 
-        views.setTextViewText(R.id.widget_subtitle, year1);
+        views.setTextViewText(R.id.widget_subtitle, yearText);
 
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentWeek = calendar.get(Calendar.WEEK_OF_MONTH);
