@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.play_billing.w1_2;
 import com.google.gson.Gson;
+import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.ActionActivity;
 import com.calranix.calendar.controller.CalendarController;
@@ -161,7 +162,8 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
         // Header -3 shows the header only when the widget is wider than 120 and taller than 240.
         // Header 1 always shows it, and any other value hides it.
-        if ((settings.getHeader() == -3 && this.width > 120 && this.height > 240)
+        if ((settings.getHeader() == DynamicWidgetTheme.AUTO
+                && this.width > 120 && this.height > 240)
                 || (settings.getHeader() == 1)) {
             views.setViewVisibility(R.id.widget_header, View.VISIBLE);
         } else {
@@ -190,14 +192,14 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             views.setViewVisibility(R.id.widget_logo, View.GONE);
         }
 
-        String year1;
+        String yearText;
         try {
-            year1 = new SimpleDateFormat("yyyy", this.locale).format(monthCalendar.getTime());
+            yearText = new SimpleDateFormat("yyyy", this.locale).format(monthCalendar.getTime());
         } catch (Exception e) {
-            year1 = DateFormat.getDateInstance(DateFormat.LONG).format(monthCalendar.getTime());
+            yearText = DateFormat.getDateInstance(DateFormat.LONG).format(monthCalendar.getTime());
         }
 
-        views.setTextViewText(R.id.widget_subtitle, year1);
+        views.setTextViewText(R.id.widget_subtitle, yearText);
 
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentWeek = calendar.get(Calendar.WEEK_OF_MONTH);
@@ -690,10 +692,10 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             // widget's size.
             Intent serviceIntent = new Intent(context, AgendaWidgetService.class);
             serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-            serviceIntent.putExtra("app:widget:type", 12);
-            serviceIntent.putExtra("app:widget:width", this.width);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_WIDGET_TYPE, 12);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_WIDGET_WIDTH, this.width);
             serviceIntent.putExtra("app:widget:height", this.height);
-            serviceIntent.putExtra("app:widget:adjust_position", needsUpdate);
+            serviceIntent.putExtra(AgendaWidgetService.EXTRA_ADJUST_POSITION, needsUpdate);
 
             // Intents compare without their extras, so the intent's own URI is used as data. This
             // keeps the adapters of different widget ids apart.
@@ -711,9 +713,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
 
             views.setEmptyView(R.id.widget_list, R.id.widget_hint);
 
-            Context eventContext = this.context;
-
-            Intent agendaAltIntent = CompatUtils.createComponentIntent(eventContext,
+            Intent agendaAltIntent = CompatUtils.createComponentIntent(this.context,
                     ActionActivity.class,
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             agendaAltIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
@@ -721,7 +721,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
             agendaAltIntent.setData(Uri.parse(agendaAltIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
             views.setPendingIntentTemplate(R.id.widget_list,
-                    PendingIntent.getActivity(eventContext, id, agendaAltIntent,
+                    PendingIntent.getActivity(this.context, id, agendaAltIntent,
                             CompatUtils.getPendingIntentFlags(true)));
         } else {
             views.setViewVisibility(R.id.widget_content_month, View.VISIBLE);
