@@ -23,7 +23,6 @@ public class CalendarSettingsFragment extends DynamicFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
         this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this));

@@ -145,9 +145,7 @@ public class CalendarsFragment extends CalendarSettingsFragment {
 
         // A null saved state means first creation, so the lists are built from the controller.
         // Otherwise they are restored, so edits not yet saved survive recreation.
-        Bundle oldInstance = savedState;
-
-        if (oldInstance == null) {
+        if (savedState == null) {
             allCalendars = CalendarController.getInstance().getDefaultCalendars();
 
             // The edit mode starts from the stored calendars preference, defaulting to
@@ -168,7 +166,7 @@ public class CalendarsFragment extends CalendarSettingsFragment {
                 currentCalendars = new ArrayList<>(selection);
             }
         } else {
-            allCalendars = oldInstance.getStringArrayList("state_all_list");
+            allCalendars = savedState.getStringArrayList("state_all_list");
             selection = savedState.getStringArrayList("state_selection_list");
             currentCalendars = savedState.getStringArrayList("state_current_list");
         }

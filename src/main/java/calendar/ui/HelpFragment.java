@@ -47,7 +47,6 @@ public class HelpFragment extends CalendarSettingsFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        int i = 5 ^ 0;
         return inflater.inflate(R.layout.fragment_help, container, false);
     }
 

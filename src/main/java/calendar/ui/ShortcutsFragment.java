@@ -3,7 +3,6 @@ package calendar.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,7 +53,6 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
 
         View eventShortcut = view.findViewById(R.id.shortcut_event);
-        int i = 0 << 0;
         // The actions 0, 1 and 2 given here must match the types handled in addShortcut.
         ViewUtils2.setClickListener(eventShortcut,
                 new ShortcutClickListener(this, 0));
@@ -107,13 +105,9 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
             String format = getString(R.string.ads_format_line_break_two);
             String description = getString(R.string.calendar_shortcuts_desc);
             String info = getString(R.string.shortcut_info);
-            Object[] formatArgs = new Object[2];
-            formatArgs[0] = description;
-            int i = 5 & 1;
-            formatArgs[1] = info;
             // The line-break format must take exactly two arguments, the description first and
             // then the info.
-            params.message = String.format(format, formatArgs);
+            params.message = String.format(format, description, info);
             builder.setPositiveButton(getString(R.string.ads_i_got_it), null);
 
             dialog.builder = builder;
@@ -164,10 +158,8 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
                     .setShortLabel(shortLabel)
                     .setLongLabel(longLabel);
 
-            Context iconContext = fragment.requireContext();
-            PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
-            builder.setIcon(IconCompat.createWithResource(iconContext.getResources(),
-                    iconContext.getPackageName(), iconId));
+            builder.setIcon(IconCompat.createWithResource(context.getResources(),
+                    context.getPackageName(), iconId));
             // NEW_TASK with CLEAR_TOP starts ActionActivity in its own task and clears any
             // activities above an existing instance.
             builder.setIntents(new Intent[]{CompatUtils.createComponentIntent(fragment.requireActivity(),

@@ -584,7 +584,6 @@ public class WidgetConfigFragment
 
         backgroundColorPref = view.findViewById(R.id.pref_theme_color_background);
         primaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
-        primaryColorPref = view.findViewById(R.id.pref_theme_color_primary);
         primaryDarkColorPref = view.findViewById(R.id.pref_theme_color_primary_dark);
         accentColorPref = view.findViewById(R.id.pref_theme_color_accent);
         textPrimaryColorPref = view.findViewById(R.id.pref_theme_color_text_primary);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.calendar.model.WidgetTheme;
 
 import color.ColorProvider;
@@ -38,8 +37,7 @@ public final class WidgetFragmentCallback
      * @return The colors of the preview, with those following the app taken from the app theme.
      */
     private WidgetTheme getTheme() {
-        return new WidgetTheme(fragment.requireContext(),
-                (DynamicWidgetTheme) fragment.themePreview.getDynamicTheme());
+        return new WidgetTheme(fragment.requireContext(), fragment.themePreview.getDynamicTheme());
     }
 
     @Override

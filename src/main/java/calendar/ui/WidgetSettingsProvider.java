@@ -60,19 +60,16 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
         // primary color.
         switch (this.type) {
             case 0:
-                WidgetConfigFragment widgetConfigFragment = this.settingsFragment;
                 // The accent preference value is resolved against the live preview theme.
-                return ViewUtils2.resolveColor(widgetConfigFragment.accentColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.accentColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             case 1:
                 return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
             case 2:
                 return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
             case 4:
-                WidgetConfigFragment widgetConfigFragment2 = this.settingsFragment;
-                return ViewUtils2.resolveColor(widgetConfigFragment2.backgroundColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment2.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.backgroundColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             default:
-                WidgetConfigFragment widgetConfigFragment3 = this.settingsFragment;
-                return ViewUtils2.resolveColor(widgetConfigFragment3.primaryColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment3.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.primaryColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
         }
     }
 

@@ -147,7 +147,6 @@ public class WidgetsFragment extends CalendarSettingsFragment {
      * without saved settings are left out. The type numbers 11, 13 and 12 match the pin extras.
      */
     public final void reloadWidgets() {
-        WidgetSelector widgetSelector = this.widgetSelector;
         WidgetPreviewCallback callback = new WidgetPreviewCallback(this);
         ArrayList sections = new ArrayList<>();
         ArrayList agendaWidgets = new ArrayList<>();
