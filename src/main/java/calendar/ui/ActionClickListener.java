@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialogBuilder builder = new AlertDialogBuilder(
                         fragment.requireContext(), 10, (byte) 0);
 
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 params.title = fragment.getString(R.string.ads_support_reset_to_default);
                 params.message = fragment.getString(
                         R.string.ads_support_reset_to_default_alert);

@@ -43,7 +43,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
         if (CalendarController.isCalendarPermissionGranted(false)) {
             // FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing EditActivity in the task
             // instead of stacking a new one.
-            this.editLauncher.launch(CompatUtils.createComponentIntent(requireContext(), EditActivity.class, 67108864).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
+            this.editLauncher.launch(CompatUtils.createComponentIntent(requireContext(), EditActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
             return;
         }
         CalendarController.getInstance().getClass();

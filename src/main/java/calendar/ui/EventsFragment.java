@@ -138,7 +138,7 @@ public class EventsFragment extends CalendarSettingsFragment {
             if (getHostActivity() instanceof AdHost
                     && !((AdHost) getHostActivity()).isSearchActive()) {
                 AdHost host = (AdHost) getHostActivity();
-                ViewUtils2.setVisibility(0, host.mSearchViewRoot);
+                ViewUtils2.setVisibility(View.VISIBLE, host.mSearchViewRoot);
                 host.showSearch();
                 KeyboardUtils.showKeyboard(host.mSearchViewEditText);
             }

@@ -1,5 +1,7 @@
 package calendar.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -22,8 +24,8 @@ public final class PermissionResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object obj) {
-        // Only RESULT_OK (-1) reaches the fragment.
-        if (((ActivityResult) obj).getResultCode() != -1) {
+        // Only RESULT_OK reaches the fragment.
+        if (((ActivityResult) obj).getResultCode() != Activity.RESULT_OK) {
             return;
         }
         fragment.onEditCancelled();

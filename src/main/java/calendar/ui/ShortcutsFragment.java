@@ -99,7 +99,7 @@ public class ShortcutsFragment extends CalendarSettingsFragment {
             DynamicDialogFragment dialog = new DynamicDialogFragment();
             AlertDialogBuilder builder
                     = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
-            DialogParams params = (DialogParams) builder.params;
+            DialogParams params = builder.params;
             params.title = getString(R.string.calendar_shortcuts);
 
             String format = getString(R.string.ads_format_line_break_two);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -46,7 +47,6 @@ import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreferenc
 import com.calranix.android.dynamic.support.t.a_2;
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
-import com.calranix.android.dynamic.support.view.DynamicHeader;
 import com.calranix.android.dynamic.support.view.base.DynamicItemView;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.EditActivity;
@@ -135,7 +135,7 @@ public class WidgetConfigFragment
         // themePreview is assigned here. applyWidgetTheme and the parseTheme fallback both
         // dereference it.
         CapturableView preview = themePreview =
-                (CapturableView) requireActivity().findViewById(R.id.widget_preview);
+                requireActivity().findViewById(R.id.widget_preview);
 
         // The view given the shared-element name differs per layout. The id used must exist in the
         // layout chosen above.
@@ -257,8 +257,7 @@ public class WidgetConfigFragment
         // The type always comes from the default settings for this widget kind. Whatever the
         // stored JSON held is overwritten.
         if (currentTheme != null && defaultTheme != null) {
-            ((DynamicWidgetTheme) currentTheme).setType(
-                    ((DynamicWidgetTheme) defaultTheme).getType());
+            currentTheme.setType(defaultTheme.getType());
         }
     }
 
@@ -335,7 +334,7 @@ public class WidgetConfigFragment
             return new DynamicWidgetTheme(data);
         } catch (Exception e) {
             e.printStackTrace();
-            return (DynamicWidgetTheme) themePreview.getDynamicTheme();
+            return themePreview.getDynamicTheme();
         }
     }
 
@@ -351,15 +350,10 @@ public class WidgetConfigFragment
             return;
         }
 
-        // The nested casts assign Day and Month settings to an AgendaWidgetSettings variable, so
-        // both types extend it. This block therefore runs for all three widget kinds, and every
-        // branch reads through the same getters.
+        // Day and Month settings extend AgendaWidgetSettings, so this block runs for all three
+        // widget kinds, and every branch reads through the same getters.
         if (widgetTheme instanceof AgendaWidgetSettings) {
-            AgendaWidgetSettings agendaWidgetSettings = widgetTheme instanceof DayWidgetSettings
-                    ? (DayWidgetSettings) widgetTheme
-                    : widgetTheme instanceof MonthWidgetSettings
-                            ? (MonthWidgetSettings) widgetTheme
-                            : (AgendaWidgetSettings) widgetTheme;
+            AgendaWidgetSettings agendaWidgetSettings = (AgendaWidgetSettings) widgetTheme;
 
             CalendarController.getInstance();
             // The calendar selection goes to the preference store, not to a control. That write
@@ -453,7 +447,7 @@ public class WidgetConfigFragment
             fontScalePref.setValue(widgetTheme.getFontScale());
         } else {
             fontScalePref.setPreferenceValue("-3");
-            fontScalePref.setValue(((DynamicWidgetTheme) defaultTheme).getFontScale());
+            fontScalePref.setValue(defaultTheme.getFontScale());
         }
 
         // Corner radius has two sentinel values, -3 and -5, and both show the default theme's
@@ -470,7 +464,7 @@ public class WidgetConfigFragment
             } else {
                 cornerRadiusPref.setPreferenceValue("-3");
             }
-            cornerRadiusPref.setValue(((DynamicWidgetTheme) defaultTheme).getCornerSize());
+            cornerRadiusPref.setValue(defaultTheme.getCornerSize());
         }
 
         // The spinner stores the background-aware setting as a string, while the theme holds an
@@ -492,7 +486,7 @@ public class WidgetConfigFragment
             } else {
                 contrastPref.setPreferenceValue("-3");
             }
-            contrastPref.setValue(((DynamicWidgetTheme) defaultTheme).getContrast());
+            contrastPref.setValue(defaultTheme.getContrast());
         }
 
         // Opacity has only the -3 sentinel. There is no -5 mode here, unlike corner radius and
@@ -502,7 +496,7 @@ public class WidgetConfigFragment
             opacityPref.setValue(widgetTheme.getOpacity());
         } else {
             opacityPref.setPreferenceValue("-3");
-            opacityPref.setValue(((DynamicWidgetTheme) defaultTheme).getOpacity());
+            opacityPref.setValue(defaultTheme.getOpacity());
         }
 
         applyWidgetTheme();
@@ -617,7 +611,7 @@ public class WidgetConfigFragment
         DynamicScreenPreference headerAccentPref =
                 view.findViewById(R.id.pref_theme_color_header_accent);
         DynamicItemView headerTextPref =
-                (DynamicHeader) view.findViewById(R.id.pref_theme_color_header_text);
+                view.findViewById(R.id.pref_theme_color_header_text);
 
         // Agenda and month widgets show the header accent row with the today and weekend labels.
         // Day widgets hide it and clear the header text subtitle.
@@ -703,7 +697,7 @@ public class WidgetConfigFragment
         } else if (id == R.id.ads_menu_help) {
             DynamicDialogFragment dialog = new DynamicDialogFragment();
             AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
-            DialogParams params = (DialogParams) builder.params;
+            DialogParams params = builder.params;
             params.title = getString(R.string.calendar_widgets);
             params.message = String.format(getString(R.string.ads_format_line_break_two),
                     getString(R.string.calendar_widgets_desc),
@@ -740,7 +734,7 @@ public class WidgetConfigFragment
     public final void launchEditOrRequestPermission() {
         if (CalendarController.getInstance().hasCalendarPermission(false)) {
             editCalendarLauncher.launch(CompatUtils.createComponentIntent(requireContext(),
-                    EditActivity.class, 67108864)
+                    EditActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .setAction("com.calranix.calendar.intent.action.EDIT_CALENDARS_WIDGET"));
             return;
         }
@@ -1024,18 +1018,14 @@ public class WidgetConfigFragment
         // background-aware is on. Each seek is disabled under the same sentinel values that
         // populatePreferences maps to the default theme's value.
         primaryDarkColorPref.setEnabled(
-                ((DynamicWidgetTheme) themePreview.getDynamicTheme()).getOpacity() > 0);
-        contrastPref.setEnabled(((DynamicWidgetTheme) themePreview.getDynamicTheme()).isBackgroundAware());
-        fontScalePref.setSeekEnabled(((DynamicWidgetTheme) themePreview
-                .getDynamicTheme()).getFontScale(false) != -3);
-        cornerRadiusPref.setSeekEnabled(((DynamicWidgetTheme) themePreview
-                .getDynamicTheme()).getCornerRadius(false) != -3
-                && ((DynamicWidgetTheme) themePreview.getDynamicTheme()).getCornerRadius(false) != -5);
-        contrastPref.setSeekEnabled(((DynamicWidgetTheme) themePreview
-                .getDynamicTheme()).getContrast(false) != -3
-                && ((DynamicWidgetTheme) themePreview.getDynamicTheme()).getContrast(false) != -5);
-        opacityPref.setSeekEnabled(((DynamicWidgetTheme) themePreview
-                .getDynamicTheme()).getOpacity(false) != -3);
+                themePreview.getDynamicTheme().getOpacity() > 0);
+        contrastPref.setEnabled(themePreview.getDynamicTheme().isBackgroundAware());
+        fontScalePref.setSeekEnabled(themePreview.getDynamicTheme().getFontScale(false) != -3);
+        cornerRadiusPref.setSeekEnabled(themePreview.getDynamicTheme().getCornerRadius(false) != -3
+                && themePreview.getDynamicTheme().getCornerRadius(false) != -5);
+        contrastPref.setSeekEnabled(themePreview.getDynamicTheme().getContrast(false) != -3
+                && themePreview.getDynamicTheme().getContrast(false) != -5);
+        opacityPref.setSeekEnabled(themePreview.getDynamicTheme().getOpacity(false) != -3);
     }
 
     /**
@@ -1044,26 +1034,26 @@ public class WidgetConfigFragment
      */
     public final int getBackgroundAwareProgress() {
         return ThemeFragment.getSpinnerProgress(backgroundAwarePref,
-                ((DynamicWidgetTheme) currentTheme).getBackgroundAware(false));
+                currentTheme.getBackgroundAware(false));
     }
 
     public final int getContrastProgress() {
         return ThemeFragment.getSliderProgress(contrastPref,
-                ((DynamicWidgetTheme) currentTheme).getContrast(false));
+                currentTheme.getContrast(false));
     }
 
     public final int getCornerRadiusProgress() {
         return ThemeFragment.getSliderProgress(cornerRadiusPref,
-                ((DynamicWidgetTheme) currentTheme).getCornerSize(false));
+                currentTheme.getCornerSize(false));
     }
 
     public final int getFontScaleProgress() {
         return ThemeFragment.getSliderProgress(fontScalePref,
-                ((DynamicWidgetTheme) currentTheme).getFontScale(false));
+                currentTheme.getFontScale(false));
     }
 
     public final int getOpacityProgress() {
         return ThemeFragment.getSliderProgress(opacityPref,
-                ((DynamicWidgetTheme) currentTheme).getOpacity(false));
+                currentTheme.getOpacity(false));
     }
 }

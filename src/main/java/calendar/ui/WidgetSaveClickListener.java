@@ -1,5 +1,6 @@
 package calendar.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                         if (!widgetConfigActivity.resultSet) {
                             Intent intent = new Intent();
                             intent.putExtra("appWidgetId", widgetConfigActivity.appWidgetId);
-                            widgetConfigActivity.setResult(-1, intent);
+                            widgetConfigActivity.setResult(Activity.RESULT_OK, intent);
                         }
                     }
                     WidgetController.getInstance().getClass();

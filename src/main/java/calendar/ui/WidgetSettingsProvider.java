@@ -34,7 +34,7 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
             int i = this.settingsFragment.widgetType;
             // Style and type come from the fragment's default theme, so only the colors and values
             // in the string vary between imports.
-            return (i == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))) : i == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))));
+            return (i == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : i == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))));
         } catch (Exception unused) {
             // Any parse or cast failure returns null instead of throwing.
             return null;
@@ -63,9 +63,9 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
                 // The accent preference value is resolved against the live preview theme.
                 return ViewUtils2.resolveColor(this.settingsFragment.accentColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             case 1:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 2:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 4:
                 return ViewUtils2.resolveColor(this.settingsFragment.backgroundColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             default:
@@ -78,15 +78,15 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
         // Each case returns the tint that pairs with the same case in getThemeColor.
         switch (this.type) {
             case 0:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 1:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTextPrimaryColorInverse(true, false);
+                return this.settingsFragment.themePreview.getDynamicTheme().getTextPrimaryColorInverse(true, false);
             case 2:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTextSecondaryColorInverse(true, false);
+                return this.settingsFragment.themePreview.getDynamicTheme().getTextSecondaryColorInverse(true, false);
             case 4:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintBackgroundColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintBackgroundColor();
             default:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintPrimaryColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintPrimaryColor();
         }
     }
 }

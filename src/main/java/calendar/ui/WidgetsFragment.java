@@ -114,7 +114,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         if (menuItem.getItemId() == R.id.ads_menu_help) {
             DynamicDialogFragment dialog = new DynamicDialogFragment();
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext(), 10, (byte) 0);
-            DialogParams params = (DialogParams) dialogBuilder.params;
+            DialogParams params = dialogBuilder.params;
             params.title = getString(R.string.calendar_widgets);
             params.message = String.format(getString(R.string.ads_format_line_break_two),
                     getString(R.string.calendar_widgets_desc),
@@ -227,7 +227,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         View view = null;
 
         if (widgetSelector.getLayoutManager() != null) {
-            parent = (ViewGroup) widgetSelector.getLayoutManager()
+            parent = widgetSelector.getLayoutManager()
                     .findViewByPosition(position);
         }
 
