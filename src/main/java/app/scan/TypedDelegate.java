@@ -87,7 +87,7 @@ public final class TypedDelegate implements FabSize, InstanceFactory, InstanceSu
             return;
         }
         CalendarSettingsFragment fragment = (CalendarSettingsFragment) this.target;
-        fragment.onEditCancelled();
+        fragment.onCalendarPermissionGranted();
     }
 
     /**

@@ -19,11 +19,11 @@ public final class BooleanObserver implements Observer<Boolean> {
      * empty view posts action 2 when it has an empty view, and a non-empty one starts refreshing.
      */
     @Override
-    public void onChanged(Boolean initialized) {
-        owner.mInitialized = initialized;
+    public void onChanged(Boolean loading) {
+        owner.mLoading = loading;
         owner.updateOptionsMenu();
 
-        if (initialized) {
+        if (loading) {
             if (owner.mEventsView.isEmpty()) {
                 EventsView eventsView = owner.mEventsView;
                 if (eventsView.emptyView != null) {

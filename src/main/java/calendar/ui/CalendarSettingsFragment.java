@@ -30,9 +30,9 @@ public class CalendarSettingsFragment extends DynamicFragment {
     }
 
     /**
-     * Empty by default. Subclasses may override it to react when editing is cancelled.
+     * Empty by default: subclasses react here once the calendar permission is granted.
      */
-    public void onEditCancelled() {
+    public void onCalendarPermissionGranted() {
     }
 
     public void onEditResult(Intent intent) {

@@ -50,9 +50,9 @@ public class EventsFragment extends CalendarSettingsFragment {
     public EventsViewModel mViewModel;
 
     /**
-     * {@code true} if the events initialized already.
+     * {@code true} while the events are loading.
      */
-    public boolean mInitialized;
+    public boolean mLoading;
 
     /**
      * Empty view of the events view.
@@ -151,7 +151,7 @@ public class EventsFragment extends CalendarSettingsFragment {
                 ViewUtils2.showToast(getHostActivity(), R.string.ads_error);
             }
         } else if (itemId == R.id.menu_refresh) {
-            // This does not rebuild the layout. Data is reloaded only while mInitialized is false.
+            // This does not rebuild the layout. Data is reloaded only while mLoading is false.
             reloadEvents(false);
         } else if (itemId == R.id.menu_events_normal) {
             CalendarController.getInstance();
@@ -214,7 +214,7 @@ public class EventsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void onEditCancelled() {
+    public final void onCalendarPermissionGranted() {
         reloadEvents(true);
     }
 
@@ -237,8 +237,8 @@ public class EventsFragment extends CalendarSettingsFragment {
                 }
             }
         } else {
-            // searching is false on this branch, so the argument reduces to !mInitialized.
-            setSearchViewVisible(!mInitialized && !searching);
+            // searching is false on this branch, so the argument reduces to !mLoading.
+            setSearchViewVisible(!mLoading && !searching);
 
             if (getHostActivity() != null) {
                 // Invalidating reruns updateMenu, which recomputes search visibility and the
@@ -292,9 +292,9 @@ public class EventsFragment extends CalendarSettingsFragment {
             }
         }
 
-        // The data is fetched only until mInitialized is set. After that, a call without layout
+        // The data is fetched only while no load is running. During one, a call without layout
         // does nothing.
-        if (!mInitialized) {
+        if (!mLoading) {
             updateEvents(null, true);
         }
     }

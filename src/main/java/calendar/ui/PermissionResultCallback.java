@@ -28,6 +28,6 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         if (((ActivityResult) obj).getResultCode() != Activity.RESULT_OK) {
             return;
         }
-        fragment.onEditCancelled();
+        fragment.onCalendarPermissionGranted();
     }
 }

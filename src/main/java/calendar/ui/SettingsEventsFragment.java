@@ -131,8 +131,8 @@ public class SettingsEventsFragment extends CalendarSettingsFragment {
     }
 
     @Override
-    public final void onEditCancelled() {
-        // Cancelling the calendar selection asks for calendar access again.
+    public final void onCalendarPermissionGranted() {
+        // With the permission granted, asking for calendar access again opens the calendar picker.
         requestCalendarAccess();
     }
 
