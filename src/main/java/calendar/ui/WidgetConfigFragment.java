@@ -81,7 +81,7 @@ public class WidgetConfigFragment
     /**
      * Chooses between the save and check icons in updatePreviewAction.
      */
-    public boolean newWidget;
+    public boolean hasStoredSettings;
 
     public DynamicCheckPreference footerPref;
     public DynamicCheckPreference dividerPref;
@@ -177,7 +177,7 @@ public class WidgetConfigFragment
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("state_new_widget", newWidget);
+        outState.putBoolean("state_new_widget", hasStoredSettings);
     }
 
     /**
@@ -191,10 +191,10 @@ public class WidgetConfigFragment
 
         // savedState is null only on first creation.
         if (savedState == null) {
-            newWidget = true;
+            hasStoredSettings = true;
             settingsChanged = false;
         } else {
-            newWidget = savedState.getBoolean("state_new_widget");
+            hasStoredSettings = savedState.getBoolean("state_new_widget");
         }
 
         if (arguments != null && requireArguments().containsKey(
@@ -225,7 +225,7 @@ public class WidgetConfigFragment
                         AgendaWidgetSettings.class);
                 if (currentTheme == null) {
                     currentTheme = new AgendaWidgetSettings(appWidgetId);
-                    newWidget = false;
+                    hasStoredSettings = false;
                 }
             } else if (widgetProvider.equals(
                     new ComponentName(requireContext(), DayWidgetProvider.class))) {
@@ -237,7 +237,7 @@ public class WidgetConfigFragment
                         DayWidgetSettings.class);
                 if (currentTheme == null) {
                     currentTheme = new DayWidgetSettings(appWidgetId);
-                    newWidget = false;
+                    hasStoredSettings = false;
                 }
             } else if (widgetProvider.equals(
                     new ComponentName(requireContext(), MonthWidgetProvider.class))) {
@@ -249,7 +249,7 @@ public class WidgetConfigFragment
                         MonthWidgetSettings.class);
                 if (currentTheme == null) {
                     currentTheme = new MonthWidgetSettings(appWidgetId);
-                    newWidget = false;
+                    hasStoredSettings = false;
                 }
             }
         }
@@ -503,7 +503,7 @@ public class WidgetConfigFragment
     }
 
     /**
-     * While capturing a change the action shows save while newWidget is set, for a widget with
+     * While capturing a change the action shows save for a widget with
      * stored settings, and check for one placed without them. Outside capture it reflects whether
      * the preview theme uses dynamic colour.
      */
@@ -516,7 +516,7 @@ public class WidgetConfigFragment
         int drawableId;
 
         if (captureChange) {
-            if (newWidget) {
+            if (hasStoredSettings) {
                 drawableId = R.drawable.ads_ic_save;
             } else {
                 drawableId = R.drawable.ads_ic_check;

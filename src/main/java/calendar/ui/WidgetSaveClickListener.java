@@ -63,9 +63,9 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                 // Setting the result and refreshing widgets happens only when the host is
                 // WidgetConfigActivity. Other hosts just finish.
                 if (fragment.requireActivity() instanceof WidgetConfigActivity) {
-                    // newWidget is false when nothing was stored: a widget being placed gets
-                    // RESULT_OK (-1) with its id, but only if no result has been set yet.
-                    if (!fragment.newWidget) {
+                    // A widget being placed, with nothing stored yet, gets RESULT_OK (-1) with
+                    // its id, but only if no result has been set yet.
+                    if (!fragment.hasStoredSettings) {
                         WidgetConfigActivity widgetConfigActivity = (WidgetConfigActivity) fragment.requireActivity();
                         if (!widgetConfigActivity.resultSet) {
                             Intent intent = new Intent();
