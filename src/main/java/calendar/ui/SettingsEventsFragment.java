@@ -69,7 +69,7 @@ public class SettingsEventsFragment extends CalendarSettingsFragment {
             mCalendarsPreference.q(null, null, true);
         } else {
             mCalendarsPreference.q(getString(R.string.ads_perm_info_required),
-                    new ReloadClickListener(this, 1), true);
+                    new CalendarAccessClickListener(this, 1), true);
         }
 
         // Each preview is set to "-2" and then l() is called. onSharedPreferenceChanged does the
@@ -99,7 +99,7 @@ public class SettingsEventsFragment extends CalendarSettingsFragment {
 
         // Action 0 is for the preference itself. Action 1 is used for the permission hint set in
         // refreshPreferences.
-        ViewUtils2.setClickListener(mCalendarsPreference, new ReloadClickListener(this, 0));
+        ViewUtils2.setClickListener(mCalendarsPreference, new CalendarAccessClickListener(this, 0));
     }
 
     @Override

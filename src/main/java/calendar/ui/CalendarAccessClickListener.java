@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener to request calendar permissions.
  */
-public final class ReloadClickListener implements View.OnClickListener {
+public final class CalendarAccessClickListener implements View.OnClickListener {
 
     /**
      * Action type to request the calendar permission.
@@ -23,7 +23,7 @@ public final class ReloadClickListener implements View.OnClickListener {
      * @param fragment Fragment to request the calendar permission.
      * @param action Click action to request calendar permission.
      */
-    public ReloadClickListener(SettingsEventsFragment fragment, int action) {
+    public CalendarAccessClickListener(SettingsEventsFragment fragment, int action) {
         this.mAction = action;
         this.mFragment = fragment;
     }
