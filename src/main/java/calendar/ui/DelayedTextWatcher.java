@@ -16,8 +16,8 @@ public final class DelayedTextWatcher implements TextWatcher {
     public final CalendarSettingsFragment fragment;
     public final DelayedTextHandler handler;
 
-    public DelayedTextWatcher(CalendarSettingsFragment fragment, int i10) {
-        this.sourceId = i10;
+    public DelayedTextWatcher(CalendarSettingsFragment fragment, int sourceId) {
+        this.sourceId = sourceId;
         this.fragment = fragment;
         handler = new DelayedTextHandler(this, Looper.getMainLooper());
     }
@@ -34,12 +34,12 @@ public final class DelayedTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(
-            CharSequence charSequence, int i10, int i11, int i12) {
+            CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
     public final void onTextChanged(
-            CharSequence charSequence, int i10, int i11, int i12) {
+            CharSequence charSequence, int start, int before, int count) {
         handler.removeMessages(1);
     }
 }

@@ -11,8 +11,8 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
     public final int index;
     public final SettingsAppFragment fragment;
 
-    public ThemePreviewClickListener(SettingsAppFragment fragment, int i10) {
-        this.index = i10;
+    public ThemePreviewClickListener(SettingsAppFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -40,7 +40,7 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
 
     @Override
     public final void onAgendaWidgetClick(WidgetPreview widget, AgendaWidgetSettings currentSettings,
-            int actionId, int primary) {
+            int position, int typePosition) {
         // The transition name must match the one the configuration screen uses, or no shared
         // element animates. For the agenda type the preview's first image is the shared element.
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
@@ -54,15 +54,15 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
         // The list position and type position are stored only when the host is an AdHost; any
         // other host records nothing.
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = position;
         }
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = typePosition;
         }
     }
 
     @Override
-    public final void onWidgetPin(AgendaWidgetSettings settings, int actionId) {
+    public final void onWidgetPin(AgendaWidgetSettings settings, int position) {
         // Without pin support the method returns before any PendingIntent is created.
         if (!LocalizedWidgetProvider.isPinSupported(widgetsFragment.requireContext())) {
             return;
@@ -116,8 +116,8 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
      * Same flow as the agenda click, with the day preview's first image as the shared element.
      */
     @Override
-    public final void onDayWidgetClick(WidgetPreviewDay widget, DayWidgetSettings currentSettings, int actionId,
-            int primary) {
+    public final void onDayWidgetClick(WidgetPreviewDay widget, DayWidgetSettings currentSettings, int position,
+            int typePosition) {
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                 widgetsFragment.requireActivity(), widget.findViewById(R.id.widget_image_one),
                 "ads_name:theme_preview:icon");
@@ -125,10 +125,10 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
                 currentSettings.getWidgetId()), options.toBundle());
 
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = position;
         }
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = typePosition;
         }
     }
 
@@ -138,17 +138,17 @@ public final class WidgetPreviewCallback implements WidgetSelectorListener {
      */
     @Override
     public final void onMonthWidgetClick(WidgetPreviewMonth widget, MonthWidgetSettings currentSettings,
-            int actionId, int primary) {
+            int position, int typePosition) {
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                 widgetsFragment.requireActivity(), widget.findViewById(R.id.widget_image_two_bottom),
                 "ads_name:theme_preview:icon");
         widgetsFragment.startActivity(AppUtils.createWidgetConfigIntent(widgetsFragment.requireContext(),
                 currentSettings.getWidgetId()), options.toBundle());
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = actionId;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementPosition = position;
         }
         if (widgetsFragment.getActivity() instanceof AdHost) {
-            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = primary;
+            ((AdHost) widgetsFragment.getActivity()).sharedElementTypePosition = typePosition;
         }
     }
 }
