@@ -416,13 +416,11 @@ public final class AgendaWidgetFactory extends WidgetFactoryBase {
         if (text == null || TextUtils.isEmpty(text)) {
             remoteViews.setViewVisibility(id, View.GONE);
         } else {
-            String message = text.toString();
-
             // From API level N the helper is used; older releases use the legacy single-argument
             // parser.
             DrawableUtils.setText(remoteViews, id, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                            ? HtmlHelper.fromHtml(message)
-                            : Html.fromHtml(message), false);
+                            ? HtmlHelper.fromHtml(text)
+                            : Html.fromHtml(text), false);
         }
     }
 }

@@ -31,10 +31,10 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
     @Override
     public ThemeSource parseTheme(String str) {
         try {
-            int i = this.settingsFragment.widgetType;
+            int widgetType = this.settingsFragment.widgetType;
             // Style and type come from the fragment's default theme, so only the colors and values
             // in the string vary between imports.
-            return (i == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : i == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))));
+            return (widgetType == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : widgetType == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))));
         } catch (Exception unused) {
             // Any parse or cast failure returns null instead of throwing.
             return null;
