@@ -23,7 +23,6 @@ public class CalendarSettingsFragment extends DynamicFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        int i = 5 << 0;
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
         this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this));
@@ -31,9 +30,9 @@ public class CalendarSettingsFragment extends DynamicFragment {
     }
 
     /**
-     * Empty by default. Subclasses may override it to react when editing is cancelled.
+     * Empty by default: subclasses react here once the calendar permission is granted.
      */
-    public void onEditCancelled() {
+    public void onCalendarPermissionGranted() {
     }
 
     public void onEditResult(Intent intent) {
@@ -44,7 +43,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
         if (CalendarController.isCalendarPermissionGranted(false)) {
             // FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing EditActivity in the task
             // instead of stacking a new one.
-            this.editLauncher.launch(CompatUtils.createComponentIntent(requireContext(), EditActivity.class, 67108864).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
+            this.editLauncher.launch(CompatUtils.createComponentIntent(requireContext(), EditActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP).setAction("com.example.calendar.intent.action.EDIT_CALENDARS"));
             return;
         }
         CalendarController.getInstance().getClass();

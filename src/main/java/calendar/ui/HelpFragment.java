@@ -47,7 +47,6 @@ public class HelpFragment extends CalendarSettingsFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        int i = 5 ^ 0;
         return inflater.inflate(R.layout.fragment_help, container, false);
     }
 
@@ -72,7 +71,7 @@ public class HelpFragment extends CalendarSettingsFragment {
             if (getHostActivity() instanceof AdHost
                     && !((AdHost) getHostActivity()).isSearchActive()) {
                 AdHost host = (AdHost) getHostActivity();
-                ViewUtils2.setVisibility(0, host.mSearchViewRoot);
+                ViewUtils2.setVisibility(View.VISIBLE, host.mSearchViewRoot);
                 host.showSearch();
                 KeyboardUtils.showKeyboard(host.mSearchViewEditText);
             }

@@ -1,5 +1,6 @@
 package calendar.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,10 +33,10 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0:
                 WidgetConfigFragment fragment = this.fragment;
-                int i = fragment.widgetType;
+                int widgetType = fragment.widgetType;
                 // Types 12, 13 and 11 are saved under separate keys, each keyed by the widget id
                 // as a string. Any other type saves nothing but still reaches the finish step.
-                if (i == 12) {
+                if (widgetType == 12) {
                     CalendarController.getInstance().getClass();
                     // The month widget reads its day count from daysCountMonthPref. Day and agenda
                     // read it from daysCountPref.
@@ -50,11 +51,11 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                         monthWidgetSettings.setCurrentYear(monthWidgetSettings2.getCurrentYear());
                     }
                     PreferenceManager.getInstance().putString("widgets_month_v2", String.valueOf(fragment.appWidgetId), new Gson().toJson(monthWidgetSettings));
-                } else if (i == 13) {
+                } else if (widgetType == 13) {
                     CalendarController.getInstance().getClass();
                     DayWidgetSettings dayWidgetSettings = new DayWidgetSettings(fragment.appWidgetId, fragment.backgroundColorPref.getColor(), fragment.primaryColorPref.getColor(), fragment.primaryDarkColorPref.getColor(), fragment.accentColorPref.getColor(), fragment.backgroundColorPref.getAltColor(), fragment.primaryColorPref.getAltColor(), fragment.accentColorPref.getAltColor(), fragment.textPrimaryColorPref.getColor(), fragment.textSecondaryColorPref.getColor(), fragment.textPrimaryColorPref.getAltColor(), fragment.textSecondaryColorPref.getAltColor(), fragment.getFontScaleProgress(), fragment.getCornerRadiusProgress(), fragment.getBackgroundAwareProgress(), fragment.getContrastProgress(), fragment.getOpacityProgress(), fragment.headerPref.getPreferenceValue(), fragment.footerPref.isChecked(), fragment.dividerPref.isChecked(), CalendarController.getCalendars(), fragment.calendarsAltPref.getPreferenceValue(), fragment.firstDayPref.getPreferenceValue(), fragment.daysCountPref.getValueFromProgress(), fragment.daysCountPref.getPreferenceValue(), fragment.daysShowEmptyPref.getPreferenceValue(), fragment.eventsCountPref.getValueFromProgress(), fragment.eventsCountPref.getPreferenceValue(), fragment.eventsShowPastPref.getPreferenceValue(), fragment.showTodayPref.getPreferenceValue(), fragment.showUpcomingPref.getPreferenceValue(), fragment.showAllDayPref.getPreferenceValue(), fragment.showDeclinedPref.getPreferenceValue(), fragment.multiDayCountPref.getValueFromProgress(), fragment.multiDayCountPref.getPreferenceValue(), fragment.multiDayDatePref.getPreferenceValue(), fragment.eventsLayoutPref.getPreferenceValue(), fragment.eventsDividerPref.getPreferenceValue(), fragment.eventsTitlePref.getValueFromProgress(), fragment.eventsTitlePref.getPreferenceValue(), fragment.eventsSubtitlePref.getValueFromProgress(), fragment.eventsSubtitlePref.getPreferenceValue(), fragment.eventsDescPref.getValueFromProgress(), fragment.eventsDescPref.getPreferenceValue(), fragment.eventsIndicatorPref.getPreferenceValue());
                     PreferenceManager.getInstance().putString("widgets_day", String.valueOf(fragment.appWidgetId), new Gson().toJson(dayWidgetSettings));
-                } else if (i == 11) {
+                } else if (widgetType == 11) {
                     CalendarController.getInstance().getClass();
                     AgendaWidgetSettings agendaWidgetSettings = new AgendaWidgetSettings(fragment.appWidgetId, fragment.backgroundColorPref.getColor(), fragment.primaryColorPref.getColor(), fragment.primaryDarkColorPref.getColor(), fragment.accentColorPref.getColor(), fragment.backgroundColorPref.getAltColor(), fragment.primaryColorPref.getAltColor(), fragment.accentColorPref.getAltColor(), fragment.textPrimaryColorPref.getColor(), fragment.textSecondaryColorPref.getColor(), fragment.textPrimaryColorPref.getAltColor(), fragment.textSecondaryColorPref.getAltColor(), fragment.getFontScaleProgress(), fragment.getCornerRadiusProgress(), fragment.getBackgroundAwareProgress(), fragment.getContrastProgress(), fragment.getOpacityProgress(), fragment.headerPref.getPreferenceValue(), fragment.footerPref.isChecked(), fragment.dividerPref.isChecked(), CalendarController.getCalendars(), fragment.calendarsAltPref.getPreferenceValue(), fragment.firstDayPref.getPreferenceValue(), fragment.daysCountPref.getValueFromProgress(), fragment.daysCountPref.getPreferenceValue(), fragment.daysShowEmptyPref.getPreferenceValue(), fragment.eventsCountPref.getValueFromProgress(), fragment.eventsCountPref.getPreferenceValue(), fragment.eventsShowPastPref.getPreferenceValue(), fragment.showTodayPref.getPreferenceValue(), fragment.showUpcomingPref.getPreferenceValue(), fragment.showAllDayPref.getPreferenceValue(), fragment.showDeclinedPref.getPreferenceValue(), fragment.multiDayCountPref.getValueFromProgress(), fragment.multiDayCountPref.getPreferenceValue(), fragment.multiDayDatePref.getPreferenceValue(), fragment.eventsLayoutPref.getPreferenceValue(), fragment.eventsDividerPref.getPreferenceValue(), fragment.eventsTitlePref.getValueFromProgress(), fragment.eventsTitlePref.getPreferenceValue(), fragment.eventsSubtitlePref.getValueFromProgress(), fragment.eventsSubtitlePref.getPreferenceValue(), fragment.eventsDescPref.getValueFromProgress(), fragment.eventsDescPref.getPreferenceValue(), fragment.eventsIndicatorPref.getPreferenceValue());
                     PreferenceManager.getInstance().putString("widgets_agenda", String.valueOf(fragment.appWidgetId), new Gson().toJson(agendaWidgetSettings));
@@ -62,14 +63,14 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                 // Setting the result and refreshing widgets happens only when the host is
                 // WidgetConfigActivity. Other hosts just finish.
                 if (fragment.requireActivity() instanceof WidgetConfigActivity) {
-                    // newWidget is false when nothing was stored: a widget being placed gets
-                    // RESULT_OK (-1) with its id, but only if no result has been set yet.
-                    if (!fragment.newWidget) {
+                    // A widget being placed, with nothing stored yet, gets RESULT_OK (-1) with
+                    // its id, but only if no result has been set yet.
+                    if (!fragment.hasStoredSettings) {
                         WidgetConfigActivity widgetConfigActivity = (WidgetConfigActivity) fragment.requireActivity();
                         if (!widgetConfigActivity.resultSet) {
                             Intent intent = new Intent();
                             intent.putExtra("appWidgetId", widgetConfigActivity.appWidgetId);
-                            widgetConfigActivity.setResult(-1, intent);
+                            widgetConfigActivity.setResult(Activity.RESULT_OK, intent);
                         }
                     }
                     WidgetController.getInstance().getClass();

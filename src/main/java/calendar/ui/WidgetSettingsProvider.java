@@ -31,10 +31,10 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
     @Override
     public ThemeSource parseTheme(String str) {
         try {
-            int i = this.settingsFragment.widgetType;
+            int widgetType = this.settingsFragment.widgetType;
             // Style and type come from the fragment's default theme, so only the colors and values
             // in the string vary between imports.
-            return (i == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))) : i == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getStyle()).setType(((DynamicWidgetTheme) this.settingsFragment.defaultTheme).getType(false))));
+            return (widgetType == 13 ? new DayWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : widgetType == 12 ? new MonthWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))) : new AgendaWidgetSettings(new DynamicWidgetTheme(str).setStyle(this.settingsFragment.defaultTheme.getStyle()).setType(this.settingsFragment.defaultTheme.getType(false))));
         } catch (Exception unused) {
             // Any parse or cast failure returns null instead of throwing.
             return null;
@@ -60,19 +60,16 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
         // primary color.
         switch (this.type) {
             case 0:
-                WidgetConfigFragment widgetConfigFragment = this.settingsFragment;
                 // The accent preference value is resolved against the live preview theme.
-                return ViewUtils2.resolveColor(widgetConfigFragment.accentColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.accentColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             case 1:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 2:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 4:
-                WidgetConfigFragment widgetConfigFragment2 = this.settingsFragment;
-                return ViewUtils2.resolveColor(widgetConfigFragment2.backgroundColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment2.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.backgroundColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
             default:
-                WidgetConfigFragment widgetConfigFragment3 = this.settingsFragment;
-                return ViewUtils2.resolveColor(widgetConfigFragment3.primaryColorPref.getColor(), (DynamicWidgetTheme) widgetConfigFragment3.themePreview.getDynamicTheme());
+                return ViewUtils2.resolveColor(this.settingsFragment.primaryColorPref.getColor(), this.settingsFragment.themePreview.getDynamicTheme());
         }
     }
 
@@ -81,15 +78,15 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
         // Each case returns the tint that pairs with the same case in getThemeColor.
         switch (this.type) {
             case 0:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintAccentColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintAccentColor();
             case 1:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTextPrimaryColorInverse(true, false);
+                return this.settingsFragment.themePreview.getDynamicTheme().getTextPrimaryColorInverse(true, false);
             case 2:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTextSecondaryColorInverse(true, false);
+                return this.settingsFragment.themePreview.getDynamicTheme().getTextSecondaryColorInverse(true, false);
             case 4:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintBackgroundColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintBackgroundColor();
             default:
-                return ((DynamicWidgetTheme) this.settingsFragment.themePreview.getDynamicTheme()).getTintPrimaryColor();
+                return this.settingsFragment.themePreview.getDynamicTheme().getTintPrimaryColor();
         }
     }
 }
