@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import actions.EventsViewAction;
 import app.ui.AdHost;
 import app.calendar.list.CalendarSearchFilter;
-import app.calendar.ui.AdsAdapter;
+import app.calendar.ui.CalendarGroupBinder;
 import callbacks.ItemListener;
 import actions.OnClickAction;
 import input.KeyboardUtils;
@@ -189,7 +189,7 @@ public class CalendarsFragment extends CalendarSettingsFragment {
 
         ItemListener listener = new ItemListener(10, this);
         CalendarSearchFilter adapter = new CalendarSearchFilter();
-        adapter.setAdapter(new AdsAdapter(adapter));
+        adapter.setAdapter(new CalendarGroupBinder(adapter));
         adapter.filter(calendarSelector.calendars);
         adapter.listener = listener;
 

@@ -3,7 +3,7 @@ package app.calendar.list;
 import android.text.TextUtils;
 
 import app.adapter.SearchAdapter;
-import app.calendar.ui.AdsAdapter;
+import app.calendar.ui.CalendarGroupBinder;
 import app.listeners.CalendarClickListener;
 
 import com.calranix.calendar.R;
@@ -99,7 +99,7 @@ public final class CalendarSearchFilter extends SearchAdapter {
         // The superclass stores the results and query first. The binder at index 0 then receives
         // those stored values.
         if (getDataBinder(0) != null) {
-            ((AdsAdapter) getDataBinder(0)).setData((List<?>) data, (String) this.query);
+            ((CalendarGroupBinder) getDataBinder(0)).setData((List<?>) data, (String) this.query);
         }
     }
 

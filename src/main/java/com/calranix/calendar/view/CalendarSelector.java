@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.calendar.list.CalendarSearchFilter;
-import app.calendar.ui.AdsAdapter;
+import app.calendar.ui.CalendarGroupBinder;
 import app.listeners.CalendarClickListener;
 
 /**
@@ -60,7 +60,7 @@ public class CalendarSelector extends DynamicRecyclerView {
     public void update() {
         if (!(getAdapter() instanceof CalendarSearchFilter)) {
             CalendarSearchFilter adapter = new CalendarSearchFilter();
-            adapter.setAdapter(new AdsAdapter(adapter));
+            adapter.setAdapter(new CalendarGroupBinder(adapter));
             adapter.listener = listener;
             setAdapter(adapter);
         }

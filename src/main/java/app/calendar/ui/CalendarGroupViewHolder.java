@@ -15,14 +15,14 @@ import com.calranix.calendar.R;
 /**
  * A {@link RecyclerView.ViewHolder} which contains a nested {@link RecyclerView}.
  */
-public class AdsViewHolder extends RecyclerView.ViewHolder {
+public class CalendarGroupViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Nested {@link RecyclerView}.
      */
     public final RecyclerView recyclerView;
 
-    public AdsViewHolder(@NonNull View itemView) {
+    public CalendarGroupViewHolder(@NonNull View itemView) {
         super(itemView);
 
         this.recyclerView = itemView.findViewById(R.id.ads_recycler_view);

@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * A binder to show a list of items inside a nested {@code RecyclerView}.
  */
-public class AdsAdapter extends DataBinder {
+public class CalendarGroupBinder extends DataBinder {
 
     /**
-     * Create a new instance of {@code AdsAdapter}.
+     * Create a new instance of {@code CalendarGroupBinder}.
      *
      * @param adapter The adapter containing the original data.
      */
-    public AdsAdapter(@NonNull BinderAdapter adapter) {
+    public CalendarGroupBinder(@NonNull BinderAdapter adapter) {
         super(adapter);
     }
 
@@ -40,7 +40,7 @@ public class AdsAdapter extends DataBinder {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AdsViewHolder(PreferenceUtils.inflate(parent,
+        return new CalendarGroupViewHolder(PreferenceUtils.inflate(parent,
                 R.layout.ads_recycler_view_frame, parent, false));
     }
 
@@ -50,7 +50,7 @@ public class AdsAdapter extends DataBinder {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        AdsViewHolder holder = (AdsViewHolder) viewHolder;
+        CalendarGroupViewHolder holder = (CalendarGroupViewHolder) viewHolder;
         RecyclerView recyclerView = holder.recyclerView;
         Object data = this.data;
 
