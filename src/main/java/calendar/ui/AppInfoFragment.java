@@ -14,7 +14,7 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.view.AppInfoView;
 
 import actions.OnClickAction;
-import app.calendar.list.WidgetHeaderAdapter;
+import app.calendar.list.AppInfoAdapter;
 
 /**
  * Shows app information and re-renders it on every resume.
@@ -43,9 +43,9 @@ public class AppInfoFragment extends CalendarSettingsFragment {
 
         // The click action is set on the adapter before the rebind, so rebound rows pick it up.
         OnClickAction clickAction = new OnClickAction(16, this);
-        if (appInfoView.getAdapter() instanceof WidgetHeaderAdapter) {
-            WidgetHeaderAdapter adapter = (WidgetHeaderAdapter) appInfoView.getAdapter();
-            adapter.helper = clickAction;
+        if (appInfoView.getAdapter() instanceof AppInfoAdapter) {
+            AppInfoAdapter adapter = (AppInfoAdapter) appInfoView.getAdapter();
+            adapter.clickListener = clickAction;
 
             // Avoid notifying while the attached list is still laying out.
             RecyclerView recyclerView = adapter.recyclerView;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attrs.ViewUtils2;
-import app.calendar.list.WidgetHeaderAdapter;
+import app.calendar.list.AppInfoAdapter;
 import app.recycler.adapter.BinderAdapter;
 import app.recycler.binder.ViewBinder;
 import app.util.PreferenceUtils;
@@ -41,7 +41,7 @@ public class InfoKeyAdapter extends ViewBinder {
         DynamicItemView keyItem = holder.keyItem;
         DynamicItemView tutorialItem = holder.tutorialItem;
 
-        View.OnClickListener listener = ((WidgetHeaderAdapter) adapter).helper;
+        View.OnClickListener listener = ((AppInfoAdapter) adapter).clickListener;
 
         if (listener != null) {
             ViewUtils2.setOnClickListener(tutorialItem, new InfoItemClickListener(

@@ -10,7 +10,7 @@ import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.view.AppInfoView;
 
-import app.calendar.list.WidgetHeaderAdapter;
+import app.calendar.list.AppInfoAdapter;
 
 /**
  * A simple {@link AppFragment} subclass to show the app info.
@@ -57,7 +57,7 @@ public class AppInfoFragment extends AppFragment {
         // This cast assumes the view already holds an AppInfoAdapter; a null or other adapter
         // fails here.
         infoView = view.findViewById(R.id.app_info_view);
-        ((WidgetHeaderAdapter) infoView.getAdapter()).setOnClickListener(
+        ((AppInfoAdapter) infoView.getAdapter()).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.calranix.android.dynamic.support.recyclerview.DynamicRecyclerView;
 
-import app.calendar.list.WidgetHeaderAdapter;
+import app.calendar.list.AppInfoAdapter;
 import app.calendar.ui.InfoKeyAdapter;
 import app.calendar.ui.LocaleAdapter;
 
@@ -20,7 +20,7 @@ public class AppInfoView extends DynamicRecyclerView {
     public AppInfoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        WidgetHeaderAdapter adapter = new WidgetHeaderAdapter();
+        AppInfoAdapter adapter = new AppInfoAdapter();
         adapter.addDataBinder(new InfoKeyAdapter(adapter));
         adapter.addDataBinder(new LocaleAdapter(adapter));
         setAdapter(adapter);
@@ -30,6 +30,6 @@ public class AppInfoView extends DynamicRecyclerView {
      * Show the rows again, for a change of the key's state.
      */
     public void refresh() {
-        ((WidgetHeaderAdapter) getAdapter()).notifyBinderDataSetChanged();
+        ((AppInfoAdapter) getAdapter()).notifyBinderDataSetChanged();
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import app.recycler.adapter.BinderAdapter;
 
 /**
- * Binder adapter that carries a click action for callers to set.
+ * The adapter of the app info list; it carries the click listener of the tutorial and key rows.
  */
-public final class WidgetHeaderAdapter extends BinderAdapter {
+public final class AppInfoAdapter extends BinderAdapter {
 
-    public View.OnClickListener helper;
+    public View.OnClickListener clickListener;
 
     /**
      * @param listener The listener of the clicks on the rows.
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        helper = listener;
+        clickListener = listener;
     }
 
 }
