@@ -107,7 +107,7 @@ public final class AgendaEventLoader {
             endTime = events.get(events.size() - 1).getStartTime();
         }
 
-        int y = 0;
+        int resumeIndex = 0;
         for (ZonedDateTime time = startTime; !time.toLocalDate().isAfter(endTime.toLocalDate());
                 time = time.plusDays(1)) {
             CalendarDay calendarDay = new CalendarDay();
@@ -117,14 +117,15 @@ public final class AgendaEventLoader {
             ArrayList<Event> dayEvents = new ArrayList<>();
 
             // Events are sorted, so each day resumes where the previous one stopped.
-            for (int i = y; i < events.size(); i++, y++) {
+            for (int i = resumeIndex; i < events.size(); i++, resumeIndex++) {
                 Event event = events.get(i);
                 if (event.getStartTime().toLocalDate().isEqual(time.toLocalDate())) {
                     if (!event.isEmptyDay()) {
                         dayEvents.add(event);
                     }
                 } else {
-                    // On break, y still points at this event, so the next day resumes from it.
+                    // On break, resumeIndex still points at this event, so the next day resumes
+                    // from it.
                     // Events dated before the current day are passed over.
                     if (event.getStartTime().toLocalDate().isBefore(time.toLocalDate())) {
                         continue;

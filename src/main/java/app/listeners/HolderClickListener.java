@@ -33,13 +33,13 @@ public final class HolderClickListener implements View.OnClickListener {
 
                 DynamicBackupFragment backupHandler = eventsRefreshListener.backupHandler;
                 String name = eventsRefreshListener.nameEditText.getText().toString();
-                int account = eventsRefreshListener.selectedValue;
+                int backupMode = eventsRefreshListener.selectedValue;
                 BaseBackupFragment backupFragment = (BaseBackupFragment) backupHandler;
 
                 // A name clash is checked only for value 0, against "<backup
                 // dir>/<name>.everyday". For example, "work" with 0 is refused when work.everyday
                 // already exists; any other value always creates.
-                if (name == null || account != 0 || !new File(backupFragment.getBackupFolder()
+                if (name == null || backupMode != 0 || !new File(backupFragment.getBackupFolder()
                         + File.separator + name + ".everyday").exists()) {
                     eventsRefreshListener.backupHandler.createBackup(
                             eventsRefreshListener.nameEditText.getText().toString(),

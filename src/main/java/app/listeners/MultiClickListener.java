@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         (EventsRefreshListener) this.target;
                 // This is -1 when the current value is not in the list. The same index is passed
                 // to the popup as its selected position.
-                final int selectedYear = eventsRefreshListener.values
+                final int selectedPosition = eventsRefreshListener.values
                         .indexOf(eventsRefreshListener.selectedValue);
 
                 // Receives this listener so that item clicks can reach both the menu list and the
@@ -92,34 +92,33 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
 
                 // Per-item flags are only passed when no item is selected.
-                boolean[] groupDividers = null;
-                if (selectedYear == -1) {
+                boolean[] tintFlags = null;
+                if (selectedPosition == -1) {
                     // One flag per menu item, in menu order.
-                    groupDividers = new boolean[iconTints.size()];
+                    tintFlags = new boolean[iconTints.size()];
                     int index = 0;
                     for (boolean tint : iconTints) {
-                        groupDividers[index++] = tint;
+                        tintFlags[index++] = tint;
                     }
                 }
 
-                boolean[] groupHeaders = null;
-                if (selectedYear == -1) {
-                    groupHeaders = new boolean[submenus.size()];
+                boolean[] submenuFlags = null;
+                if (selectedPosition == -1) {
+                    submenuFlags = new boolean[submenus.size()];
                     int index = 0;
                     for (boolean submenu : submenus) {
-                        groupHeaders[index++] = submenu;
+                        submenuFlags[index++] = submenu;
                     }
                 }
 
                 optionsPopupMenu.anchor = view;
                 optionsPopupMenu.icons = menuIcons.toArray(new Drawable[0]);
-                // The tint flags go in tints and the submenu flags in submenus, whatever the local
-                // names say. Both are null when an item is selected.
-                optionsPopupMenu.tints = groupDividers;
+                // Both flag arrays are null when an item is selected.
+                optionsPopupMenu.tints = tintFlags;
                 optionsPopupMenu.titles = menuTitles.toArray(new CharSequence[0]);
                 optionsPopupMenu.subtitles = menuDescriptions.toArray(new CharSequence[0]);
-                optionsPopupMenu.submenus = groupHeaders;
-                optionsPopupMenu.selectedPosition = selectedYear;
+                optionsPopupMenu.submenus = submenuFlags;
+                optionsPopupMenu.selectedPosition = selectedPosition;
                 optionsPopupMenu.onItemClickListener = optionsItemClickListener;
 
                 optionsPopupMenu.build();
@@ -185,7 +184,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), ((String)this.payload).toString());
                 break;
             case 7:
-                RemoteFlagSetter helpListener = (RemoteFlagSetter) this.payload;
+                RemoteFlagSetter colorListener = (RemoteFlagSetter) this.payload;
                 DynamicColorPreference dynamicColorPreference =
                         (DynamicColorPreference) this.target;
 
@@ -201,7 +200,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     dynamicColorPreference.getDefaultColor(),
                                     dynamicColorPreference.Q,
                                     dynamicColorPreference.getColor(),
-                                    helpListener);
+                                    colorListener);
                         }
                     } else {
                         dynamicColorPreference.getOnPromptListener().getClass();
@@ -213,19 +212,19 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicColorPreference.getDefaultColor(),
                             dynamicColorPreference.Q,
                             dynamicColorPreference.getColor(),
-                            helpListener);
+                            colorListener);
                 } else {
                     DynamicColorPreference.s(dynamicColorPreference,
                             dynamicColorPreference.getTitle(),
                             null,
                             dynamicColorPreference.getColor(),
-                            helpListener);
+                            colorListener);
                 }
                 break;
             default:
                 // Same flow as kind 7, but with the alternate title, colors, default, the S field
                 // and an AltColorListener as callback.
-                AltColorListener typedDelegate = (AltColorListener) this.payload;
+                AltColorListener altColorListener = (AltColorListener) this.payload;
                 DynamicColorPreference dynamicPanelColorPreference =
                         (DynamicColorPreference) this.target;
 
@@ -239,7 +238,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     dynamicPanelColorPreference.getAltDefaultColor(),
                                     dynamicPanelColorPreference.S,
                                     dynamicPanelColorPreference.getAltColor(),
-                                    typedDelegate);
+                                    altColorListener);
                         }
                     } else {
                         dynamicPanelColorPreference.getOnPromptListener().getClass();
@@ -251,13 +250,13 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicPanelColorPreference.getAltDefaultColor(),
                             dynamicPanelColorPreference.S,
                             dynamicPanelColorPreference.getAltColor(),
-                            typedDelegate);
+                            altColorListener);
                 } else {
                     DynamicColorPreference.s(dynamicPanelColorPreference,
                             dynamicPanelColorPreference.getAltTitle(),
                             null,
                             dynamicPanelColorPreference.getAltColor(),
-                            typedDelegate);
+                            altColorListener);
                 }
                 break;
         }

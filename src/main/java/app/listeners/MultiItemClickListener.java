@@ -58,7 +58,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                 break;
             case 1:
                 ActionClickListener action = (ActionClickListener) this.data;
-                String str = (String) action.argument;
+                String name = (String) action.argument;
                 File file = (File) action.source;
                 FileListAdapter adapter = (FileListAdapter) action.owner;
                 final EventsRefreshListener listener = adapter.host;
@@ -74,7 +74,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                         // The delete prompt needs an anchor view and a name for its header.
                         // Without either, the stored backup location is cleared and the list
                         // reloaded instead.
-                        if (optionsView != null && str != null) {
+                        if (optionsView != null && name != null) {
                             PopupMenuBuilder confirmPopup = new PopupMenuBuilder(
                                     optionsView,
                                     AppUtils.getResourceIdArray(listener.requireContext(), R.array.ads_confirm_icons),
@@ -82,7 +82,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                                     null,
                                     new ItemClickListener(adapter, 0, file)
                             );
-                            confirmPopup.headerTitle = str;
+                            confirmPopup.headerTitle = name;
                             confirmPopup.viewType = 0;
                             confirmPopup.build();
                             confirmPopup.show();
@@ -97,7 +97,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                 } else {
                     // With no name there is nothing to rename, so the stored backup location is
                     // cleared and the list reloaded.
-                    if (str == null) {
+                    if (name == null) {
                         DynamicBackupFragment backupHandler = listener.backupHandler;
                         if (backupHandler == null) {
                             return;
@@ -107,7 +107,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                         backupHandler.updateBackupDescription();
                     } else {
                         TextInputDialog textInputDialog = new TextInputDialog();
-                        textInputDialog.text = str;
+                        textInputDialog.text = name;
                         textInputDialog.message = listener.getString(R.string.adb_backup_replace);
                         // The dialog is prefilled with the current name. The payload carries the
                         // file that the entered name applies to.

@@ -46,7 +46,7 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence stringBuilder, int start, int before, int count) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -59,7 +59,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     try {
                         // The field holds hex without "#", so "FF0000" parses to opaque red. Empty
                         // text or invalid hex falls back to black.
-                        colorPicker.currentColor = Color.parseColor("#" + stringBuilder.toString());
+                        colorPicker.currentColor = Color.parseColor("#" + s.toString());
                     } catch (IllegalArgumentException e) {
                         colorPicker.currentColor = Color.BLACK;
                     }
@@ -74,11 +74,11 @@ public final class MultiTextWatcher implements TextWatcher {
                 ViewUtils2.setTint(ColorConverter.getTintColor(colorPicker.currentColor), colorPicker.hexEditText);
                 break;
             case 3:
-                EditText uriFragment = ((AdHost) this.target).mSearchViewEditText;
-                if (uriFragment != null) {
+                EditText searchText = ((AdHost) this.target).mSearchViewEditText;
+                if (searchText != null) {
                     View view = ((AdHost) this.target).clearButton;
                     // The clear button is shown only while the field has text.
-                    ViewUtils2.setVisibility(TextUtils.isEmpty(uriFragment.getText()) ? View.GONE : View.VISIBLE, view);
+                    ViewUtils2.setVisibility(TextUtils.isEmpty(searchText.getText()) ? View.GONE : View.VISIBLE, view);
                 }
                 break;
         }
