@@ -38,8 +38,6 @@ public final class BackupVerifyTask extends AsyncTaskBase {
 
         dialog.messageText.setText(R.string.adb_backup_restore_backup_verify);
         dialog.descText.setText(R.string.adb_backup_restore_backup_verify_desc);
-        dialog.messageText.setText(R.string.adb_backup_restore_backup_verify);
-        dialog.descText.setText(R.string.adb_backup_restore_backup_verify_desc);
     }
 
     @Override

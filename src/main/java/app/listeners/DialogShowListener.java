@@ -87,7 +87,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // Type 5 shows the backup list in place of the name input, so the keyboard is
                 // hidden before the backups load.
                 if (baseDialog.type == 5) {
-                    baseDialog.type = 5;
                     ViewUtils2.setVisibility(View.GONE, baseDialog.inputView);
                     ViewUtils2.setVisibility(View.VISIBLE, baseDialog.backupsView);
                     KeyboardUtils.hideKeyboard(baseDialog.nameEditText);

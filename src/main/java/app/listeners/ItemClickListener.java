@@ -63,7 +63,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     DynamicBackupFragment handler = dialog.backupHandler;
                     File file = (File) payload;
 
-                    ((DynamicTaskViewModel) new ViewModelProvider(handler).get(DynamicTaskViewModel.class))
+                    new ViewModelProvider(handler).get(DynamicTaskViewModel.class)
                             .execute(new BackupTask(handler, new BackupConfig(-1, file, true), 2));
 
                     dialog.loadBackups();

@@ -181,7 +181,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 6:
                 // The payload is the URL string, opened with the info view's context.
-                IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), ((String)this.payload).toString());
+                IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), (String) this.payload);
                 break;
             case 7:
                 RemoteFlagSetter colorListener = (RemoteFlagSetter) this.payload;

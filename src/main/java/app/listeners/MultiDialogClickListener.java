@@ -84,8 +84,8 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 // Runs the task through a view model scoped to the handler.
                 final DynamicBackupFragment backupHandler = (DynamicBackupFragment)this.data;
 
-                ((DynamicTaskViewModel) (new ViewModelProvider(backupHandler))
-                        .get(DynamicTaskViewModel.class))
+                new ViewModelProvider(backupHandler)
+                        .get(DynamicTaskViewModel.class)
                         .execute(new BackupTask(
                         backupHandler, new BackupConfig(-2, null, true), 2));
                 break;
@@ -162,8 +162,8 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                     // The callback's data is the file the task acts on, paired with the name read
                     // at click time.
                     File file = (File) tag.payload;
-                    ((DynamicTaskViewModel) (new ViewModelProvider(backup))
-                            .get(DynamicTaskViewModel.class))
+                    new ViewModelProvider(backup)
+                            .get(DynamicTaskViewModel.class)
                             .execute(new BackupTask(
                             backup, new BackupConfig(name, 15, 0, file, false), 3));
                     // Called right after execute returns.
@@ -183,8 +183,8 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                     DynamicPreviewActivity previewActivity =
                             (DynamicPreviewActivity) previewTask.d;
 
-                    ((DynamicTaskViewModel) (new ViewModelProvider(previewActivity))
-                            .get(DynamicTaskViewModel.class))
+                    new ViewModelProvider(previewActivity)
+                            .get(DynamicTaskViewModel.class)
                             .execute(new PreviewTask(previewActivity, previewId));
                 }
                 break;

@@ -45,10 +45,7 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
                         // verification.
                         boolean delete = dialog.hasSource;
                         BaseBackupFragment backupFragment = (BaseBackupFragment) dialog.backup;
-                        new BackupTask(backupFragment, new BackupConfig(5,
-                                dialog.backupFile, delete), 1);
-                        DynamicTaskViewModel taskViewModel = (DynamicTaskViewModel) new
-                                ViewModelProvider((BaseBackupFragment) dialog.backup).get(
+                        DynamicTaskViewModel taskViewModel = new ViewModelProvider(backupFragment).get(
                                 DynamicTaskViewModel.class);
                         taskViewModel.execute(new BackupTask(backupFragment,
                                 new BackupConfig(5, dialog.backupFile, delete), 1));

@@ -38,9 +38,7 @@ public final class RestoreShowListener implements DialogInterface.OnShowListener
                 if (restoreDialog.ready) {
                     restoreDialog.refreshStatus();
                 } else {
-                    ViewModelProvider ViewModelFactoryHelper =
-                            new ViewModelProvider(restoreDialog);
-                    DynamicTaskViewModel taskViewModel = (DynamicTaskViewModel) ViewModelFactoryHelper
+                    DynamicTaskViewModel taskViewModel = new ViewModelProvider(restoreDialog)
                             .get(DynamicTaskViewModel.class);
                     taskViewModel.execute(new BackupVerifyTask(restoreDialog));
                 }

@@ -7,7 +7,6 @@ import app.calendar.ui.DayAdapter;
 import calendar.ui.BooleanObserver;
 
 import com.calranix.calendar.R;
-import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.model.CalendarDay;
 import com.calranix.calendar.model.Event;
 
@@ -43,7 +42,6 @@ public final class EventSearchFilter extends SearchAdapter {
         String lowerQuery = ((String) query).toLowerCase();
         List<CalendarDay> filteredData = new ArrayList<>();
         List<Event> headerFilteredData = new ArrayList<>();
-        boolean hiddenDeclined = "2".equals(CalendarController.getDeclinedEvents());
 
         if (sourceData == null) {
             return new ArrayList<CalendarDay>();
