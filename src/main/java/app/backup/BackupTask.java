@@ -3,6 +3,7 @@ package app.backup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import app.ui.AdHost;
@@ -129,7 +130,8 @@ public final class BackupTask extends AsyncTaskBase {
                                 // aborting. Only a failure of the write itself stops the backup.
                                 try {
                                     versionCode = Integer.toString(context.getPackageManager()
-                                            .getPackageInfo(packageName, 128).versionCode);
+                                            .getPackageInfo(packageName,
+                                                    PackageManager.GET_META_DATA).versionCode);
                                 } catch (Exception e) {
                                     versionCode = null;
                                 }
@@ -160,7 +162,8 @@ public final class BackupTask extends AsyncTaskBase {
                             try {
                                 if (FileUtils.ensureDirectory(cachePrefFile)) {
                                     SharedPreferences cachePref =
-                                            prefsContext.getSharedPreferences(prefsName, 0);
+                                            prefsContext.getSharedPreferences(prefsName,
+                                                    Context.MODE_PRIVATE);
                                     // The full preference map is written with Java serialization
                                     // to "<package>_preferences.xml" inside the staging folder. A
                                     // restore has to read it back the same way.

@@ -168,10 +168,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // No match is an error. The view's id name is added to the message only when
-                    // it has an id (-1 is View.NO_ID).
+                    // it has an id.
                     if (handler == null) {
                         final int id = anchor.getId();
-                        final String idText = id == -1 ? "" : " with id '"
+                        final String idText = id == View.NO_ID ? "" : " with id '"
                                 + anchor.getContext().getResources().getResourceEntryName(id) + "'";
                         throw new IllegalStateException("Could not find method " + argument
                                 + "(View) in a parent or ancestor Context for android:onClick "

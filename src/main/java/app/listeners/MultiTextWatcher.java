@@ -90,8 +90,8 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0:
                 AlertDialog alertDialog = (AlertDialog) ((EventsRefreshListener)this.target).getDialog();
                 if (alertDialog != null) {
-                    // -1 is the positive button. It stays disabled while the text is empty.
-                    alertDialog.getButton(-1).setEnabled(
+                    // The positive button stays disabled while the text is empty.
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(
                             !TextUtils.isEmpty(editable));
                 }
                 break;
