@@ -15,15 +15,6 @@ public final class AppDialogClickListener implements DialogInterface.OnClickList
         this.kind = kind;
     }
 
-    private void onNegativeAction(DialogInterface dialog, int which) {
-    }
-
-    private void onNeutralAction(DialogInterface dialog, int which) {
-    }
-
-    private void onCancelAction(DialogInterface dialog, int which) {
-    }
-
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {

@@ -31,12 +31,6 @@ public final class MultiTextWatcher implements TextWatcher {
         this.target = target;
     }
 
-    private void onSequenceReplaced(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceCleared(CharSequence sequence, int start, int before, int count) {
-    }
-
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.kind) {
@@ -128,29 +122,5 @@ public final class MultiTextWatcher implements TextWatcher {
                 );
                 break;
         }
-    }
-
-    private void onSequenceUpdated(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceFiltered(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceReset(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceAdded(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onAfterEdit(Editable editable) {
-    }
-
-    private void onBeforeEdit(Editable editable) {
-    }
-
-    private void onSequenceRemoved(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceMarked(CharSequence sequence, int start, int before, int count) {
     }
 }
