@@ -125,12 +125,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 if (emailBundle != null) {
                     emailDialog.emailEditText.setText(emailBundle.getString("state_edit_text_string"));
                 } else {
-                    String editText = emailDialog.emailEditText.getText().toString();
+                    String text = emailDialog.emailEditText.getText().toString();
 
                     if (emailDialog.getDialog() != null) {
                         ((AlertDialog) emailDialog.getDialog()).getButton(
-                                DialogInterface.BUTTON_POSITIVE).setEnabled(editText != null
-                                && ValidationUtils.isValidEmail(editText.toString()));
+                                DialogInterface.BUTTON_POSITIVE).setEnabled(text != null
+                                && ValidationUtils.isValidEmail(text));
                     }
                 }
 
@@ -222,11 +222,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 3:
                 // Replays the current rating with fromUser false, so the listener can tell it
                 // apart from a user change.
-                RatingBar rootView = (RatingBar) this.data;
+                RatingBar ratingBar = (RatingBar) this.data;
 
-                if (rootView != null) {
-                    ((RatingListener) this.target).onRatingChanged(rootView,
-                            rootView.getRating(), false);
+                if (ratingBar != null) {
+                    ((RatingListener) this.target).onRatingChanged(ratingBar,
+                            ratingBar.getRating(), false);
                 }
                 break;
         }

@@ -176,7 +176,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 e0_2 previewTask = previewDialog.previewListener;
                 if (previewTask != null) {
                     // When a slider is present, its current value wins over the stored value.
-                    int previewId = previewDialog.sliderPreference != null
+                    int scale = previewDialog.sliderPreference != null
                             ? previewDialog.sliderPreference.getValueFromProgress()
                             : previewDialog.value;
 
@@ -185,7 +185,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
 
                     new ViewModelProvider(previewActivity)
                             .get(DynamicTaskViewModel.class)
-                            .execute(new PreviewTask(previewActivity, previewId));
+                            .execute(new PreviewTask(previewActivity, scale));
                 }
                 break;
         }
