@@ -31,12 +31,6 @@ public final class MultiTextWatcher implements TextWatcher {
         this.target = target;
     }
 
-    private void onSequenceReplaced(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceCleared(CharSequence sequence, int start, int before, int count) {
-    }
-
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.kind) {
@@ -46,7 +40,7 @@ public final class MultiTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence stringBuilder, int start, int before, int count) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -59,7 +53,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     try {
                         // The field holds hex without "#", so "FF0000" parses to opaque red. Empty
                         // text or invalid hex falls back to black.
-                        colorPicker.currentColor = Color.parseColor("#" + stringBuilder.toString());
+                        colorPicker.currentColor = Color.parseColor("#" + s.toString());
                     } catch (IllegalArgumentException e) {
                         colorPicker.currentColor = Color.BLACK;
                     }
@@ -74,11 +68,11 @@ public final class MultiTextWatcher implements TextWatcher {
                 ViewUtils2.setTint(ColorConverter.getTintColor(colorPicker.currentColor), colorPicker.hexEditText);
                 break;
             case 3:
-                EditText uriFragment = ((AdHost) this.target).mSearchViewEditText;
-                if (uriFragment != null) {
+                EditText searchText = ((AdHost) this.target).mSearchViewEditText;
+                if (searchText != null) {
                     View view = ((AdHost) this.target).clearButton;
                     // The clear button is shown only while the field has text.
-                    ViewUtils2.setVisibility(TextUtils.isEmpty(uriFragment.getText()) ? View.GONE : View.VISIBLE, view);
+                    ViewUtils2.setVisibility(TextUtils.isEmpty(searchText.getText()) ? View.GONE : View.VISIBLE, view);
                 }
                 break;
         }
@@ -90,8 +84,8 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0:
                 AlertDialog alertDialog = (AlertDialog) ((EventsRefreshListener)this.target).getDialog();
                 if (alertDialog != null) {
-                    // -1 is the positive button. It stays disabled while the text is empty.
-                    alertDialog.getButton(-1).setEnabled(
+                    // The positive button stays disabled while the text is empty.
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(
                             !TextUtils.isEmpty(editable));
                 }
                 break;
@@ -128,29 +122,5 @@ public final class MultiTextWatcher implements TextWatcher {
                 );
                 break;
         }
-    }
-
-    private void onSequenceUpdated(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceFiltered(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceReset(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceAdded(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onAfterEdit(Editable editable) {
-    }
-
-    private void onBeforeEdit(Editable editable) {
-    }
-
-    private void onSequenceRemoved(CharSequence sequence, int start, int before, int count) {
-    }
-
-    private void onSequenceMarked(CharSequence sequence, int start, int before, int count) {
     }
 }
