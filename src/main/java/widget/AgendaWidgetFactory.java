@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import app.agenda.AgendaEventLoader;
 import app.attrs.ViewUtils2;
 import app.tagged.DrawableUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;

@@ -34,7 +34,7 @@ import app.holder.ThemeHolder;
 
 import calendar.ui.BaseBackupFragment;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.attrs.ViewUtils2;
 

@@ -7,7 +7,7 @@ import com.calranix.calendar.R;
 
 import graphics.ColorHelper;
 import helper.ShapeHelper;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /** Calculates surface colors with an overlay that indicates elevation. */
 public final class ElevationOverlayProvider {

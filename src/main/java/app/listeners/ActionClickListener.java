@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.FileUtils;

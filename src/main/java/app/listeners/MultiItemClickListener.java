@@ -15,7 +15,7 @@ import popup.PopupMenuBuilder;
 import prefs.PreferenceManager;
 import app.tagged.TaggedPair;
 import calendar.ui.BaseBackupFragment;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.List;

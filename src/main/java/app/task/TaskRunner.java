@@ -67,7 +67,7 @@ import app.tagged.CacheConfig;
 import app.tagged.WorkCache;
 import app.tagged.WorkSpec;
 import app.tagged.WorkStore;
-import app.util2.WorkLog;
+import app.util.WorkLog;
 
 import billing.BillingClient;
 import billing.BillingConstants;

@@ -32,8 +32,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import shape.ShapeHelper;
 
-import app.util2.AppUtils;
-
 /**
  * Class to handle the compat utils.
  */

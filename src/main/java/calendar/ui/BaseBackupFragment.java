@@ -8,7 +8,7 @@ import com.calranix.calendar.controller.NotificationController;
 import java.io.File;
 
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Reports backup deletion and rename results as toasts, and shares backup files.

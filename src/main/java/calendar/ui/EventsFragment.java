@@ -31,7 +31,7 @@ import app.input.KeyboardUtils;
 import app.menu.MenuUtils;
 import prefs.PreferenceManager;
 import app.ui.AdHost;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import actions.EventsViewAction;
 
 /**

@@ -22,7 +22,7 @@ import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.DefaultValues;
 import com.calranix.calendar.controller.NotificationController;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import prefs.PreferenceManager;
 import prefs.PreferenceUtils;
 import com.calranix.calendar.controller.ThemeUtils;

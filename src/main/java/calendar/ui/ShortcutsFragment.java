@@ -32,7 +32,7 @@ import icons.IconUtils;
 import app.util.CompatUtils;
 import content.DialogParams;
 import app.ui.AdHost;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Fragment to show the available shortcuts.

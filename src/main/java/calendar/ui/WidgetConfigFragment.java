@@ -26,7 +26,7 @@ import alert.AlertDialogBuilder;
 import app.theme.contract.ThemeSource;
 import app.ui.AdHost;
 import app.util.CompatUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import capture.CapturableView;
 import content.DialogParams;
 import icons.IconUtils;

@@ -19,7 +19,7 @@ import com.calranix.calendar.view.WidgetPreview;
 import com.calranix.calendar.view.WidgetPreviewDay;
 import com.calranix.calendar.view.WidgetPreviewMonth;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.util.CompatUtils;
 import app.ui.AdHost;
 import listener.WidgetSelectorListener;

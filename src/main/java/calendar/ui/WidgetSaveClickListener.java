@@ -11,7 +11,7 @@ import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 
 import app.ui.WidgetConfigActivity;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import prefs.PreferenceManager;
 
 /**

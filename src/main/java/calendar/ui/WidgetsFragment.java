@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.calendar.list.WidgetTypeAdapter;
 import alert.AlertDialogBuilder;
 import app.calendar.ui.WidgetListBinder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import motion.TransitionHelper;
 import content.DialogParams;

@@ -8,7 +8,7 @@ import app.calendar.ui.DayWidgetBinder;
 import app.calendar.ui.MonthWidgetBinder;
 import app.recycler.common.EmptyBinder;
 import app.recycler.common.HeaderBinder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import listener.WidgetSelectorListener;
 
 import com.calranix.android.dynamic.support.model.DynamicItem;

@@ -17,7 +17,7 @@ import calendar.ui.BooleanObserver;
 import app.listeners.MultiClickListener;
 import app.recycler.adapter.BinderAdapter;
 import app.recycler.binder.DataBinder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;

@@ -9,7 +9,7 @@ import app.attrs.ViewUtils2;
 import app.recycler.adapter.BinderAdapter;
 import app.recycler.common.InfoBinder;
 import app.recycler.common.InfoItemViewHolder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A binder to show the information items.

@@ -8,7 +8,7 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.controller.EventsManager;
 
 import app.ui.AdHost;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import calendar.ui.ShortcutsFragment;
 
 /**

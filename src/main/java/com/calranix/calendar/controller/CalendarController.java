@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import app.agenda.AgendaEventLoader;
 import app.backup.BackupTask;
 import app.theme.contract.ThemePresetsContract;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

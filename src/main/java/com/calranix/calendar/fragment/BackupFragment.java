@@ -11,7 +11,7 @@ import com.calranix.calendar.controller.NotificationController;
 
 import app.attrs.ViewUtils2;
 import app.menu.MenuUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

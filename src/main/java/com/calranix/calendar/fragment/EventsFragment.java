@@ -27,7 +27,7 @@ import java.util.List;
 import actions.EventsViewAction;
 import app.calendar.list.EventSearchFilter;
 import app.calendar.ui.DayAdapter;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Fragment to show events.

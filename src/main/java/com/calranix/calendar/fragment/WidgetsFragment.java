@@ -17,7 +17,7 @@ import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import app.ui.AdHost;
 import com.calranix.calendar.R;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.LocaleUtils;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.time.Instant;
 import java.time.LocalDate;

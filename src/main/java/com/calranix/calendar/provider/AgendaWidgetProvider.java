@@ -23,7 +23,7 @@ import app.attrs.ViewUtils2;
 import app.tagged.DrawableUtils;
 import app.theme.contract.ThemeSource;
 import app.util.CompatUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.widget.LocalizedWidgetProvider;
 
 /**

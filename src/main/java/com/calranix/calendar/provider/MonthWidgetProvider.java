@@ -40,7 +40,7 @@ import app.tagged.DrawableUtils;
 import shape.ShapeHelper;
 import prefs.PreferenceManager;
 import app.theme.contract.ThemeSource;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.attrs.ViewUtils2;
 import app.widget.LocalizedWidgetProvider;
 

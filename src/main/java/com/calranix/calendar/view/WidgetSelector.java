@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.calendar.list.WidgetTypeAdapter;
 import app.recycler.adapter.BinderAdapter;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import listener.WidgetSelectorListener;
 
 /**

@@ -47,7 +47,7 @@ import details.SubscriptionPlan;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.AdHost;
 

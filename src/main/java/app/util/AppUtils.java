@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -34,7 +34,6 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
 
-import app.util.CompatUtils;
 import capture.CapturableView;
 import details.PricingPhase;
 import prefs.PreferenceManager;
