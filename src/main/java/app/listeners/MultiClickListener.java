@@ -193,7 +193,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // With a prompt listener and U set, the popup opens only while the color
                     // setting equals "-3". With a prompt listener and U unset, nothing opens.
                     if (dynamicColorPreference.U) {
-                        ((com.google.android.material.shape.f) dynamicColorPreference.getOnPromptListener()).getClass();
+                        ((listener.ThemePromptListener) dynamicColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
                             DynamicColorPreference.t(dynamicColorPreference, view,
                                     dynamicColorPreference.getTitle(),
@@ -231,7 +231,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 if (dynamicPanelColorPreference.getOnPromptListener() != null) {
                     if (dynamicPanelColorPreference.U) {
-                        ((com.google.android.material.shape.f) dynamicPanelColorPreference.getOnPromptListener()).getClass();
+                        ((listener.ThemePromptListener) dynamicPanelColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
                             DynamicColorPreference.t(dynamicPanelColorPreference, view,
                                     dynamicPanelColorPreference.getAltTitle(),

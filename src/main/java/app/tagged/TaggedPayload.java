@@ -184,7 +184,7 @@ public class TaggedPayload implements androidx.emoji2.text.o_2, k9.a_2, s2.b_2, 
         if ((a0_2) this.payload == null) {
             this.payload = new a0_2((charSequence instanceof Spannable) ? (Spannable) charSequence : new SpannableString(charSequence));
         }
-        ((com.google.android.material.shape.f) this.extra).getClass();
+        ((listener.ThemePromptListener) this.extra).getClass();
         y_2 span = new y_2(metadata);
         ((a0_2) this.payload).setSpan(span, start, end, 33);
         return true;
@@ -301,7 +301,7 @@ public class TaggedPayload implements androidx.emoji2.text.o_2, k9.a_2, s2.b_2, 
                 return new r2.d_2(context, config);
             }
             default: {
-                com.google.android.material.shape.f first = new com.google.android.material.shape.f();
+                listener.ThemePromptListener first = new listener.ThemePromptListener();
                 j3.d_2 second = new j3.d_2(18);
                 Object value = ((eb.a_2) this.payload).get();
                 eb.a_2 provider = (eb.a_2) this.extra;

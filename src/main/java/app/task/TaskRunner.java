@@ -232,7 +232,7 @@ public final class TaskRunner implements Runnable {
             RemoteMeasurementManager client = (RemoteMeasurementManager) zzs.zzb(
                 ctx,
                 "com.google.android.gms.ads.measurement.DynamiteMeasurementManager",
-                new com.google.android.material.shape.f());
+                new listener.ThemePromptListener());
             ContextWrapper2 wrappedContext = new ContextWrapper2(ctx);
             MeasurementCallback callback = new MeasurementCallback(factories);
             // Passes the context and the callback to the remote manager over binder.

@@ -80,7 +80,7 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
                 new ThemePreviewClickListener(this, 0));
         appThemeDayPref.setOnThemeClickListener(
                 new ThemePreviewClickListener(this, 1));
-        appThemeNightPref.setOnPromptListener(new com.google.android.material.shape.f());
+        appThemeNightPref.setOnPromptListener(new listener.ThemePromptListener());
         // The listener index must match the getTransitionView position for the same preference: 0
         // app, 1 day, 2 night.
         appThemeNightPref.setOnThemeClickListener(

@@ -21,7 +21,6 @@ import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 import com.calranix.android.dynamic.support.setting.theme.base.DynamicThemePreference;
-import com.google.android.material.shape.f;
 import com.calranix.android.dynamic.support.theme.dialog.DynamicThemeDialog;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
@@ -32,6 +31,8 @@ import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.util.ThemeIntents;
 
 import app.ui.AdHost;
+
+import listener.ThemePromptListener;
 
 /**
  * Settings screen for the day count, empty days, event count and the app, day and night themes. It
@@ -132,7 +133,7 @@ public class AppSettingsFragment extends AppFragment {
                         appThemeDayPref.getTheme(), true);
             }
         });
-        appThemeNightPref.setOnPromptListener(new f());
+        appThemeNightPref.setOnPromptListener(new ThemePromptListener());
         appThemeNightPref.setOnThemeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,9 +1,9 @@
-package com.google.android.material.shape;
+package listener;
 
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
 
 /**
  * The app's prompt listener of a preference row: it asks nothing before a value changes.
  */
-public final class f implements DynamicSpinnerPreference.OnPromptListener {
+public final class ThemePromptListener implements DynamicSpinnerPreference.OnPromptListener {
 }
