@@ -224,7 +224,7 @@ public final class AgendaWidgetFactory extends WidgetFactoryBase {
         // The host may reuse row views, so both branches set the background bitmap, its alpha and
         // its visibility rather than relying on earlier state.
         if (event.isToday()) {
-            remoteViews.setImageViewBitmap(R.id.event_background, AppUtils.drawableToIntrinsicBitmap(
+            remoteViews.setImageViewBitmap(R.id.event_background, AppUtils.toBitmap(
                     new ColorDrawable(theme.getAccentBackgroundColor())));
             remoteViews.setInt(R.id.event_background, "setAlpha", theme.getOpacity());
             remoteViews.setViewVisibility(R.id.event_background, View.VISIBLE);

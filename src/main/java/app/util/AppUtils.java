@@ -107,13 +107,6 @@ public final class AppUtils {
     }
 
     /**
-     * @see #toBitmap(Drawable)
-     */
-    public static Bitmap drawableToIntrinsicBitmap(@NonNull Drawable drawable) {
-        return toBitmap(drawable);
-    }
-
-    /**
      * @return A pending intent that starts the activity.
      */
     public static PendingIntent getPendingIntent(@NonNull Context context,
@@ -163,44 +156,11 @@ public final class AppUtils {
      * @return The intent to open the settings screen of the widget, the one that the system
      *         opens when the widget is placed.
      */
-    public static Intent getWidgetSettingsIntent(@NonNull Context context, int appWidgetId) {
+    public static Intent createWidgetConfigIntent(@NonNull Context context, int appWidgetId) {
         return new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setPackage(context.getPackageName())
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-
-    /**
-     * @see #getWidgetSettingsIntent(Context, int)
-     */
-    public static Intent createWidgetConfigIntent(@NonNull Context context, int appWidgetId) {
-        return getWidgetSettingsIntent(context, appWidgetId);
-    }
-
-    /**
-     * @see #getWidgetSettings(String, int)
-     */
-    public static @Nullable String getWidgetSettingsJson(@NonNull String prefsName,
-            int appWidgetId) {
-        return getWidgetSettings(prefsName, appWidgetId);
-    }
-
-    /**
-     * @see #getWidgetSettings(String, int)
-     */
-    public static @Nullable String translateValue(@NonNull String prefsName, int appWidgetId) {
-        return getWidgetSettings(prefsName, appWidgetId);
-    }
-
-    /**
-     * @param context The context to load the drawable.
-     * @param drawableRes The drawable resource, a vector drawable included.
-     *
-     * @return The drawable, or {@code null} if it is missing.
-     */
-    public static @Nullable Drawable getDrawable(@NonNull Context context,
-            @DrawableRes int drawableRes) {
-        return getVectorDrawable(context, drawableRes);
     }
 
     /**

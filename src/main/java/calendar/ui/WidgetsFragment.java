@@ -166,7 +166,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
 
         for (int widgetId : agendaWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_agenda", widgetId),
+                    AppUtils.getWidgetSettings("widgets_agenda", widgetId),
                     AgendaWidgetSettings.class), 11);
             if (widget.getWidgetSettings() != null) {
                 agendaWidgets.add(widget);
@@ -174,7 +174,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         }
         for (int widgetId : dayWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_day", widgetId),
+                    AppUtils.getWidgetSettings("widgets_day", widgetId),
                     DayWidgetSettings.class), 13);
             if (widget.getWidgetSettings() != null) {
                 dayWidgets.add(widget);
@@ -182,7 +182,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         }
         for (int widgetId : monthWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_month_v2", widgetId),
+                    AppUtils.getWidgetSettings("widgets_month_v2", widgetId),
                     MonthWidgetSettings.class), 12);
             if (widget.getWidgetSettings() != null) {
                 monthWidgets.add(widget);

@@ -78,7 +78,7 @@ public final class AppWidgetListAdapter extends TypeAdapter {
                     // The empty row shows the widget's item title with the widgets icon, then
                     // refreshes the binder.
                     emptyBinder.setTitle(((AppWidget) ((List<AppWidget>) data).get(position)).getItemTitle());
-                    emptyBinder.icon = AppUtils.getDrawable(
+                    emptyBinder.icon = AppUtils.getVectorDrawable(
                             com.calranix.calendar.controller.CalendarController.getInstance().context,
                             R.drawable.ads_ic_widgets);
                     emptyBinder.notifyBinderChanged();
@@ -93,15 +93,15 @@ public final class AppWidgetListAdapter extends TypeAdapter {
                     // The header icon follows the settings class. Anything other than month or day
                     // settings, including null, gets the agenda icon.
                     if (header.getWidgetSettings() instanceof MonthWidgetSettings) {
-                        widgetHeader.setIcon(AppUtils.getDrawable(
+                        widgetHeader.setIcon(AppUtils.getVectorDrawable(
                                 com.calranix.calendar.controller.CalendarController.getInstance().context,
                                 R.drawable.ic_today));
                     } else if (header.getWidgetSettings() instanceof DayWidgetSettings) {
-                        widgetHeader.setIcon(AppUtils.getDrawable(
+                        widgetHeader.setIcon(AppUtils.getVectorDrawable(
                                 com.calranix.calendar.controller.CalendarController.getInstance().context,
                                 R.drawable.ic_widget_day));
                     } else {
-                        widgetHeader.setIcon(AppUtils.getDrawable(
+                        widgetHeader.setIcon(AppUtils.getVectorDrawable(
                                 com.calranix.calendar.controller.CalendarController.getInstance().context,
                                 R.drawable.ic_widget_agenda));
                     }
@@ -110,7 +110,7 @@ public final class AppWidgetListAdapter extends TypeAdapter {
                     // those settings and the row's current position to clickListener.
                     if (header.getWidgetSettings() != null) {
                         widgetHeader.setImageDrawable(
-                                AppUtils.getDrawable(
+                                AppUtils.getVectorDrawable(
                                         com.calranix.calendar.controller.CalendarController.getInstance().context,
                                         R.drawable.ads_ic_add))
                                 .setOnClickListener(

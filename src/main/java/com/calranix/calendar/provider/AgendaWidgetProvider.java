@@ -123,7 +123,7 @@ public class AgendaWidgetProvider extends LocalizedWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_new_event, PendingIntent.getActivity(context,
                 id, AppUtils.getNewEventIntent(), CompatUtils.getPendingIntentFlags(false)));
         views.setOnClickPendingIntent(R.id.widget_settings, PendingIntent.getActivity(context,
-                id, AppUtils.getWidgetSettingsIntent(context, id),
+                id, AppUtils.createWidgetConfigIntent(context, id),
                 CompatUtils.getPendingIntentFlags(false)));
 
         boolean permission = CalendarController.getInstance().checkService(false);

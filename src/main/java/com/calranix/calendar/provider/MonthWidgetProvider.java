@@ -419,7 +419,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_new_event, pendingIntent);
 
         pendingIntent = PendingIntent.getActivity(context, id,
-                AppUtils.getWidgetSettingsIntent(context, id),
+                AppUtils.createWidgetConfigIntent(context, id),
                 CompatUtils.getPendingIntentFlags(false));
         views.setOnClickPendingIntent(R.id.widget_settings, pendingIntent);
 
