@@ -226,7 +226,7 @@ public final class AppUtils {
      * @param view The text view.
      * @param query The search query.
      */
-    public static void loadImageIntoView(int color, @Nullable TextView view,
+    public static void highlightQuery(int color, @Nullable TextView view,
             @Nullable String query) {
         if (view == null || TextUtils.isEmpty(query) || TextUtils.isEmpty(view.getText())) {
             return;

@@ -79,15 +79,15 @@ public class EventAdapter extends DataBinder {
         String filter = (String) query;
 
         TextView dateView = holder.dateView;
-        AppUtils.loadImageIntoView(dateView.getCurrentTextColor(), dateView, filter);
+        AppUtils.highlightQuery(dateView.getCurrentTextColor(), dateView, filter);
         TextView dayView = holder.dayView;
-        AppUtils.loadImageIntoView(dayView.getCurrentTextColor(), dayView, filter);
+        AppUtils.highlightQuery(dayView.getCurrentTextColor(), dayView, filter);
         TextView titleView = holder.titleView;
-        AppUtils.loadImageIntoView(titleView.getCurrentTextColor(), titleView, filter);
+        AppUtils.highlightQuery(titleView.getCurrentTextColor(), titleView, filter);
         TextView subtitleView = holder.subtitleView;
-        AppUtils.loadImageIntoView(subtitleView.getCurrentTextColor(), subtitleView, filter);
+        AppUtils.highlightQuery(subtitleView.getCurrentTextColor(), subtitleView, filter);
         TextView descriptionView = holder.descriptionView;
-        AppUtils.loadImageIntoView(descriptionView.getCurrentTextColor(), descriptionView, filter);
+        AppUtils.highlightQuery(descriptionView.getCurrentTextColor(), descriptionView, filter);
     }
 
     @Override

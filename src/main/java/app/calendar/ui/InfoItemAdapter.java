@@ -41,12 +41,12 @@ public class InfoItemAdapter extends InfoBinder {
         String filter = (String) query;
 
         TextView titleView = holder.infoView.getTitleView();
-        AppUtils.loadImageIntoView(textColor, titleView, filter);
+        AppUtils.highlightQuery(textColor, titleView, filter);
         TextView subtitleView = holder.infoView.getSubtitleView();
-        AppUtils.loadImageIntoView(textColor, subtitleView, filter);
+        AppUtils.highlightQuery(textColor, subtitleView, filter);
         TextView descriptionView = holder.infoView.getDescriptionView();
-        AppUtils.loadImageIntoView(textColor, descriptionView, filter);
+        AppUtils.highlightQuery(textColor, descriptionView, filter);
         TextView statusView = holder.infoView.getStatusView();
-        AppUtils.loadImageIntoView(textColor, statusView, filter);
+        AppUtils.highlightQuery(textColor, statusView, filter);
     }
 }
