@@ -1,22 +1,20 @@
 package app.consent;
 
-import base.ActivityRef;
-
 public final class ConsentFormRetry {
 
-    public final ConsentFormTask request;
+    public final ConsentFormTask task;
 
-    public ConsentFormRetry(ConsentFormTask ti) {
-        request = ti;
+    public ConsentFormRetry(ConsentFormTask task) {
+        this.task = task;
     }
 
     /**
-     * Clears formLoading first, then shows the form again using the request's stored activity and
+     * Clears formLoading first, then shows the form again using the task's stored activity and
      * manager.
      */
     public final void retryShowForm() {
-        ConsentManager manager = (ConsentManager) request.second;
+        ConsentManager manager = task.manager;
         manager.formLoading = false;
-        manager.showConsentForm((ActivityRef) request.first, false);
+        manager.showConsentForm(task.activity, false);
     }
 }

@@ -24,27 +24,26 @@ public final class ConsentFormTask implements Runnable {
     /**
      * The activity the form is shown over.
      */
-    public final ActivityRef first;
+    public final ActivityRef activity;
 
     /**
      * The manager that holds the form.
      */
-    public final ConsentManager second;
+    public final ConsentManager manager;
 
     /**
      * @param manager The manager that holds the form.
      * @param activity The activity the form is shown over.
      */
     public ConsentFormTask(ConsentManager manager, ActivityRef activity) {
-        this.second = manager;
-        this.first = activity;
+        this.manager = manager;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        ConsentManager manager = this.second;
         ConsentForm form = manager.consentForm;
-        Activity activity = (Activity) this.first;
+        Activity activity = (Activity) this.activity;
         ConsentFormRetry retry = new ConsentFormRetry(this);
         // The thread check throws before any state changes, so formLoading stays untouched
         // off the main thread.
