@@ -136,7 +136,7 @@ public abstract class CompatUtils {
      *
      * @see Configuration#colorMode
      */
-    public static void copyLayoutBits(@Nullable Configuration srcConfig,
+    public static void copyColorModeBits(@Nullable Configuration srcConfig,
             @Nullable Configuration refConfig, @Nullable Configuration destConfig) {
         // Add the lower bits.
         int majorSrc = srcConfig.colorMode & 3;
@@ -322,7 +322,7 @@ public abstract class CompatUtils {
      *
      * @return {@code true} if the app is running as an instant app.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         // The list of classes loaded with the Android 'Instant Apps Supervisor'. Only loaded when
         // running as an Instant App.
         String INSTANT_APP_SUPERVISOR_CLS = "com.google.android.instantapps.supervisor" +
