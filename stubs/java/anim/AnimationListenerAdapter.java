@@ -31,8 +31,8 @@ public class AnimationListenerAdapter implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (kind == 2 && ((HeaderSwapRunnable) target).fragment.switcher != null) {
-            ((ViewGroup) ((HeaderSwapRunnable) target).fragment.switcher.getNextView())
+        if (kind == 2 && ((HeaderSwapRunnable) target).host.switcher != null) {
+            ((ViewGroup) ((HeaderSwapRunnable) target).host.switcher.getNextView())
                     .removeAllViews();
         }
     }

@@ -4,12 +4,12 @@ import android.view.Menu;
 
 public final class MenuVisibilityRunnable implements Runnable {
 
-    public final AdHost fragment;
+    public final AdHost host;
     public final int itemId;
     public final boolean visible;
 
-    public MenuVisibilityRunnable(AdHost af, int id, boolean visible) {
-        fragment = af;
+    public MenuVisibilityRunnable(AdHost host, int id, boolean visible) {
+        this.host = host;
         itemId = id;
         this.visible = visible;
     }
@@ -20,11 +20,11 @@ public final class MenuVisibilityRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Menu menu = fragment.optionsMenu;
+        Menu menu = host.optionsMenu;
         if (menu != null) {
             int id = itemId;
             if (menu.findItem(id) != null) {
-                fragment.optionsMenu.findItem(id).setVisible(visible);
+                host.optionsMenu.findItem(id).setVisible(visible);
             }
         }
     }
