@@ -197,7 +197,7 @@ public final class ConsentManager {
         Provider appProvider = (Provider) config.appProvider;
         Provider formFactory = Provider.cached(new c0_2(appHolder, appProvider, formProvider, executorProvider, formHolder, linkedFactory, 2));
         // The delegate accepts a target only once; assigning a second one throws.
-        if ((Provider) formDelegate.target != null) {
+        if (formDelegate.target != null) {
             throw new IllegalStateException();
         }
         // The presenter factory received this delegate before the form factory existed. Setting
@@ -268,9 +268,8 @@ public final class ConsentManager {
      * Passes each queued callback to initializeAds; a null set does nothing.
      */
     public final void flushPendingCallbacks() {
-        HashSet r = pendingCallbacks;
-        if (r != null)
-            for (Object callback : new HashSet<Object>(r)) {
+        if (pendingCallbacks != null)
+            for (Object callback : new HashSet<Object>(pendingCallbacks)) {
                 pendingCallbacks.remove(callback);
                 initializeAds((ConsentResultCallback)callback);
             }

@@ -16,14 +16,13 @@ public final class NavClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-        final TutorialView tutorialView = tutorial;
         switch(action){
             case 0:{
-                tutorialView.onTutorialPrevious(view);
+                tutorial.onTutorialPrevious(view);
             }
             break;
             default:{
-                tutorialView.onTutorialNext(view);
+                tutorial.onTutorialNext(view);
             }
             break;
         }

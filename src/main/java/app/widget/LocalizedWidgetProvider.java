@@ -168,15 +168,12 @@ public abstract class LocalizedWidgetProvider extends AppWidgetProvider implemen
     @Override
     public void onReceive(Context ctx, Intent intent) {
         // Prefer the app-chosen locale, fall back to the one resolved for the context.
-        final Locale locale;
         Locale prefLocale = getLocale();
         Locale contextLocale = LocaleUtils.getLocale(ctx, getLocaleTags());
 
         // The preference locale wins. contextLocale is used only when it is null, though it is
         // always computed.
-        locale = prefLocale;
-
-        this.locale = locale != null ? locale : contextLocale;
+        this.locale = prefLocale != null ? prefLocale : contextLocale;
 
         // Wrapped before super.onReceive so callbacks dispatched from it see this locale and font
         // scale.
