@@ -11,7 +11,7 @@ public final class DelegateProvider {
     /**
      * The provider of the form, or {@code null} until it is set.
      */
-    public Object target;
+    public Provider target;
 
     /**
      * @return The form of the target provider.
@@ -19,7 +19,7 @@ public final class DelegateProvider {
      * @throws IllegalStateException if no target is set yet.
      */
     public final Object provide() {
-        Provider provider = (Provider) this.target;
+        Provider provider = this.target;
         if (provider != null) {
             return provider.get();
         }
