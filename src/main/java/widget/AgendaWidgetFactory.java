@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import app.agenda.AgendaEventLoader;
 import app.attrs.ViewUtils2;
 import app.tagged.DrawableUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
@@ -224,7 +224,7 @@ public final class AgendaWidgetFactory extends WidgetFactoryBase {
         // The host may reuse row views, so both branches set the background bitmap, its alpha and
         // its visibility rather than relying on earlier state.
         if (event.isToday()) {
-            remoteViews.setImageViewBitmap(R.id.event_background, AppUtils.drawableToIntrinsicBitmap(
+            remoteViews.setImageViewBitmap(R.id.event_background, AppUtils.toBitmap(
                     new ColorDrawable(theme.getAccentBackgroundColor())));
             remoteViews.setInt(R.id.event_background, "setAlpha", theme.getOpacity());
             remoteViews.setViewVisibility(R.id.event_background, View.VISIBLE);

@@ -12,7 +12,7 @@ import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 
 import app.ui.WidgetConfigActivity;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import prefs.PreferenceManager;
 
 /**
@@ -43,7 +43,7 @@ public final class WidgetSaveClickListener implements View.OnClickListener {
                     MonthWidgetSettings monthWidgetSettings = new MonthWidgetSettings(fragment.appWidgetId, fragment.backgroundColorPref.getColor(), fragment.primaryColorPref.getColor(), fragment.primaryDarkColorPref.getColor(), fragment.accentColorPref.getColor(), fragment.backgroundColorPref.getAltColor(), fragment.primaryColorPref.getAltColor(), fragment.accentColorPref.getAltColor(), fragment.textPrimaryColorPref.getColor(), fragment.textSecondaryColorPref.getColor(), fragment.textPrimaryColorPref.getAltColor(), fragment.textSecondaryColorPref.getAltColor(), fragment.getFontScaleProgress(), fragment.getCornerRadiusProgress(), fragment.getBackgroundAwareProgress(), fragment.getContrastProgress(), fragment.getOpacityProgress(), fragment.headerPref.getPreferenceValue(), fragment.footerPref.isChecked(), fragment.dividerPref.isChecked(), CalendarController.getCalendars(), fragment.calendarsAltPref.getPreferenceValue(), fragment.firstDayPref.getPreferenceValue(), fragment.daysCountMonthPref.getValueFromProgress(), fragment.daysCountMonthPref.getPreferenceValue(), fragment.daysShowEmptyPref.getPreferenceValue(), fragment.eventsCountPref.getValueFromProgress(), fragment.eventsCountPref.getPreferenceValue(), fragment.eventsShowPastPref.getPreferenceValue(), fragment.showTodayPref.getPreferenceValue(), fragment.showUpcomingPref.getPreferenceValue(), fragment.showAllDayPref.getPreferenceValue(), fragment.showDeclinedPref.getPreferenceValue(), fragment.multiDayCountPref.getValueFromProgress(), fragment.multiDayCountPref.getPreferenceValue(), fragment.multiDayDatePref.getPreferenceValue(), fragment.eventsLayoutPref.getPreferenceValue(), fragment.eventsDividerPref.getPreferenceValue(), fragment.eventsTitlePref.getValueFromProgress(), fragment.eventsTitlePref.getPreferenceValue(), fragment.eventsSubtitlePref.getValueFromProgress(), fragment.eventsSubtitlePref.getPreferenceValue(), fragment.eventsDescPref.getValueFromProgress(), fragment.eventsDescPref.getPreferenceValue(), fragment.eventsIndicatorPref.getPreferenceValue());
                     // Earlier saved month settings are read back so the month and year the widget
                     // was showing survive a re-save.
-                    MonthWidgetSettings monthWidgetSettings2 = new Gson().fromJson(AppUtils.translateValue("widgets_month_v2", fragment.appWidgetId), MonthWidgetSettings.class);
+                    MonthWidgetSettings monthWidgetSettings2 = new Gson().fromJson(AppUtils.getWidgetSettings("widgets_month_v2", fragment.appWidgetId), MonthWidgetSettings.class);
                     // When nothing was stored or nothing parses, the month and year set by the
                     // constructor are kept.
                     if (monthWidgetSettings2 != null) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.calendar.list.WidgetTypeAdapter;
 import alert.AlertDialogBuilder;
 import app.calendar.ui.WidgetListBinder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import motion.TransitionHelper;
 import content.DialogParams;
@@ -165,7 +165,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
 
         for (int widgetId : agendaWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_agenda", widgetId),
+                    AppUtils.getWidgetSettings("widgets_agenda", widgetId),
                     AgendaWidgetSettings.class), 11);
             if (widget.getWidgetSettings() != null) {
                 agendaWidgets.add(widget);
@@ -173,7 +173,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         }
         for (int widgetId : dayWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_day", widgetId),
+                    AppUtils.getWidgetSettings("widgets_day", widgetId),
                     DayWidgetSettings.class), 13);
             if (widget.getWidgetSettings() != null) {
                 dayWidgets.add(widget);
@@ -181,7 +181,7 @@ public class WidgetsFragment extends CalendarSettingsFragment {
         }
         for (int widgetId : monthWidgetIds) {
             AppWidget widget = new AppWidget(new Gson().fromJson(
-                    AppUtils.getWidgetSettingsJson("widgets_month_v2", widgetId),
+                    AppUtils.getWidgetSettings("widgets_month_v2", widgetId),
                     MonthWidgetSettings.class), 12);
             if (widget.getWidgetSettings() != null) {
                 monthWidgets.add(widget);

@@ -23,7 +23,7 @@ import app.attrs.ViewUtils2;
 import app.tagged.DrawableUtils;
 import app.theme.contract.ThemeSource;
 import app.util.CompatUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.widget.LocalizedWidgetProvider;
 
 /**
@@ -123,7 +123,7 @@ public class AgendaWidgetProvider extends LocalizedWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_new_event, PendingIntent.getActivity(context,
                 id, AppUtils.getNewEventIntent(), CompatUtils.getPendingIntentFlags(false)));
         views.setOnClickPendingIntent(R.id.widget_settings, PendingIntent.getActivity(context,
-                id, AppUtils.getWidgetSettingsIntent(context, id),
+                id, AppUtils.createWidgetConfigIntent(context, id),
                 CompatUtils.getPendingIntentFlags(false)));
 
         boolean permission = CalendarController.getInstance().checkService(false);

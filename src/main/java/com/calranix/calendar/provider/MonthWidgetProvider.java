@@ -41,7 +41,7 @@ import app.tagged.DrawableUtils;
 import shape.ShapeHelper;
 import prefs.PreferenceManager;
 import app.theme.contract.ThemeSource;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.attrs.ViewUtils2;
 import app.widget.LocalizedWidgetProvider;
 
@@ -421,7 +421,7 @@ public class MonthWidgetProvider extends LocalizedWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_new_event, pendingIntent);
 
         pendingIntent = PendingIntent.getActivity(context, id,
-                AppUtils.getWidgetSettingsIntent(context, id),
+                AppUtils.createWidgetConfigIntent(context, id),
                 CompatUtils.getPendingIntentFlags(false));
         views.setOnClickPendingIntent(R.id.widget_settings, pendingIntent);
 

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -34,7 +34,6 @@ import com.calranix.calendar.R;
 import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
 
-import app.util.CompatUtils;
 import capture.CapturableView;
 import details.PricingPhase;
 import prefs.PreferenceManager;
@@ -108,13 +107,6 @@ public final class AppUtils {
     }
 
     /**
-     * @see #toBitmap(Drawable)
-     */
-    public static Bitmap drawableToIntrinsicBitmap(@NonNull Drawable drawable) {
-        return toBitmap(drawable);
-    }
-
-    /**
      * @return A pending intent that starts the activity.
      */
     public static PendingIntent getPendingIntent(@NonNull Context context,
@@ -164,44 +156,11 @@ public final class AppUtils {
      * @return The intent to open the settings screen of the widget, the one that the system
      *         opens when the widget is placed.
      */
-    public static Intent getWidgetSettingsIntent(@NonNull Context context, int appWidgetId) {
+    public static Intent createWidgetConfigIntent(@NonNull Context context, int appWidgetId) {
         return new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setPackage(context.getPackageName())
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-
-    /**
-     * @see #getWidgetSettingsIntent(Context, int)
-     */
-    public static Intent createWidgetConfigIntent(@NonNull Context context, int appWidgetId) {
-        return getWidgetSettingsIntent(context, appWidgetId);
-    }
-
-    /**
-     * @see #getWidgetSettings(String, int)
-     */
-    public static @Nullable String getWidgetSettingsJson(@NonNull String prefsName,
-            int appWidgetId) {
-        return getWidgetSettings(prefsName, appWidgetId);
-    }
-
-    /**
-     * @see #getWidgetSettings(String, int)
-     */
-    public static @Nullable String translateValue(@NonNull String prefsName, int appWidgetId) {
-        return getWidgetSettings(prefsName, appWidgetId);
-    }
-
-    /**
-     * @param context The context to load the drawable.
-     * @param drawableRes The drawable resource, a vector drawable included.
-     *
-     * @return The drawable, or {@code null} if it is missing.
-     */
-    public static @Nullable Drawable getDrawable(@NonNull Context context,
-            @DrawableRes int drawableRes) {
-        return getVectorDrawable(context, drawableRes);
     }
 
     /**
@@ -267,7 +226,7 @@ public final class AppUtils {
      * @param view The text view.
      * @param query The search query.
      */
-    public static void loadImageIntoView(int color, @Nullable TextView view,
+    public static void highlightQuery(int color, @Nullable TextView view,
             @Nullable String query) {
         if (view == null || TextUtils.isEmpty(query) || TextUtils.isEmpty(view.getText())) {
             return;
