@@ -6,7 +6,6 @@ import app.ui.AdHost;
 import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.calranix.calendar.activity.HomeActivity;
 import app.recycler.util.ActivityStateUtil;
 
 /**
@@ -20,7 +19,7 @@ public final class AppOpenManager extends AdManagerBase {
     public AppOpenManager(AdHost activity) {
         this.activity = activity;
 
-        if (((HomeActivity) activity).isAdsEnabled()) {
+        if (activity.isAdsEnabled()) {
             ConsentManager.initialize(activity);
             ConsentManager.getInstance().requestConsent(this, activity);
         }
@@ -61,7 +60,7 @@ public final class AppOpenManager extends AdManagerBase {
     @Override
     public final void load() {
         // Turning ads off drops any held ad.
-        if (!((HomeActivity) activity).isAdsEnabled()) {
+        if (!activity.isAdsEnabled()) {
             reset();
             return;
         }

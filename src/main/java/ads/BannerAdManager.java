@@ -6,7 +6,6 @@ import android.view.View;
 
 import adhost.BannerContainerHost;
 import adhost.BannerHost;
-import base.ActivityRef;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
 import display.ScreenUtil;
@@ -42,7 +41,7 @@ public final class BannerAdManager extends AdManagerBase {
         }
         // If ads were turned off while the app was paused, the view is torn down instead of
         // resumed.
-        if (!((ActivityRef) host).isAdsEnabled()) {
+        if (!host.isAdsEnabled()) {
             reset();
             return;
         }
@@ -59,8 +58,6 @@ public final class BannerAdManager extends AdManagerBase {
 
     @Override
     public final void reset() {
-        final AdHost host = this.host;
-
         // formShown is cleared even when no view exists.
         formShown = false;
 
@@ -83,9 +80,7 @@ public final class BannerAdManager extends AdManagerBase {
 
     @Override
     public final void load() {
-        final AdHost host = this.host;
-
-        if (!((ActivityRef) host).isAdsEnabled()) {
+        if (!host.isAdsEnabled()) {
             reset();
             return;
         }
@@ -100,7 +95,7 @@ public final class BannerAdManager extends AdManagerBase {
                 return;
             }
 
-            adView = new AdView(((ActivityRef) host).getContext());
+            adView = new AdView(host.getContext());
             adView.setAdUnitId("");
 
             // The size must be set before the request is made.
@@ -120,8 +115,7 @@ public final class BannerAdManager extends AdManagerBase {
         if (!hasAdView()) {
             return;
         }
-        final AdHost host = this.host;
-        final Context context = ((ActivityRef) host).getContext();
+        final Context context = host.getContext();
 
         final View bannerView = ((BannerContainerHost) host).getBannerContainer();
         final float density = context.getResources().getDisplayMetrics().density;

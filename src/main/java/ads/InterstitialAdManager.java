@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import adhost.InterstitialHost;
-import base.ActivityRef;
 import app.consent.AdManagerBase;
 import app.consent.ConsentManager;
 import app.ui.AdHost;
@@ -34,7 +33,7 @@ public final class InterstitialAdManager extends AdManagerBase
 
     @Override
     public final void onResume() {
-        ((ActivityRef) host).getContext().getSharedPreferences(
+        host.getContext().getSharedPreferences(
                 "dynamic_ads", Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(this);
     }
@@ -44,7 +43,7 @@ public final class InterstitialAdManager extends AdManagerBase
      */
     @Override
     public final void onPause() {
-        ((ActivityRef) host).getContext().getSharedPreferences("dynamic_ads", Context.MODE_PRIVATE)
+        host.getContext().getSharedPreferences("dynamic_ads", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -82,7 +81,7 @@ public final class InterstitialAdManager extends AdManagerBase
 
     @Override
     public final void load() {
-        if (!((ActivityRef) host).isAdsEnabled()) {
+        if (!host.isAdsEnabled()) {
             reset();
             return;
         }
@@ -99,7 +98,7 @@ public final class InterstitialAdManager extends AdManagerBase
             return;
         }
         try {
-            ((ActivityRef) host).getContext();
+            host.getContext();
             new AdRequest.Builder().build();
             new InterstitialLoadCallback(this);
             PinkiePie.DianePie();

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.calranix.calendar.R;
-import com.calranix.calendar.activity.PreviewActivity;
 import widget.TextViewUtil;
 
 /**
@@ -39,7 +38,7 @@ public final class NativeAdManager extends AdManagerBase {
     public NativeAdManager(PreviewHost host) {
         this.host = host;
 
-        if (((PreviewActivity) host).isAdsEnabled()) {
+        if (host.isAdsEnabled()) {
             ConsentManager.initialize(host);
             ConsentManager.getInstance().requestConsent(this, host);
         }
@@ -52,7 +51,7 @@ public final class NativeAdManager extends AdManagerBase {
         if (nativeAdView == null) {
             return;
         }
-        if (!((PreviewActivity) host).isAdsEnabled()) {
+        if (!host.isAdsEnabled()) {
             reset();
             return;
         }
@@ -65,8 +64,6 @@ public final class NativeAdManager extends AdManagerBase {
 
     @Override
     public final void reset() {
-        final PreviewHost host = this.host;
-
         formShown = false;
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -192,7 +189,7 @@ public final class NativeAdManager extends AdManagerBase {
 
     @Override
     public final void load() {
-        if (!((PreviewActivity) host).isAdsEnabled()) {
+        if (!host.isAdsEnabled()) {
             reset();
             return;
         }
@@ -201,8 +198,6 @@ public final class NativeAdManager extends AdManagerBase {
         }
 
         try {
-            final PreviewHost host = this.host;
-
             // A held ad is rebuilt into fresh views and attached again. A new load starts only
             // when no ad is held.
             boolean shouldUpdate = nativeAd != null;
