@@ -23,7 +23,7 @@ import app.colors.AltColorListener;
 import palette.ColorGridDialog;
 import popup.ActionDialog;
 import popup.PopupMenuBuilder;
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import shape.ShapeHelper;
 import utils.IntentUtils;
 import calendar.ui.BooleanObserver;
@@ -185,7 +185,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), ((String)this.payload).toString());
                 break;
             case 7:
-                RemoteFlagSetter helpListener = (RemoteFlagSetter) this.payload;
+                PickerResultCallback helpListener = (PickerResultCallback) this.payload;
                 DynamicColorPreference dynamicColorPreference =
                         (DynamicColorPreference) this.target;
 

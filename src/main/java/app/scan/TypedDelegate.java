@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.widget.DynamicExtendedFloatingActionButton;
 
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import consent.ConsentConfig;
 import consent.ConsentContext;
 import consent.ConsentFlags;
@@ -328,7 +328,7 @@ public final class TypedDelegate implements FabSize, InstanceFactory, InstanceSu
         switch (this.type) {
         case 4: {
             ConsentConfig config = (ConsentConfig) this.target;
-            return new RemoteFlagSetter(6, (ConsentConfig) config.source);
+            return new PickerResultCallback(6, (ConsentConfig) config.source);
         }
         case 5:
             return new ConsentContext((Application) ((ValueHolder) this.target).value);

@@ -54,7 +54,7 @@ import ads.client.MeasurementCallback;
 import ads.client.MeasurementConfig;
 import ads.client.ParcelUtil;
 import ads.client.RemoteCall;
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import ads.client.RemoteMeasurementManager;
 
 import apiclient.ApiBroker;
@@ -649,7 +649,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 24:
-                ((ConsentForm) this.second).load(new RemoteFlagSetter(7, ((ConsentHolder) this.first).reference), new ConsentListener(15));
+                ((ConsentForm) this.second).load(new PickerResultCallback(7, ((ConsentHolder) this.first).reference), new ConsentListener(15));
                 return;
             case 25:
                 evaluateScript();

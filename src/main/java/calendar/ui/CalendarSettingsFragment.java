@@ -12,7 +12,7 @@ import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.controller.CalendarController;
 
 import app.util.CompatUtils;
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 import com.calranix.android.dynamic.support.t.a_2;
 
@@ -27,7 +27,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
         // Both launchers are created in onAttach so they exist before requestCalendarAccess can
         // launch them.
         this.permissionLauncher = registerForResult(0, new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this));
-        this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(), new RemoteFlagSetter(10, this));
+        this.editLauncher = registerForResult(11, new ActivityResultContracts.StartActivityForResult(), new PickerResultCallback(10, this));
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calranix.android.dynamic.support.R;
 
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import app.colors.AltColorListener;
 import app.colors.ColorListener;
 import app.listeners.MultiClickListener;
@@ -72,7 +72,7 @@ public class DynamicColorPreference extends DynamicSimplePreference {
         frame.setVisibility(View.VISIBLE);
         altColorView.setVisibility(getAltPreferenceKey() != null ? View.VISIBLE : View.GONE);
         getPreferenceView().setOnClickListener(
-                new MultiClickListener(this, 7, new RemoteFlagSetter(7, this)));
+                new MultiClickListener(this, 7, new PickerResultCallback(7, this)));
         altColorView.setOnClickListener(
                 new MultiClickListener(this, 8, new AltColorListener(this)));
     }

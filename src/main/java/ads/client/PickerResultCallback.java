@@ -12,7 +12,7 @@ import calendar.ui.CalendarSettingsFragment;
  * Callback of an activity result or of a color picker; the type tells the action and the class
  * of the target.
  */
-public final class RemoteFlagSetter implements ActivityResultCallback<ActivityResult>,
+public final class PickerResultCallback implements ActivityResultCallback<ActivityResult>,
         ColorListener {
 
     /**
@@ -26,7 +26,7 @@ public final class RemoteFlagSetter implements ActivityResultCallback<ActivityRe
      */
     public final Object target;
 
-    public RemoteFlagSetter(int type, Object target) {
+    public PickerResultCallback(int type, Object target) {
         this.type = type;
         this.target = target;
     }
