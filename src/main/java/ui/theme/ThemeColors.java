@@ -29,9 +29,9 @@ public interface ThemeColors {
     /**
      * Sets the background aware value for the view.
      *
-     * @param predefined The background aware value to be set.
+     * @param backgroundAware The background aware value to be set.
      */
-    void setBackgroundAware(int predefined);
+    void setBackgroundAware(int backgroundAware);
 
     /**
      * Get the contrast value.
