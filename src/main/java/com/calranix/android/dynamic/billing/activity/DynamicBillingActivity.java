@@ -377,7 +377,6 @@ public class DynamicBillingActivity extends AdHost implements
                     // skipped after its first row.
                     List<String> indexes = new ArrayList<>();
                     for (OneTimeOffer oneTimeOffer : productDetails.oneTimeOffers) {
-                        ViewGroup oneTimeLayout = billingOptionsLayout;
                         String offerId = oneTimeOffer.offerId;
                         String offerToken = oneTimeOffer.offerToken;
                         String offerTitle = oneTimeOffer.formattedPrice;
@@ -389,13 +388,13 @@ public class DynamicBillingActivity extends AdHost implements
 
                         // If the layout has no options container, the id is still recorded so
                         // later offers with the same id are skipped too.
-                        if (oneTimeLayout == null) {
+                        if (billingOptionsLayout == null) {
                             indexes.add(offerId);
                             continue;
                         }
 
                         View optionView = LayoutInflater.from(DynamicBillingActivity.this)
-                                .inflate(R.layout.adb_layout_one_time_option, oneTimeLayout,
+                                .inflate(R.layout.adb_layout_one_time_option, billingOptionsLayout,
                                         false);
                         ViewGroup optionCard = optionView.findViewById(R.id.ads_info_card);
                         final DynamicInfoView optionInfo = optionView.findViewById(
@@ -542,7 +541,7 @@ public class DynamicBillingActivity extends AdHost implements
                                         optionInfo,
                                         intentProduct, 2));
 
-                        oneTimeLayout.addView(optionView);
+                        billingOptionsLayout.addView(optionView);
 
                         /* Keep offerId so that it is added only once. */
                         indexes.add(offerId);
@@ -599,7 +598,6 @@ public class DynamicBillingActivity extends AdHost implements
 
                     List<String> indexes = new ArrayList<>();
                     for (SubscriptionPlan subscriptionOffer : productDetails.subscriptionOffers) {
-                        ViewGroup basePlanLayout = offerDetailsLayout;
                         String basePlanId = subscriptionOffer.basePlanId;
                         String offerToken = subscriptionOffer.offerToken;
                         e0_2 pricingPhases =
@@ -611,14 +609,14 @@ public class DynamicBillingActivity extends AdHost implements
                             continue;
                         }
 
-                        if (basePlanLayout == null) {
+                        if (offerDetailsLayout == null) {
                             indexes.add(basePlanId);
                             continue;
                         }
 
                         View basePlanView = LayoutInflater.from(DynamicBillingActivity.this)
                                 .inflate(R.layout.adb_layout_subscription_plan,
-                                        basePlanLayout, false);
+                                        offerDetailsLayout, false);
                         ViewGroup basePlanCard = basePlanView.findViewById(R.id.ads_info_card);
                         final DynamicInfoView basePlanInfo = basePlanView.findViewById(
                                 R.id.ads_dynamic_info_view);
@@ -694,7 +692,7 @@ public class DynamicBillingActivity extends AdHost implements
                                         intentProduct,
                                         activePurchase, 3));
 
-                        basePlanLayout.addView(basePlanView);
+                        offerDetailsLayout.addView(basePlanView);
 
                         indexes.add(basePlanId);
                     }
