@@ -23,7 +23,7 @@ import app.colors.AltColorListener;
 import palette.ColorGridDialog;
 import popup.ActionDialog;
 import popup.PopupMenuBuilder;
-import ads.client.RemoteFlagSetter;
+import ads.client.PickerResultCallback;
 import shape.ShapeHelper;
 import utils.IntentUtils;
 import calendar.ui.BooleanObserver;
@@ -184,7 +184,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 IntentUtils.openUrl(((DynamicInfoView)this.target).getContext(), (String) this.payload);
                 break;
             case 7:
-                RemoteFlagSetter colorListener = (RemoteFlagSetter) this.payload;
+                PickerResultCallback colorListener = (PickerResultCallback) this.payload;
                 DynamicColorPreference dynamicColorPreference =
                         (DynamicColorPreference) this.target;
 
