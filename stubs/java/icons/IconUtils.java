@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 /**
  * Helpers for icons.
@@ -54,6 +54,6 @@ public class IconUtils {
      * @return The background behind the app's icon: the app theme's primary colour.
      */
     public static @NonNull Drawable getAppIconBackground(@NonNull Context context) {
-        return new ColorDrawable(c_2.r().g().getPrimaryColor());
+        return new ColorDrawable(DynamicTheme.getInstance().getAppTheme().getPrimaryColor());
     }
 }

@@ -8,7 +8,7 @@ import android.view.Menu;
 
 import androidx.annotation.NonNull;
 
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 /**
  * Helpers for options menus.
@@ -25,7 +25,8 @@ public class MenuUtils {
         for (int i = 0; i < menu.size(); i++) {
             Drawable icon = menu.getItem(i).getIcon();
             if (icon != null) {
-                icon.mutate().setTint(c_2.r().g().getTintPrimaryColor());
+                icon.mutate().setTint(
+                        DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor());
             }
         }
     }

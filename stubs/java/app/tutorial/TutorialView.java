@@ -20,7 +20,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calranix.android.dynamic.support.R;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import java.util.List;
 
@@ -211,13 +211,13 @@ public abstract class TutorialView extends AdHost {
      * @return The colour where no page gives one: the app theme's primary colour.
      */
     public @ColorInt int getDefaultColor() {
-        return c_2.r().g().getPrimaryColor();
+        return DynamicTheme.getInstance().getAppTheme().getPrimaryColor();
     }
 
     /**
      * @return The colour of the texts and icons on {@link #getDefaultColor()}.
      */
     public @ColorInt int getDefaultTintColor() {
-        return c_2.r().g().getTintPrimaryColor();
+        return DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor();
     }
 }

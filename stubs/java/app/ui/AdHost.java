@@ -43,7 +43,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import app.consent.ConsentResultCallback;
 import app.listeners.MultiTextWatcher;
@@ -260,12 +260,12 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The style's texts and surfaces are those of a dark or a light screen, as the app
         // theme's background is.
-        DynamicAppTheme theme = c_2.r().g();
+        DynamicAppTheme theme = DynamicTheme.getInstance().getAppTheme();
         getTheme().applyStyle(ColorUtils.calculateLuminance(theme.getBackgroundColor()) < 0.5
                 ? R.style.ThemeOverlay_MaterialComponents_Dark
                 : R.style.ThemeOverlay_MaterialComponents_Light, true);
         super.onCreate(savedInstanceState);
-        c_2.r().screens.add(this);
+        DynamicTheme.getInstance().screens.add(this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         // A screen that names its content is laid out in the frame with the header and the FAB.
         if (getContentLayout() != 0) {
@@ -323,7 +323,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
 
     @Override
     protected void onDestroy() {
-        c_2.r().screens.remove(this);
+        DynamicTheme.getInstance().screens.remove(this);
         if (adManager != null) {
             adManager.reset();
         }

@@ -16,7 +16,7 @@ import com.calranix.calendar.R;
 import app.attrs.ViewUtils2;
 import app.recycler.adapter.BinderAdapter;
 import app.recycler.binder.ViewBinder;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import app.util.PreferenceUtils;
 
 /**
@@ -65,7 +65,8 @@ public class LocaleAdapter extends ViewBinder {
 
             // Only the last link colour is replaced, with the current theme's accent colour. An
             // empty array makes the index -1 and throws.
-            linksColors[linksColors.length - 1] = c_2.r().g().getAccentColor();
+            linksColors[linksColors.length - 1] =
+                    DynamicTheme.getInstance().getAppTheme().getAccentColor();
 
             info.setLinksColors(linksColors);
             info.update();

@@ -25,7 +25,7 @@ import com.calranix.android.dynamic.billing.model.factory.plan.Yearly;
 import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.t.a_2;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.calendar.activity.PermissionActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.controller.CalendarController;
@@ -60,8 +60,8 @@ public class CalendarApplication extends DynamicBillingApplication {
     private Icon createShortcutIcon(Context context, int icon) {
         // These are the themed colors. The check below swaps them for the background pair when
         // themed shortcuts are turned off.
-        int backgroundColor = c_2.r().g().getPrimaryColor();
-        int foregroundColor = c_2.r().g().getTintPrimaryColor();
+        int backgroundColor = DynamicTheme.getInstance().getAppTheme().getPrimaryColor();
+        int foregroundColor = DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor();
         // The cast requires a LayerDrawable with layers R.id.background and R.id.foreground; any
         // other drawable type throws ClassCastException here. A null drawable passes the cast and
         // makes this method return null.
@@ -69,8 +69,8 @@ public class CalendarApplication extends DynamicBillingApplication {
                 context, icon);
 
         if (!CalendarController.getInstance().isAppShortcutsThemed()) {
-            backgroundColor = c_2.r().g().getBackgroundColor();
-            foregroundColor = c_2.r().g().getTintBackgroundColor();
+            backgroundColor = DynamicTheme.getInstance().getAppTheme().getBackgroundColor();
+            foregroundColor = DynamicTheme.getInstance().getAppTheme().getTintBackgroundColor();
         }
 
         if (iconDrawable != null) {
@@ -115,7 +115,7 @@ public class CalendarApplication extends DynamicBillingApplication {
         // Nothing happens unless ThemeUtils reports that an update is needed; updateColors is
         // ignored.
         if (ThemeUtils.needsThemeUpdate()) {
-            c_2.r().a(false, true);
+            DynamicTheme.getInstance().onDynamicChanged(false, true);
         }
     }
 
@@ -138,7 +138,7 @@ public class CalendarApplication extends DynamicBillingApplication {
         // in onSharedPreferenceChanged.
         if (ThemeUtils.getAppThemeValue(false).equals(
                 "-3")) {
-            c_2.r().a(false, true);
+            DynamicTheme.getInstance().onDynamicChanged(false, true);
         }
     }
 
@@ -238,33 +238,33 @@ public class CalendarApplication extends DynamicBillingApplication {
 
         switch (key) {
             case "pref_settings_app_theme_alt":
-                c_2.r().b(ThemeUtils.getAppThemeValue(false)
+                DynamicTheme.getInstance().setAutoTheme(ThemeUtils.getAppThemeValue(false)
                         .equals("-3"));
-                c_2.r().a(false, true);
+                DynamicTheme.getInstance().onDynamicChanged(false, true);
                 break;
             case "pref_settings_app_theme":
                 // A change to this key acts only when its value is "-2"; no other value is handled
                 // here.
                 if (ThemeUtils.getAppThemeValue(false).equals("-2")) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_app_theme_night_alt":
-                c_2.r().a(false, true);
+                DynamicTheme.getInstance().onDynamicChanged(false, true);
                 break;
             case "pref_settings_app_theme_day":
                 // The day key matters only outside night mode, and the night key only in it.
                 if (!ThemeUtils.isNightTheme()) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_app_theme_night":
                 if (ThemeUtils.isNightTheme()) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_navigation_bar_theme":
-                c_2.r().a();
+                DynamicTheme.getInstance().onNavigationBarThemeChanged();
                 break;
             case "pref_settings_app_shortcuts_theme":
                 // Unlike theme changes, the shortcuts are rebuilt at once, without the delay.
@@ -299,7 +299,7 @@ public class CalendarApplication extends DynamicBillingApplication {
                 break;
             case "pref_settings_locale":
                 // A locale change passes true as the first argument, unlike the theme keys.
-                c_2.r().a(true, true);
+                DynamicTheme.getInstance().onDynamicChanged(true, true);
                 break;
             default:
                 break;

@@ -31,8 +31,8 @@ import com.calranix.android.dynamic.support.DynamicApplication;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.android.dynamic.support.theme.dialog.DynamicThemeDialog;
-import com.calranix.android.dynamic.support.y.c_2;
 import com.calranix.calendar.activity.EditActivity;
 import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.activity.PreviewActivity;
@@ -268,7 +268,7 @@ public class SettingsTest {
                 app.getResources().getStringArray(R.array.theme_presets)[3]);
         assertEquals(preset.toJsonString(), PreferenceManager.getInstance().loadString(
                 null, "pref_settings_app_theme", null));
-        assertEquals(preset, c_2.r().g());
+        assertEquals(preset, DynamicTheme.getInstance().getAppTheme());
         assertNotSame(activity, screen.get());
         assertEquals(preset.getPrimaryColor(), appBarColor(screen.get()));
         assertEquals(preset.getPrimaryColor(), appBarColor(
@@ -304,9 +304,10 @@ public class SettingsTest {
         TextView themed = (TextView) ShadowToast.getLatestToast().getView();
 
         assertNull(system.getBackground());
-        assertEquals(c_2.r().g().getBackgroundColor(),
+        assertEquals(DynamicTheme.getInstance().getAppTheme().getBackgroundColor(),
                 ((ColorDrawable) themed.getBackground()).getColor());
-        assertEquals(c_2.r().g().getTintBackgroundColor(), themed.getCurrentTextColor());
+        assertEquals(DynamicTheme.getInstance().getAppTheme().getTintBackgroundColor(),
+                themed.getCurrentTextColor());
     }
 
     @Test

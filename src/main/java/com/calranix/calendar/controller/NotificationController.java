@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import app.util.ControllerHolder;
 import prefs.PreferenceManager;
@@ -66,7 +66,7 @@ public class NotificationController {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         if (PreferenceManager.getInstance().loadBoolean(null, "pref_settings_toast_theme", true)) {
-            DynamicAppTheme theme = c_2.r().g();
+            DynamicAppTheme theme = DynamicTheme.getInstance().getAppTheme();
             textView.setBackgroundColor(theme.getBackgroundColor());
             textView.setTextColor(theme.getTintBackgroundColor());
         }

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.calendar.R;
 
 import prefs.PreferenceManager;
@@ -78,14 +78,14 @@ public class ThemeUtils {
      * @return {@code true} if the app theme held by the theme manager is not the current one.
      */
     public static boolean needsThemeUpdate() {
-        return !getAppTheme().equals(c_2.r().g());
+        return !getAppTheme().equals(DynamicTheme.getInstance().getAppTheme());
     }
 
     /**
      * Give the theme manager the current app theme.
      */
     public static void update() {
-        c_2.r().setApplicationTheme(getAppTheme());
+        DynamicTheme.getInstance().setAppTheme(getAppTheme());
     }
 
     private static boolean isSystemNight() {

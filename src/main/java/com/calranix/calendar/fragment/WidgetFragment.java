@@ -35,7 +35,7 @@ import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreferenc
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
 import capture.CapturableView;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.WidgetController;
@@ -333,7 +333,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // corner size in dp is the fallback.
         return c.c.a.a.c.a.b().a("pref_settings_widget_corner_size",
-                c_2.s().f().getCornerSizeDp());
+                DynamicTheme.getInstance().getAppTheme().getCornerSizeDp());
     }
 
     /**
@@ -371,7 +371,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // font scale is the fallback.
         return c.c.a.a.c.a.b().a("pref_settings_widget_font_scale",
-                c_2.s().f().getFontScale());
+                DynamicTheme.getInstance().getAppTheme().getFontScale());
     }
 
     @Override
@@ -569,7 +569,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getBackgroundColor();
+                return DynamicTheme.getInstance().getAppTheme().getBackgroundColor();
             }
         });
 
@@ -581,7 +581,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTintBackgroundColor();
+                return DynamicTheme.getInstance().getAppTheme().getTintBackgroundColor();
             }
         });
 
@@ -593,7 +593,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getPrimaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getPrimaryColor();
             }
         });
 
@@ -605,7 +605,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTintPrimaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor();
             }
         });
 
@@ -617,7 +617,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getAccentColor();
+                return DynamicTheme.getInstance().getAppTheme().getAccentColor();
             }
         });
 
@@ -629,7 +629,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTintAccentColor();
+                return DynamicTheme.getInstance().getAppTheme().getTintAccentColor();
             }
         });
 
@@ -644,7 +644,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextPrimaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getTextPrimaryColor();
             }
         });
 
@@ -656,7 +656,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextPrimaryColorInverse();
+                return DynamicTheme.getInstance().getAppTheme().getTextPrimaryColorInverse();
             }
         });
 
@@ -668,7 +668,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextSecondaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getTextSecondaryColor();
             }
         });
 
@@ -680,7 +680,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextSecondaryColorInverse();
+                return DynamicTheme.getInstance().getAppTheme().getTextSecondaryColorInverse();
             }
         });
 

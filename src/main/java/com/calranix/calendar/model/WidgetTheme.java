@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import color.ColorUtils;
 
@@ -45,7 +45,7 @@ public class WidgetTheme {
      * @param theme The theme of the widget.
      */
     public WidgetTheme(@NonNull Context context, @NonNull DynamicWidgetTheme theme) {
-        DynamicAppTheme app = c_2.r().g();
+        DynamicAppTheme app = DynamicTheme.getInstance().getAppTheme();
         mBackgroundColor = resolve(theme.getBackgroundColor(false, false),
                 app.getBackgroundColor());
         mPrimaryColor = resolve(theme.getPrimaryColor(false, false), app.getPrimaryColor());

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import app.holder.ThemeHolder;
 import app.theme.contract.ThemeSource;
@@ -48,8 +48,8 @@ public abstract class DynamicApplication extends Application
 
         ThemeHolder.getInstance().themeSource = this;
         l();
-        c_2.initializeInstance(this, g());
-        c_2.r().b(m());
+        DynamicTheme.initializeInstance(this, g());
+        DynamicTheme.getInstance().setAutoTheme(m());
         // The app theme is set up: the app applies it like a change of theme.
         a(false, false);
     }
@@ -60,7 +60,7 @@ public abstract class DynamicApplication extends Application
         int night = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (night != nightMode) {
             nightMode = night;
-            if (c_2.r().isAutoTheme()) {
+            if (DynamicTheme.getInstance().isAutoTheme()) {
                 k();
             }
         }
@@ -139,7 +139,7 @@ public abstract class DynamicApplication extends Application
         if (contextChanged) {
             context = createLocaleContext(this, b());
         }
-        c_2.r().setApplicationTheme(g());
+        DynamicTheme.getInstance().setAppTheme(g());
     }
 
     /**

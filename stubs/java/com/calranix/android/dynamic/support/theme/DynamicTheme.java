@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library: its theme manager, which holds the app theme,
  * passes theme changes on to the application and recreates the open screens to show them.
  */
-package com.calranix.android.dynamic.support.y;
+package com.calranix.android.dynamic.support.theme;
 
 import android.app.Activity;
 
@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Theme manager singleton.
  */
-public class c_2 {
+public class DynamicTheme {
 
-    private static c_2 sInstance;
+    private static DynamicTheme sInstance;
 
     /**
      * Application that receives the theme callbacks.
@@ -41,7 +41,8 @@ public class c_2 {
      */
     public final List<Activity> screens = new ArrayList<>();
 
-    private c_2(@NonNull DynamicApplication application, @NonNull DynamicAppTheme appTheme) {
+    private DynamicTheme(@NonNull DynamicApplication application,
+            @NonNull DynamicAppTheme appTheme) {
         this.application = application;
         this.appTheme = appTheme;
     }
@@ -54,15 +55,15 @@ public class c_2 {
      */
     public static synchronized void initializeInstance(@NonNull DynamicApplication application,
             @NonNull DynamicAppTheme appTheme) {
-        sInstance = new c_2(application, appTheme);
+        sInstance = new DynamicTheme(application, appTheme);
     }
 
     /**
      * @return The theme manager.
      */
-    public static synchronized c_2 r() {
+    public static synchronized DynamicTheme getInstance() {
         if (sInstance == null) {
-            throw new IllegalStateException(c_2.class.getSimpleName()
+            throw new IllegalStateException(DynamicTheme.class.getSimpleName()
                     + " is not initialized, call initializeInstance(..) method first.");
         }
         return sInstance;
@@ -71,7 +72,7 @@ public class c_2 {
     /**
      * @return The app theme.
      */
-    public DynamicAppTheme g() {
+    public DynamicAppTheme getAppTheme() {
         return appTheme;
     }
 
@@ -80,7 +81,7 @@ public class c_2 {
      *
      * @param appTheme The new app theme.
      */
-    public void setApplicationTheme(@NonNull DynamicAppTheme appTheme) {
+    public void setAppTheme(@NonNull DynamicAppTheme appTheme) {
         this.appTheme = appTheme;
     }
 
@@ -91,7 +92,7 @@ public class c_2 {
      * @param contextChanged {@code true} if the locale has changed.
      * @param recreate {@code true} if the screens should show the change.
      */
-    public void a(boolean contextChanged, boolean recreate) {
+    public void onDynamicChanged(boolean contextChanged, boolean recreate) {
         application.a(contextChanged, recreate);
         if (recreate) {
             for (Activity screen : new ArrayList<>(screens)) {
@@ -103,7 +104,7 @@ public class c_2 {
     /**
      * Tell the application that the navigation bar theme has changed.
      */
-    public void a() {
+    public void onNavigationBarThemeChanged() {
         application.a();
     }
 
@@ -112,7 +113,7 @@ public class c_2 {
      *
      * @param autoTheme {@code true} to follow the system.
      */
-    public void b(boolean autoTheme) {
+    public void setAutoTheme(boolean autoTheme) {
         this.autoTheme = autoTheme;
     }
 
@@ -121,19 +122,5 @@ public class c_2 {
      */
     public boolean isAutoTheme() {
         return autoTheme;
-    }
-
-    /**
-     * The older build's name of {@link #r()}.
-     */
-    public static c_2 s() {
-        return r();
-    }
-
-    /**
-     * The older build's name of {@link #g()}.
-     */
-    public DynamicAppTheme f() {
-        return g();
     }
 }
