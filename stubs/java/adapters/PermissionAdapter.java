@@ -7,7 +7,7 @@ package adapters;
 import androidx.annotation.NonNull;
 
 import com.calranix.android.dynamic.support.model.DynamicPermission;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 
 /**
  * The permission list's handling of a row click.
@@ -20,6 +20,7 @@ public class PermissionAdapter {
      * @param permission The permission of the row.
      */
     public void onPermissionClick(@NonNull DynamicPermission permission) {
-        a_2.d().requestPermissions(new String[] { permission.permission }, true);
+        DynamicPermissions.getInstance().requestPermissions(
+                new String[] { permission.permission }, true);
     }
 }

@@ -14,7 +14,7 @@ import com.calranix.calendar.controller.CalendarController;
 import app.util.CompatUtils;
 import ads.client.RemoteFlagSetter;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 
 public class CalendarSettingsFragment extends DynamicFragment {
     public ActivityResultLauncher permissionLauncher;
@@ -48,7 +48,7 @@ public class CalendarSettingsFragment extends DynamicFragment {
             return;
         }
         CalendarController.getInstance().getClass();
-        a_2 permissionHelper = a_2.d();
+        DynamicPermissions permissionHelper = DynamicPermissions.getInstance();
         String[] strArr = {"android.permission.READ_CALENDAR"};
         // When nothing is denied but the permission check still failed, the method returns without
         // launching anything.

@@ -43,7 +43,7 @@ import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
 import com.calranix.android.dynamic.support.view.DynamicHeader;
@@ -747,7 +747,7 @@ public class WidgetConfigFragment
         }
 
         CalendarController.getInstance();
-        a_2 permissionHelper = a_2.d();
+        DynamicPermissions permissionHelper = DynamicPermissions.getInstance();
         String[] permissions = {"android.permission.READ_CALENDAR"};
         if (permissionHelper.getDeniedPermissions(permissions).length != 0) {
             permissionLauncher.launch(

@@ -9,7 +9,7 @@ import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import listener.ThemeListener;
 import capture.CapturableView;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 
 /**
  * Supplies the color and tint for one widget color option, chosen by type: 0 accent, 1 and 2
@@ -51,7 +51,7 @@ public final class WidgetSettingsProvider implements ColorProvider, ThemeListene
 
     @Override
     public void requestPermissions(String[] strArr) {
-        a_2.d().requestPermissions(strArr, true);
+        DynamicPermissions.getInstance().requestPermissions(strArr, true);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.calranix.android.dynamic.billing.model.factory.plan.Monthly;
 import com.calranix.android.dynamic.billing.model.factory.plan.Yearly;
 import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.calendar.activity.PermissionActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
@@ -125,7 +125,7 @@ public class CalendarApplication extends DynamicBillingApplication {
         // the delayed refresh is scheduled in both cases.
         super.a(themeOnly, reset);
         if (themeOnly) {
-            a_2.d().a(e());
+            DynamicPermissions.getInstance().setContext(e());
             CalendarController.getInstance().updateContext(e());
             NotificationController.getInstance().updateContext(e());
         }
@@ -194,8 +194,8 @@ public class CalendarApplication extends DynamicBillingApplication {
     @Override
     public void l() {
         super.l();
-        a_2.b(e());
-        a_2.d().a(PermissionActivity.class);
+        DynamicPermissions.initializeInstance(e());
+        DynamicPermissions.getInstance().setPermissionActivity(PermissionActivity.class);
 
         // Later getInstance() calls in this class rely on these singletons being created here.
         EventsManager.initializeInstance(e());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.calranix.android.dynamic.support.splash.activity.DynamicSplashActivity;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.LocaleUtils;
@@ -17,7 +18,7 @@ import java.util.Locale;
 /**
  * This is the splash screen; it forwards to the main screen when it finishes.
  */
-public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2 {
+public class CalendarActivity extends DynamicSplashActivity {
 
     /**
      * Dynamic key read from the settings and passed to the launched activity.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 
 /**
  * Asks the user for the permissions named in its intent, or for the calendar permission, and
@@ -18,7 +18,7 @@ public class PermissionActivity extends Activity {
     /**
      * Intent extra with the permissions to ask for.
      */
-    public static final String EXTRA_PERMISSIONS = a_2.EXTRA_PERMISSIONS;
+    public static final String EXTRA_PERMISSIONS = DynamicPermissions.EXTRA_PERMISSIONS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

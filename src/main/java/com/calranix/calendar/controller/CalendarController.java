@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.calranix.android.dynamic.backup.BackupConfig;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.calendar.model.AgendaWidgetSettings;
 import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
@@ -123,8 +123,9 @@ public class CalendarController {
      */
     public void requestCalendarPermission(@NonNull Fragment fragment, boolean request,
             int requestCode) {
-        fragment.startActivityForResult(a_2.d().getPermissionIntent(fragment.requireContext(),
-                new String[] { Manifest.permission.READ_CALENDAR }, request), requestCode);
+        fragment.startActivityForResult(DynamicPermissions.getInstance().getPermissionIntent(
+                fragment.requireContext(), new String[] { Manifest.permission.READ_CALENDAR },
+                request), requestCode);
     }
 
     /**
@@ -402,9 +403,11 @@ public class CalendarController {
      * @return {@code true} if the app may apply the dynamic theme of the theme app.
      */
     public boolean checkThemePermission(boolean request) {
-        String[] denied = a_2.d().getDeniedPermissions(ThemePresetsContract.DYNAMIC_THEME);
+        String[] denied = DynamicPermissions.getInstance().getDeniedPermissions(
+                ThemePresetsContract.DYNAMIC_THEME);
         if (denied.length > 0 && request) {
-            context.startActivity(a_2.d().getPermissionIntent(context, denied, true)
+            context.startActivity(DynamicPermissions.getInstance()
+                    .getPermissionIntent(context, denied, true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return denied.length == 0;

@@ -27,6 +27,7 @@ import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
 import com.calranix.android.dynamic.support.s.b_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
@@ -546,7 +547,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
                     @Override
                     public void a(String[] likeIds) {
-                        com.calranix.android.dynamic.support.t.a_2.d()
+                        DynamicPermissions.getInstance()
                                 .requestPermissions(likeIds, true);
                     }
                 });

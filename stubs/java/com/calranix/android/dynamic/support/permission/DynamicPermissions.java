@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library: its permission manager, which holds the
  * context and the screen that asks the user for permissions.
  */
-package com.calranix.android.dynamic.support.t;
+package com.calranix.android.dynamic.support.permission;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Permission manager singleton.
  */
-public class a_2 {
+public class DynamicPermissions {
 
     /**
      * Intent extra with the permissions that the permission activity asks for.
@@ -25,7 +25,7 @@ public class a_2 {
     public static final String EXTRA_PERMISSIONS =
             "com.calranix.calendar.intent.extra.PERMISSIONS";
 
-    private static a_2 sInstance;
+    private static DynamicPermissions sInstance;
 
     /**
      * Context used to check and request the permissions.
@@ -37,7 +37,7 @@ public class a_2 {
      */
     private Class<?> permissionActivity;
 
-    private a_2(@NonNull Context context) {
+    private DynamicPermissions(@NonNull Context context) {
         this.context = context;
     }
 
@@ -46,17 +46,17 @@ public class a_2 {
      *
      * @param context The context to check and request the permissions.
      */
-    public static synchronized void b(@NonNull Context context) {
-        sInstance = new a_2(context);
+    public static synchronized void initializeInstance(@NonNull Context context) {
+        sInstance = new DynamicPermissions(context);
     }
 
     /**
      * @return The permission manager.
      */
-    public static synchronized a_2 d() {
+    public static synchronized DynamicPermissions getInstance() {
         if (sInstance == null) {
-            throw new IllegalStateException(a_2.class.getSimpleName()
-                    + " is not initialized, call b(Context) method first.");
+            throw new IllegalStateException(DynamicPermissions.class.getSimpleName()
+                    + " is not initialized, call initializeInstance(..) method first.");
         }
         return sInstance;
     }
@@ -66,7 +66,7 @@ public class a_2 {
      *
      * @param context The new context.
      */
-    public void a(@NonNull Context context) {
+    public void setContext(@NonNull Context context) {
         this.context = context;
     }
 
@@ -75,7 +75,7 @@ public class a_2 {
      *
      * @param permissionActivity The activity class.
      */
-    public void a(@NonNull Class<?> permissionActivity) {
+    public void setPermissionActivity(@NonNull Class<?> permissionActivity) {
         this.permissionActivity = permissionActivity;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library: its splash activity, which shows the splash
  * layout, does the app's work behind it and finishes after the splash time.
  */
-package com.calranix.android.dynamic.support.w;
+package com.calranix.android.dynamic.support.splash.activity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Base splash activity.
  */
-public abstract class a_2 extends AppCompatActivity {
+public abstract class DynamicSplashActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
