@@ -29,7 +29,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.ColorUtils;
 
 import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
-import com.calranix.android.dynamic.support.a0.j;
+import com.calranix.android.dynamic.utils.DynamicDrawableUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.activity.CalendarActivity;
 import com.calranix.calendar.activity.PermissionActivity;
@@ -104,7 +104,7 @@ public final class AppUtils {
      * @return The bitmap of the drawable.
      */
     public static Bitmap toBitmap(@NonNull Drawable drawable) {
-        return j.a(drawable);
+        return DynamicDrawableUtils.getBitmap(drawable);
     }
 
     /**

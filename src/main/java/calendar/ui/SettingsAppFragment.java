@@ -28,8 +28,8 @@ import prefs.PreferenceUtils;
 import com.calranix.calendar.controller.ThemeUtils;
 import app.attrs.ViewUtils2;
 import app.ui.AdHost;
-import c.c.a.a.e.e;
-import c.c.a.a.e.g;
+import com.calranix.android.dynamic.utils.DynamicFileUtils;
+import com.calranix.android.dynamic.utils.DynamicLinkUtils;
 
 /**
  * Settings for agenda counts, the dynamic theme, and the app, day and night themes. These
@@ -110,8 +110,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
             sharedText = getString(R.string.ads_data);
             theme = uri.getQueryParameter("theme");
         } else {
-            sharedText = e.a(requireContext(), uri);
-            theme = e.b(requireContext(), uri);
+            sharedText = DynamicFileUtils.getFileName(requireContext(), uri);
+            theme = DynamicFileUtils.readText(requireContext(), uri);
         }
 
         final DynamicAppTheme dynamicTheme;
@@ -127,7 +127,8 @@ public class SettingsAppFragment extends CalendarSettingsFragment {
                 .setOnThemeActionListener(new DynamicThemeDialog.OnThemeActionListener() {
                     @Override
                     public void onCopyTheme() {
-                        g.a(requireContext(), getString(R.string.ads_theme),
+                        DynamicLinkUtils.copyToClipboard(requireContext(),
+                                getString(R.string.ads_theme),
                                 dynamicTheme.toDynamicString());
                         ((AdHost) requireActivity()).getSnackbar(
                                 R.string.ads_theme_copy_done).show();

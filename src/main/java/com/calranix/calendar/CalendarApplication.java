@@ -12,9 +12,6 @@ import android.os.Handler;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import b.c.a.a.c.d;
-import b.c.a.a.c.i;
-
 import com.calranix.android.dynamic.billing.DynamicBillingApplication;
 import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
 import com.calranix.android.dynamic.billing.model.factory.Lifetime;
@@ -22,10 +19,11 @@ import com.calranix.android.dynamic.billing.model.factory.Premium;
 import com.calranix.android.dynamic.billing.model.factory.option.Buy;
 import com.calranix.android.dynamic.billing.model.factory.plan.Monthly;
 import com.calranix.android.dynamic.billing.model.factory.plan.Yearly;
-import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.theme.DynamicTheme;
+import com.calranix.android.dynamic.utils.DynamicDrawableUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 import com.calranix.calendar.activity.PermissionActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.controller.CalendarController;
@@ -65,7 +63,7 @@ public class CalendarApplication extends DynamicBillingApplication {
         // The cast requires a LayerDrawable with layers R.id.background and R.id.foreground; any
         // other drawable type throws ClassCastException here. A null drawable passes the cast and
         // makes this method return null.
-        LayerDrawable iconDrawable = (LayerDrawable) j.c(
+        LayerDrawable iconDrawable = (LayerDrawable) DynamicDrawableUtils.getDrawable(
                 context, icon);
 
         if (!CalendarController.getInstance().isAppShortcutsThemed()) {
@@ -74,9 +72,12 @@ public class CalendarApplication extends DynamicBillingApplication {
         }
 
         if (iconDrawable != null) {
-            d.a(iconDrawable.findDrawableByLayerId(R.id.background), backgroundColor);
-            d.a(iconDrawable.findDrawableByLayerId(R.id.foreground), foregroundColor);
-            return IconCompat.createWithBitmap(j.a(iconDrawable)).toIcon();
+            DynamicDrawableUtils.colorizeDrawable(
+                    iconDrawable.findDrawableByLayerId(R.id.background), backgroundColor);
+            DynamicDrawableUtils.colorizeDrawable(
+                    iconDrawable.findDrawableByLayerId(R.id.foreground), foregroundColor);
+            return IconCompat.createWithBitmap(DynamicDrawableUtils.getBitmap(iconDrawable))
+                    .toIcon();
         }
 
         return null;
@@ -159,7 +160,7 @@ public class CalendarApplication extends DynamicBillingApplication {
      */
     public void createShortcuts(Context context) {
         // No shortcut is built or published unless this condition holds.
-        if (i.h()) {
+        if (DynamicSdkUtils.is25()) {
             ShortcutManager shortcutManager = context.getSystemService(
                     ShortcutManager.class);
             List<ShortcutInfo> shortcutList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.c.a.a.e.h;
+import com.calranix.android.dynamic.utils.DynamicPackageUtils;
 
 import com.calranix.android.dynamic.support.fragment.DynamicViewPager2Fragment;
 import com.calranix.calendar.R;
@@ -34,7 +34,7 @@ public class AboutFragment extends DynamicViewPager2Fragment {
 
     @Override
     public CharSequence getNavTitle() {
-        return h.a(requireContext());
+        return DynamicPackageUtils.getAppNameWithVersion(requireContext());
     }
 
     @Override

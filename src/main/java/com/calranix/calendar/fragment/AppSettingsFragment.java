@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import c.c.a.a.e.g;
-import c.c.a.a.e.h;
-import c.c.a.a.e.i;
-import c.c.a.a.e.l;
+import com.calranix.android.dynamic.utils.DynamicFileUtils;
+import com.calranix.android.dynamic.utils.DynamicLinkUtils;
+import com.calranix.android.dynamic.utils.DynamicPackageUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
+import com.calranix.android.dynamic.utils.DynamicWindowUtils;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
@@ -141,19 +142,19 @@ public class AppSettingsFragment extends AppFragment {
             }
         });
 
-        if (!i.b()) {
+        if (!DynamicSdkUtils.is17()) {
             v.findViewById(R.id.pref_app_locale).setVisibility(View.GONE);
         }
 
-        if (!l.h(requireContext())) {
+        if (!DynamicWindowUtils.isNavigationBarThemeSupported(requireContext())) {
             v.findViewById(R.id.pref_navigation_bar_theme).setVisibility(View.GONE);
         }
 
-        if (!i.g()) {
+        if (!DynamicSdkUtils.is25()) {
             v.findViewById(R.id.pref_app_shortcuts_theme).setVisibility(View.GONE);
         }
 
-        if (i.k()) {
+        if (DynamicSdkUtils.is30()) {
             v.findViewById(R.id.pref_toast_theme).setVisibility(View.GONE);
         }
 
@@ -168,13 +169,13 @@ public class AppSettingsFragment extends AppFragment {
 
                 // With a "theme" query parameter, the theme comes from that parameter and the
                 // dialog text is the fixed ads_data string. Otherwise both are read from the URI
-                // through c.c.a.a.e.e.
+                // through DynamicFileUtils.
                 if (uri.getQueryParameterNames().contains("theme")) {
                     sharedText = getString(R.string.ads_data);
                     theme = c.c.a.a.d.g.a.a(uri.getQueryParameter("theme"));
                 } else {
-                    sharedText = c.c.a.a.e.e.a(requireContext(), uri);
-                    theme = c.c.a.a.e.e.b(requireContext(), uri);
+                    sharedText = DynamicFileUtils.getFileName(requireContext(), uri);
+                    theme = DynamicFileUtils.readText(requireContext(), uri);
                 }
 
                 // A null theme from either path shows the invalid-theme message instead of the
@@ -334,7 +335,7 @@ public class AppSettingsFragment extends AppFragment {
         // An unparsable theme string falls into the catch and shows the invalid-theme message, and
         // nothing is copied.
         try {
-            g.a(requireContext(), getString(R.string.ads_theme),
+            DynamicLinkUtils.copyToClipboard(requireContext(), getString(R.string.ads_theme),
                     (new DynamicAppTheme(theme)).toDynamicString());
 
             ((AdHost) requireActivity()).getSnackbar(R.string.ads_theme_copy_done).show();
@@ -384,9 +385,9 @@ public class AppSettingsFragment extends AppFragment {
                 // than a fixed string.
                 appThemeNightPref.l();
 
-                // The night row view is made non-clickable here unless i.e() returns true, and
+                // The night row view is made non-clickable here unless is29() returns true, and
                 // clickable again after mode "3".
-                if (!i.e()) {
+                if (!DynamicSdkUtils.is29()) {
                     appThemeNightPref.getPreferenceView().setClickable(false);
                 } else {
                     appThemeNightPref.getPreferenceView().setClickable(true);
@@ -432,8 +433,8 @@ public class AppSettingsFragment extends AppFragment {
      * Update the dynamic theme pref with the current settings changes.
      */
     private void updateDynamicThemePref() {
-        // The dynamic theme row is shown only when h.b passes for "com.example.theme".
-        if (!h.b(requireContext(), "com.example.theme")) {
+        // The dynamic theme row is shown only when "com.example.theme" is installed.
+        if (!DynamicPackageUtils.isPackageInstalled(requireContext(), "com.example.theme")) {
             dynamicThemePref.setVisibility(View.GONE);
         } else {
             dynamicThemePref.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.Menu;
 
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
+import com.calranix.android.dynamic.utils.DynamicFileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.NotificationController;
@@ -31,7 +32,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         // Only task 1 shows a message naming the backup location, but every task then runs J0().
         if (task == 1) {
             ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.f(
-                    requireContext(), c.c.a.a.e.e.a(requireContext(), backupLocation)));
+                    requireContext(), DynamicFileUtils.getFileName(requireContext(), backupLocation)));
         }
 
         updateBackupDescription();
@@ -40,8 +41,8 @@ public abstract class BackupFragment extends DynamicBackupFragment {
     public void a(File backupFile) {
         // A null file is routed to the error callback with reason 2 instead of being shared.
         if (backupFile != null) {
-            c.c.a.a.e.e.a(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
-                    c.c.a.a.e.e.a(backupFile.getName())), backupFile, b());
+            DynamicFileUtils.shareFile(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
+                    DynamicFileUtils.getBaseName(backupFile.getName())), backupFile, b());
         } else {
             a(backupFile, 2);
         }
@@ -101,11 +102,11 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         switch (task) {
             case 0:
                 ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.a(
-                        requireContext(), c.c.a.a.e.e.a(file.getName())));
+                        requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             case 3:
                 ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.d(
-                        requireContext(), c.c.a.a.e.e.a(file.getName())));
+                        requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             default:
                 break;

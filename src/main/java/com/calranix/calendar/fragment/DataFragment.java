@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.c.a.a.e.g;
-import c.c.a.a.e.i;
+import com.calranix.android.dynamic.utils.DynamicLinkUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.android.dynamic.support.z.b_2;
@@ -70,9 +70,9 @@ public class DataFragment extends BackupFragment {
         restorePreference.setDependency("pref_app_key_installed");
         importPreference.setDependency("pref_app_key_installed");
 
-        // Import is only present when i.d() is true. GONE removes it from the layout rather than
+        // Import is only present when is19() is true. GONE removes it from the layout rather than
         // leaving an empty gap.
-        importPreference.setVisibility(i.d() ? View.VISIBLE : View.GONE);
+        importPreference.setVisibility(DynamicSdkUtils.is19() ? View.VISIBLE : View.GONE);
 
         // Request code 0 means backup and 1 means restore. The same codes are passed to j in
         // updatePreferences, so keep both places in step.
@@ -96,19 +96,19 @@ public class DataFragment extends BackupFragment {
 
         DynamicScreenPreference themePreference = view.findViewById(R.id.pref_theme_app);
 
-        themePreference.setOnClickListener(v -> g.d(
+        themePreference.setOnClickListener(v -> DynamicLinkUtils.share(
                 requireContext(), getString(R.string.pref_theme_app),
                         ThemeUtils.getAppTheme().getThemeData()));
 
         themePreference = view.findViewById(R.id.pref_theme_app_day);
 
-        themePreference.setOnClickListener(v -> g.d(
+        themePreference.setOnClickListener(v -> DynamicLinkUtils.share(
                 requireContext(), getString(R.string.pref_theme_app_day),
                         ThemeUtils.getAppThemeDay().getThemeData()));
 
         themePreference = view.findViewById(R.id.pref_theme_app_night);
 
-        themePreference.setOnClickListener(v -> g.d(
+        themePreference.setOnClickListener(v -> DynamicLinkUtils.share(
                 requireContext(), getString(R.string.pref_theme_app_night),
                         ThemeUtils.getAppThemeNight().getThemeData()));
 

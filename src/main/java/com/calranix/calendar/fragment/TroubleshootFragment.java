@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.a.e.g;
+import com.calranix.android.dynamic.utils.DynamicLinkUtils;
 
 import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
@@ -81,7 +81,7 @@ public class TroubleshootFragment extends AppFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        g.c(requireContext(),
+                        DynamicLinkUtils.sendReport(requireContext(),
                                 "Everyday", "support@mail.example");
                     }
                 });
@@ -92,7 +92,7 @@ public class TroubleshootFragment extends AppFragment {
                     public void onClick(View view) {
                         // The translate preference gets two handlers: this click listener and a
                         // separate website action added below on the same view.
-                        g.a(requireContext(), "support@mail.example",
+                        DynamicLinkUtils.sendEmail(requireContext(), "support@mail.example",
                                 String.format(getString(R.string.ads_format_braces),
                                         "Everyday", "Translate"), (String) null);
                     }
@@ -102,18 +102,20 @@ public class TroubleshootFragment extends AppFragment {
                 .q(getString(R.string.ads_info_website), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        g.b(requireContext(), "https://translate.example/collaboration/project?id=338205");
+                        DynamicLinkUtils.openUrl(requireContext(),
+                                "https://translate.example/collaboration/project?id=338205");
                     }
                 }, true);
 
         // The report preference gets a second action only when this check is true. Otherwise the
         // report item keeps its single click handler.
-        if (g.a(requireContext())) {
+        if (DynamicLinkUtils.canSendEmail(requireContext())) {
             ((DynamicSimplePreference) view.findViewById(R.id.troubleshoot_report))
                     .q(getString(R.string.ads_support_feedback), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            g.b(requireContext(), "Everyday", "support@mail.example");
+                            DynamicLinkUtils.sendFeedback(requireContext(), "Everyday",
+                                    "support@mail.example");
                         }
                     }, true);
         }

@@ -19,7 +19,8 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 
-import c.c.a.a.e.i;
+import com.calranix.android.dynamic.utils.DynamicColorUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
@@ -197,7 +198,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     }
                 });
 
-        if (!i.e()) {
+        if (!DynamicSdkUtils.is29()) {
             return;
         }
 
@@ -577,7 +578,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mBackgroundColorPref.setAltDynamicColorResolver(new b_2() {
             @Override
             public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mBackgroundColorPref.getColor());
+                return DynamicColorUtils.getTintColor(mBackgroundColorPref.getColor());
             }
 
             @Override
@@ -601,7 +602,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mPrimaryColorPref.setAltDynamicColorResolver(new b_2() {
             @Override
             public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mPrimaryColorPref.getColor());
+                return DynamicColorUtils.getTintColor(mPrimaryColorPref.getColor());
             }
 
             @Override
@@ -625,7 +626,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         mAccentColorPref.setAltDynamicColorResolver(new b_2() {
             @Override
             public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mAccentColorPref.getColor());
+                return DynamicColorUtils.getTintColor(mAccentColorPref.getColor());
             }
 
             @Override

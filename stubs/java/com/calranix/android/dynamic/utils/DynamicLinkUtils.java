@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library (older build): its sharing, mail and link
  * helpers.
  */
-package c.c.a.a.e;
+package com.calranix.android.dynamic.utils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,7 +18,7 @@ import utils.IntentUtils;
 /**
  * Helpers to share texts.
  */
-public class g {
+public class DynamicLinkUtils {
 
     /**
      * Copy a text to the clipboard.
@@ -27,7 +27,8 @@ public class g {
      * @param label The label of the text.
      * @param text The text to copy.
      */
-    public static void a(@NonNull Context context, CharSequence label, String text) {
+    public static void copyToClipboard(@NonNull Context context, CharSequence label,
+            String text) {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(label, text));
     }
@@ -35,7 +36,7 @@ public class g {
     /**
      * Share a text with the apps that take it.
      */
-    public static void d(@NonNull Context context, String title, String text) {
+    public static void share(@NonNull Context context, String title, String text) {
         context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND)
                 .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), title)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -44,35 +45,36 @@ public class g {
     /**
      * Write an e-mail in the user's mail app.
      */
-    public static void a(@NonNull Context context, String email, String subject, String text) {
+    public static void sendEmail(@NonNull Context context, String email, String subject,
+            String text) {
         IntentUtils.sendEmail(context, email, subject, text);
     }
 
     /**
      * Write a report about the app.
      */
-    public static void c(@NonNull Context context, String app, String email) {
+    public static void sendReport(@NonNull Context context, String app, String email) {
         IntentUtils.sendEmail(context, email, app + " report", null);
     }
 
     /**
      * Write feedback about the app.
      */
-    public static void b(@NonNull Context context, String app, String email) {
+    public static void sendFeedback(@NonNull Context context, String app, String email) {
         IntentUtils.sendEmail(context, email, app + " feedback", null);
     }
 
     /**
      * Open a link.
      */
-    public static void b(@NonNull Context context, String url) {
+    public static void openUrl(@NonNull Context context, String url) {
         IntentUtils.openUrl(context, url);
     }
 
     /**
      * @return {@code true} if a mail app can take an e-mail.
      */
-    public static boolean a(@NonNull Context context) {
+    public static boolean canSendEmail(@NonNull Context context) {
         return CompatUtils.canResolveIntent(context,
                 new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
     }

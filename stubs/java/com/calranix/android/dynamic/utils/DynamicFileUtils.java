@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library (older build): its file helpers.
  */
-package c.c.a.a.e;
+package com.calranix.android.dynamic.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.util.Scanner;
 /**
  * Helpers for files.
  */
-public class e {
+public class DynamicFileUtils {
 
     /**
      * @param context The context to open the file.
@@ -29,7 +29,7 @@ public class e {
      *
      * @return The name of the file, or its last path segment.
      */
-    public static @Nullable String a(@NonNull Context context, @NonNull Uri uri) {
+    public static @Nullable String getFileName(@NonNull Context context, @NonNull Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri,
                 new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
@@ -46,7 +46,7 @@ public class e {
      *
      * @return The text of the file, or {@code null} if it cannot be read.
      */
-    public static @Nullable String b(@NonNull Context context, @NonNull Uri uri) {
+    public static @Nullable String readText(@NonNull Context context, @NonNull Uri uri) {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
                 Scanner scanner = new Scanner(in).useDelimiter("\\A")) {
             return scanner.hasNext() ? scanner.next() : null;
@@ -58,14 +58,14 @@ public class e {
     /**
      * @return The file name without its extension.
      */
-    public static String a(String name) {
+    public static String getBaseName(String name) {
         return FileUtils.getBaseName(name);
     }
 
     /**
      * Share a file with the apps that take it.
      */
-    public static void a(@NonNull Activity activity, String title, String subject,
+    public static void shareFile(@NonNull Activity activity, String title, String subject,
             @NonNull File file, String mimeType) {
         FileUtils.shareFile(activity, title, subject, file);
     }

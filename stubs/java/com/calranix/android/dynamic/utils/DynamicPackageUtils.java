@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: its package helper.
  */
-package c.c.a.a.e;
+package com.calranix.android.dynamic.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 /**
  * Helpers for the app's and other apps' packages.
  */
-public class h {
+public class DynamicPackageUtils {
 
     /**
      * @param context The context of the app.
      *
      * @return The name of the app with its version.
      */
-    public static CharSequence a(@NonNull Context context) {
+    public static CharSequence getAppNameWithVersion(@NonNull Context context) {
         CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());
         try {
             String version = context.getPackageManager()
@@ -35,7 +35,8 @@ public class h {
      *
      * @return {@code true} if the app is installed.
      */
-    public static boolean b(@NonNull Context context, @NonNull String packageName) {
+    public static boolean isPackageInstalled(@NonNull Context context,
+            @NonNull String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

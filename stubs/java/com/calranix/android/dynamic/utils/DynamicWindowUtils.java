@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library (older build): its window helpers.
  */
-package c.c.a.a.e;
+package com.calranix.android.dynamic.utils;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 /**
  * Helpers for the windows of the app.
  */
-public class l {
+public class DynamicWindowUtils {
 
     /**
      * @param context The context of the window.
      *
      * @return {@code true} if the device shows a navigation bar that the app can color.
      */
-    public static boolean h(@NonNull Context context) {
+    public static boolean isNavigationBarThemeSupported(@NonNull Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && !ViewConfiguration.get(context).hasPermanentMenuKey();
     }

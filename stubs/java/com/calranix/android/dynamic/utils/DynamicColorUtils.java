@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library (older build): its color helper.
  */
-package c.c.a.a.e;
+package com.calranix.android.dynamic.utils;
 
 import android.graphics.Color;
 
@@ -11,14 +11,14 @@ import androidx.core.graphics.ColorUtils;
 /**
  * Helpers for colors.
  */
-public class b_2 {
+public class DynamicColorUtils {
 
     /**
      * @param color The color to be tinted.
      *
      * @return Black or white, whichever reads better on the color.
      */
-    public static @ColorInt int f(@ColorInt int color) {
+    public static @ColorInt int getTintColor(@ColorInt int color) {
         return ColorUtils.calculateLuminance(color) > 0.5 ? Color.BLACK : Color.WHITE;
     }
 }
