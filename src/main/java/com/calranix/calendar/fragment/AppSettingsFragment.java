@@ -15,6 +15,7 @@ import com.calranix.android.dynamic.utils.DynamicFileUtils;
 import com.calranix.android.dynamic.utils.DynamicLinkUtils;
 import com.calranix.android.dynamic.utils.DynamicPackageUtils;
 import com.calranix.android.dynamic.utils.DynamicSdkUtils;
+import com.calranix.android.dynamic.utils.DynamicThemeUtils;
 import com.calranix.android.dynamic.utils.DynamicWindowUtils;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
@@ -172,7 +173,7 @@ public class AppSettingsFragment extends AppFragment {
                 // through DynamicFileUtils.
                 if (uri.getQueryParameterNames().contains("theme")) {
                     sharedText = getString(R.string.ads_data);
-                    theme = c.c.a.a.d.g.a.a(uri.getQueryParameter("theme"));
+                    theme = DynamicThemeUtils.getThemeJson(uri.getQueryParameter("theme"));
                 } else {
                     sharedText = DynamicFileUtils.getFileName(requireContext(), uri);
                     theme = DynamicFileUtils.readText(requireContext(), uri);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.Menu;
 
+import com.calranix.android.dynamic.support.backup.DynamicBackupUtils;
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.android.dynamic.utils.DynamicFileUtils;
 import com.calranix.calendar.R;
@@ -31,8 +32,9 @@ public abstract class BackupFragment extends DynamicBackupFragment {
     public void a(Uri backupLocation, int task) {
         // Only task 1 shows a message naming the backup location, but every task then runs J0().
         if (task == 1) {
-            ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.f(
-                    requireContext(), DynamicFileUtils.getFileName(requireContext(), backupLocation)));
+            ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getSavedMessage(
+                    requireContext(),
+                    DynamicFileUtils.getFileName(requireContext(), backupLocation)));
         }
 
         updateBackupDescription();
@@ -68,7 +70,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
 
     @Override
     public void onBackupDeleted(String bdName) {
-        NotificationController.getInstance().showNotification(com.calranix.android.dynamic.support.z.b_2.b(
+        NotificationController.getInstance().showNotification(DynamicBackupUtils.getDeletedMessage(
                 requireContext(), bdName), AppUtils.getVectorDrawable(requireContext(), R.drawable.adb_ic_backup));
 
         updateBackupDescription();
@@ -101,11 +103,11 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         // J0().
         switch (task) {
             case 0:
-                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.a(
+                ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getCreatedMessage(
                         requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             case 3:
-                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.d(
+                ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getModifiedMessage(
                         requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             default:

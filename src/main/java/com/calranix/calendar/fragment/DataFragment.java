@@ -10,7 +10,7 @@ import com.calranix.android.dynamic.utils.DynamicLinkUtils;
 import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
-import com.calranix.android.dynamic.support.z.b_2;
+import com.calranix.android.dynamic.support.backup.DynamicBackupUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.ThemeUtils;
@@ -155,7 +155,8 @@ public class DataFragment extends BackupFragment {
      */
     private void updateRestoreDescription() {
         if (restorePreference != null) {
-            restorePreference.setDescription(b_2.g(requireContext(), getBackupFolder()));
+            restorePreference.setDescription(
+                    DynamicBackupUtils.getLastBackupInfo(requireContext(), getBackupFolder()));
         }
     }
 

@@ -26,8 +26,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import com.calranix.android.dynamic.preferences.DynamicPreferences;
+import com.calranix.android.dynamic.preferences.DynamicWidgetPreferences;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
-import com.calranix.android.dynamic.support.s.b_2;
+import com.calranix.android.dynamic.support.setting.base.DynamicColorResolver;
 import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
@@ -334,7 +336,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private int getDefaultCornerSize() {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // corner size in dp is the fallback.
-        return c.c.a.a.c.a.b().a("pref_settings_widget_corner_size",
+        return DynamicPreferences.getInstance().load("pref_settings_widget_corner_size",
                 DynamicTheme.getInstance().getAppTheme().getCornerSizeDp());
     }
 
@@ -372,7 +374,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private int getDefaultFontScale() {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // font scale is the fallback.
-        return c.c.a.a.c.a.b().a("pref_settings_widget_font_scale",
+        return DynamicPreferences.getInstance().load("pref_settings_widget_font_scale",
                 DynamicTheme.getInstance().getAppTheme().getFontScale());
     }
 
@@ -563,7 +565,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // For the background, primary and accent preferences, a() resolves to -3. The alt
         // resolvers derive a value from the preference's own current colour, and b() gives the app
         // theme's colour.
-        mBackgroundColorPref.setDynamicColorResolver(new b_2() {
+        mBackgroundColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return -3;
@@ -575,7 +577,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mBackgroundColorPref.setAltDynamicColorResolver(new b_2() {
+        mBackgroundColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return DynamicColorUtils.getTintColor(mBackgroundColorPref.getColor());
@@ -587,7 +589,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mPrimaryColorPref.setDynamicColorResolver(new b_2() {
+        mPrimaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return -3;
@@ -599,7 +601,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mPrimaryColorPref.setAltDynamicColorResolver(new b_2() {
+        mPrimaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return DynamicColorUtils.getTintColor(mPrimaryColorPref.getColor());
@@ -611,7 +613,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mAccentColorPref.setDynamicColorResolver(new b_2() {
+        mAccentColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return -3;
@@ -623,7 +625,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mAccentColorPref.setAltDynamicColorResolver(new b_2() {
+        mAccentColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return DynamicColorUtils.getTintColor(mAccentColorPref.getColor());
@@ -638,7 +640,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // The text colour resolvers read the current colours of the primary, background and accent
         // preferences. Those resolved values therefore follow whatever is selected there at the
         // time of resolution.
-        mTextPrimaryColorPref.setDynamicColorResolver(new b_2() {
+        mTextPrimaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mPrimaryColorPref.getColor();
@@ -650,7 +652,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mTextPrimaryColorPref.setAltDynamicColorResolver(new b_2() {
+        mTextPrimaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mPrimaryColorPref.getColor();
@@ -662,7 +664,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mTextSecondaryColorPref.setDynamicColorResolver(new b_2() {
+        mTextSecondaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mBackgroundColorPref.getAltColor();
@@ -674,7 +676,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             }
         });
 
-        mTextSecondaryColorPref.setAltDynamicColorResolver(new b_2() {
+        mTextSecondaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mAccentColorPref.getAltColor();
@@ -858,7 +860,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             switch (mWidgetType) {
                 case 2:
                     AgendaWidgetSettings agendaSettings = new Gson().fromJson(
-                            com.calranix.android.dynamic.support.z.a.a(
+                            DynamicWidgetPreferences.load(
                                     "widgets_agenda", mAppWidgetId, null),
                             AgendaWidgetSettings.class);
                     // A null result means there is no usable stored JSON for this id. The widget
@@ -900,7 +902,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     break;
                 case 3:
                     MonthWidgetSettings monthSettings = new Gson().fromJson(
-                            com.calranix.android.dynamic.support.z.a.a(
+                            DynamicWidgetPreferences.load(
                                     "widgets_month_v2", mAppWidgetId, null),
                             MonthWidgetSettings.class);
                     if (monthSettings == null) {
@@ -990,7 +992,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                         mEventsDescPref.getValueFromProgress(),
                         mEventsDescPref.getPreferenceValue(),
                         mEventsIndicatorPref.getPreferenceValue());
-                com.calranix.android.dynamic.support.z.a.b("widgets_agenda", mAppWidgetId,
+                DynamicWidgetPreferences.save("widgets_agenda", mAppWidgetId,
                         new Gson().toJson(agendaSettings));
                 break;
             case 3:
@@ -1038,7 +1040,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 // this screen would reset the month the widget is showing. If nothing is stored
                 // yet, the fresh settings keep their own values.
                 MonthWidgetSettings savedSettings =
-                        new Gson().fromJson(com.calranix.android.dynamic.support.z.a.a(
+                        new Gson().fromJson(DynamicWidgetPreferences.load(
                                 "widgets_month_v2", mAppWidgetId, null),
                                 MonthWidgetSettings.class);
 
@@ -1047,7 +1049,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     monthSettings.setCurrentYear(savedSettings.getCurrentYear());
                 }
 
-                com.calranix.android.dynamic.support.z.a.b("widgets_month_v2", mAppWidgetId,
+                DynamicWidgetPreferences.save("widgets_month_v2", mAppWidgetId,
                         new Gson().toJson(monthSettings));
 
                 break;

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.R;
-import com.calranix.android.dynamic.support.z.RecyclerViewHelper;
 
 /**
  * A frame holding a {@link RecyclerView}.

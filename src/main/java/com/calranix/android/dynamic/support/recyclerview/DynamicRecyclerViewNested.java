@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranix.android.dynamic.support.R;
-import com.calranix.android.dynamic.support.z.RecyclerViewHelper;
 
 /**
  * A custom {@link RecyclerView} which extends {@link DynamicRecyclerView} to disable nested scroll

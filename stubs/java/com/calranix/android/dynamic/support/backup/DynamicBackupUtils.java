@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library (older build): the messages of its backups.
  */
-package com.calranix.android.dynamic.support.z;
+package com.calranix.android.dynamic.support.backup;
 
 import android.content.Context;
 
@@ -20,33 +20,33 @@ import utils.DateFormatUtils;
 /**
  * Texts about backups.
  */
-public class b_2 {
+public class DynamicBackupUtils {
 
     /**
      * @return The message that a backup was made.
      */
-    public static String a(@NonNull Context context, String name) {
+    public static String getCreatedMessage(@NonNull Context context, String name) {
         return context.getString(R.string.adb_backup_format_created, name);
     }
 
     /**
      * @return The message that a backup was deleted.
      */
-    public static String b(@NonNull Context context, String name) {
+    public static String getDeletedMessage(@NonNull Context context, String name) {
         return context.getString(R.string.adb_backup_format_deleted, name);
     }
 
     /**
      * @return The message that a backup was replaced.
      */
-    public static String d(@NonNull Context context, String name) {
+    public static String getModifiedMessage(@NonNull Context context, String name) {
         return context.getString(R.string.adb_backup_format_modified, name);
     }
 
     /**
      * @return The message that a backup was saved.
      */
-    public static String f(@NonNull Context context, String name) {
+    public static String getSavedMessage(@NonNull Context context, String name) {
         return context.getString(R.string.adb_backup_format_saved, name);
     }
 
@@ -55,7 +55,8 @@ public class b_2 {
      *
      * @return The date of the last backup, or that there is none; {@code null} without a folder.
      */
-    public static @Nullable String g(@NonNull Context context, @Nullable String folder) {
+    public static @Nullable String getLastBackupInfo(@NonNull Context context,
+            @Nullable String folder) {
         if (folder == null) {
             return null;
         }

@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library (older build): the stored settings of each
  * home-screen widget, one preference file for each kind, keyed by the widget id.
  */
-package com.calranix.android.dynamic.support.z;
+package com.calranix.android.dynamic.preferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +12,7 @@ import prefs.PreferenceManager;
 /**
  * Reads and writes the settings of a widget.
  */
-public class a {
+public class DynamicWidgetPreferences {
 
     /**
      * @param preferences The name of the preference file of the widget kind.
@@ -21,7 +21,7 @@ public class a {
      *
      * @return The stored settings of the widget.
      */
-    public static @Nullable String a(@NonNull String preferences, int appWidgetId,
+    public static @Nullable String load(@NonNull String preferences, int appWidgetId,
             @Nullable String defValue) {
         return PreferenceManager.getInstance().loadString(preferences,
                 String.valueOf(appWidgetId), defValue);
@@ -32,7 +32,8 @@ public class a {
      * @param appWidgetId The id of the widget.
      * @param value The settings to be stored.
      */
-    public static void b(@NonNull String preferences, int appWidgetId, @Nullable String value) {
+    public static void save(@NonNull String preferences, int appWidgetId,
+            @Nullable String value) {
         PreferenceManager.getInstance().putString(preferences, String.valueOf(appWidgetId), value);
     }
 }

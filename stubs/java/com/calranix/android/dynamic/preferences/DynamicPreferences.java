@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library (older build): its preferences helper, the
  * default shared preferences under the older names.
  */
-package c.c.a.a.c;
+package com.calranix.android.dynamic.preferences;
 
 import androidx.annotation.NonNull;
 
@@ -11,14 +11,14 @@ import prefs.PreferenceManager;
 /**
  * Reads the default shared preferences.
  */
-public class a {
+public class DynamicPreferences {
 
-    private static final a INSTANCE = new a();
+    private static final DynamicPreferences INSTANCE = new DynamicPreferences();
 
     /**
      * @return The preferences helper.
      */
-    public static a b() {
+    public static DynamicPreferences getInstance() {
         return INSTANCE;
     }
 
@@ -28,7 +28,7 @@ public class a {
      *
      * @return The stored number.
      */
-    public int a(@NonNull String key, int defValue) {
+    public int load(@NonNull String key, int defValue) {
         return PreferenceManager.getInstance().loadInt(defValue, null, key);
     }
 }

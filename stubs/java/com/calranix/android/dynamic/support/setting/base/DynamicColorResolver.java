@@ -2,7 +2,7 @@
  * Stand-in for the maker's dynamic support library (older build): the color resolver of a color
  * preference, under its older names; it is a color.ColorProvider to the preference.
  */
-package com.calranix.android.dynamic.support.s;
+package com.calranix.android.dynamic.support.setting.base;
 
 import androidx.annotation.Nullable;
 
@@ -12,7 +12,7 @@ import color.ColorProvider;
  * Resolver of a color preference: its default color and the color that following the theme
  * stands for.
  */
-public interface b_2 extends ColorProvider {
+public interface DynamicColorResolver extends ColorProvider {
 
     /**
      * @param key The key of the preference.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: its recycler view helpers.
  */
-package com.calranix.android.dynamic.support.z;
+package com.calranix.android.dynamic.support.recyclerview;
 
 import android.content.Context;
 
