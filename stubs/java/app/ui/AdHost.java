@@ -57,7 +57,7 @@ public abstract class AdHost extends AppCompatActivity implements ActivityRef {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(DynamicApplication.createLocaleContext(base,
-                ((DynamicApplication) base.getApplicationContext()).b()));
+                ((DynamicApplication) base.getApplicationContext()).getLocale()));
     }
 
     /**

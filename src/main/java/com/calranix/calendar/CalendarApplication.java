@@ -100,11 +100,11 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public void a() {
+    public void onNavigationBarThemeChanged() {
     }
 
     @Override
-    protected void k() {
+    protected void onAutoThemeChanged() {
         // The theme is updated before scheduling, so the delayed shortcut rebuild reads the
         // updated colors.
         ThemeUtils.update();
@@ -121,10 +121,10 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public void a(boolean themeOnly, boolean reset) {
+    public void onDynamicChanged(boolean themeOnly, boolean reset) {
         // The super call runs first. The context refresh applies only to theme-only changes, but
         // the delayed refresh is scheduled in both cases.
-        super.a(themeOnly, reset);
+        super.onDynamicChanged(themeOnly, reset);
         if (themeOnly) {
             DynamicPermissions.getInstance().setContext(e());
             CalendarController.getInstance().updateContext(e());
@@ -134,9 +134,9 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public void d() {
-        // This uses the same check as m(); the "-3" literal must stay in sync in both places and
-        // in onSharedPreferenceChanged.
+    public void onDynamicColorsChanged() {
+        // This uses the same check as isAutoTheme(); the "-3" literal must stay in sync in both
+        // places and in onSharedPreferenceChanged.
         if (ThemeUtils.getAppThemeValue(false).equals(
                 "-3")) {
             DynamicTheme.getInstance().onDynamicChanged(false, true);
@@ -144,12 +144,12 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    protected boolean m() {
+    protected boolean isAutoTheme() {
         return ThemeUtils.getAppThemeValue(false).equals("-3");
     }
 
     @Override
-    protected DynamicAppTheme g() {
+    protected DynamicAppTheme getAppTheme() {
         return ThemeUtils.getAppTheme();
     }
 
@@ -224,12 +224,12 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public Locale b() {
+    public Locale getLocale() {
         return LocaleUtils.getLocale();
     }
 
     @Override
-    public String[] i() {
+    public String[] getLocaleTags() {
         return LocaleUtils.getSupportedLocales();
     }
 

@@ -31,13 +31,13 @@ public class CalendarActivity extends DynamicSplashActivity {
     private AppCompatImageView splashImage;
 
     @Override
-    protected boolean K() {
+    protected boolean isSplashEnabled() {
         return CalendarController.getInstance().isSplashEnabled();
     }
 
     @Override
-    public void m() {
-        // The key is read once here and sent as "extra_dynamic_key" in k().
+    public void doBehindSplash() {
+        // The key is read once here and sent as "extra_dynamic_key" in onPostSplash().
         dynamicKey = CalendarController.getInstance().getDynamicKey();
     }
 
@@ -47,7 +47,7 @@ public class CalendarActivity extends DynamicSplashActivity {
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.activity_splash;
     }
 
@@ -57,7 +57,7 @@ public class CalendarActivity extends DynamicSplashActivity {
     }
 
     @Override
-    public long i() {
+    public long getSplashTime() {
         return getResources().getInteger(R.integer.animation_duration_splash);
     }
 
@@ -67,7 +67,7 @@ public class CalendarActivity extends DynamicSplashActivity {
     }
 
     @Override
-    public void j() {
+    public void onSplashStarted() {
         // This assumes the splash drawable is Animatable; any other type throws
         // ClassCastException.
         if (splashImage != null) {
@@ -76,7 +76,7 @@ public class CalendarActivity extends DynamicSplashActivity {
     }
 
     @Override
-    public void k() {
+    public void onPostSplash() {
         final Intent intent = IntentHelper.getMainIntent(CalendarActivity.this);
         intent.putExtra("extra_dynamic_key", dynamicKey);
         // The launching action is forwarded so the main screen sees the same action.
@@ -94,12 +94,12 @@ public class CalendarActivity extends DynamicSplashActivity {
     }
 
     @Override
-    public Locale b() {
+    public Locale getLocale() {
         return LocaleUtils.getLocale();
     }
 
     @Override
-    public String[] E() {
+    public String[] getLocaleTags() {
         return LocaleUtils.getSupportedLocales();
     }
 

@@ -32,7 +32,7 @@ public class KeyPurchaseTest {
     public static class App extends DynamicBillingApplication {
 
         @Override
-        protected DynamicAppTheme g() {
+        protected DynamicAppTheme getAppTheme() {
             return new DynamicAppTheme(Color.WHITE, Color.BLACK, Color.BLUE, Color.WHITE);
         }
 

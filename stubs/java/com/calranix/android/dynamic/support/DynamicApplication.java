@@ -43,15 +43,15 @@ public abstract class DynamicApplication extends Application
         prefs.PreferenceManager.initializeInstance(this);
         prefs.PreferenceManager.getInstance().getPreferences(null)
                 .registerOnSharedPreferenceChangeListener(this);
-        context = createLocaleContext(this, b());
+        context = createLocaleContext(this, getLocale());
         nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         ThemeHolder.getInstance().themeSource = this;
         l();
-        DynamicTheme.initializeInstance(this, g());
-        DynamicTheme.getInstance().setAutoTheme(m());
+        DynamicTheme.initializeInstance(this, getAppTheme());
+        DynamicTheme.getInstance().setAutoTheme(isAutoTheme());
         // The app theme is set up: the app applies it like a change of theme.
-        a(false, false);
+        onDynamicChanged(false, false);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class DynamicApplication extends Application
         if (night != nightMode) {
             nightMode = night;
             if (DynamicTheme.getInstance().isAutoTheme()) {
-                k();
+                onAutoThemeChanged();
             }
         }
     }
@@ -99,33 +99,19 @@ public abstract class DynamicApplication extends Application
     /**
      * @return The app theme that the theme manager holds.
      */
-    protected abstract DynamicAppTheme g();
+    protected abstract DynamicAppTheme getAppTheme();
 
     /**
      * @return {@code true} if the app theme follows the system's day and night.
      */
-    protected boolean m() {
+    protected boolean isAutoTheme() {
         return false;
     }
 
     /**
      * Called when the system changes between day and night while the auto theme is on.
      */
-    protected void k() {
-    }
-
-    /**
-     * @return The app's locale, or {@code null} to follow the system.
-     */
-    public Locale b() {
-        return null;
-    }
-
-    /**
-     * @return The locales that the app supports.
-     */
-    public String[] i() {
-        return null;
+    protected void onAutoThemeChanged() {
     }
 
     /**
@@ -135,11 +121,11 @@ public abstract class DynamicApplication extends Application
      * @param contextChanged {@code true} if the locale has changed.
      * @param recreate {@code true} if the screens should show the change.
      */
-    public void a(boolean contextChanged, boolean recreate) {
+    public void onDynamicChanged(boolean contextChanged, boolean recreate) {
         if (contextChanged) {
-            context = createLocaleContext(this, b());
+            context = createLocaleContext(this, getLocale());
         }
-        DynamicTheme.getInstance().setAppTheme(g());
+        DynamicTheme.getInstance().setAppTheme(getAppTheme());
     }
 
     /**
@@ -153,13 +139,13 @@ public abstract class DynamicApplication extends Application
     /**
      * Called by the theme manager when the navigation bar theme has changed.
      */
-    public void a() {
+    public void onNavigationBarThemeChanged() {
     }
 
     /**
      * Hook for a change of the dynamic colors; this stand-in has no source for it yet.
      */
-    public void d() {
+    public void onDynamicColorsChanged() {
     }
 
     @Override
@@ -167,19 +153,19 @@ public abstract class DynamicApplication extends Application
     }
 
     /**
-     * @return The app's locale for its widgets.
+     * @return The app's locale, also for its widgets, or {@code null} to follow the system.
      */
     @Override
     public @Nullable Locale getLocale() {
-        return b();
+        return null;
     }
 
     /**
-     * @return The app's supported locales for its widgets.
+     * @return The locales that the app supports, also for its widgets.
      */
     @Override
     public @Nullable String[] getLocaleTags() {
-        return i();
+        return null;
     }
 
     /**

@@ -93,7 +93,7 @@ public class DynamicTheme {
      * @param recreate {@code true} if the screens should show the change.
      */
     public void onDynamicChanged(boolean contextChanged, boolean recreate) {
-        application.a(contextChanged, recreate);
+        application.onDynamicChanged(contextChanged, recreate);
         if (recreate) {
             for (Activity screen : new ArrayList<>(screens)) {
                 screen.recreate();
@@ -105,7 +105,7 @@ public class DynamicTheme {
      * Tell the application that the navigation bar theme has changed.
      */
     public void onNavigationBarThemeChanged() {
-        application.a();
+        application.onNavigationBarThemeChanged();
     }
 
     /**

@@ -25,27 +25,28 @@ public abstract class DynamicSplashActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(DynamicApplication.createLocaleContext(base, b()));
+        super.attachBaseContext(DynamicApplication.createLocaleContext(base, getLocale()));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (K()) {
-            setContentView(h());
+        if (isSplashEnabled()) {
+            setContentView(getLayoutRes());
             onViewCreated(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         }
 
-        m();
-        j();
-        new Handler(Looper.getMainLooper()).postDelayed(this::k, K() ? i() : 0);
+        doBehindSplash();
+        onSplashStarted();
+        new Handler(Looper.getMainLooper()).postDelayed(this::onPostSplash,
+                isSplashEnabled() ? getSplashTime() : 0);
     }
 
     /**
      * @return {@code true} to show the splash layout, {@code false} to go on at once.
      */
-    protected boolean K() {
+    protected boolean isSplashEnabled() {
         return true;
     }
 
@@ -61,7 +62,7 @@ public abstract class DynamicSplashActivity extends AppCompatActivity {
     /**
      * @return The layout of the splash.
      */
-    public abstract @LayoutRes int h();
+    public abstract @LayoutRes int getLayoutRes();
 
     /**
      * Called when the splash layout has been set.
@@ -74,38 +75,38 @@ public abstract class DynamicSplashActivity extends AppCompatActivity {
     /**
      * Do the work behind the splash.
      */
-    public void m() {
+    public void doBehindSplash() {
     }
 
     /**
      * Called when the splash starts.
      */
-    public void j() {
+    public void onSplashStarted() {
     }
 
     /**
      * @return The time in milliseconds to show the splash.
      */
-    public long i() {
+    public long getSplashTime() {
         return 0;
     }
 
     /**
      * Called when the splash time has passed.
      */
-    public abstract void k();
+    public abstract void onPostSplash();
 
     /**
      * @return The locale of the splash, or {@code null} to follow the system.
      */
-    public Locale b() {
+    public Locale getLocale() {
         return null;
     }
 
     /**
      * @return The locales that the app supports.
      */
-    public String[] E() {
+    public String[] getLocaleTags() {
         return null;
     }
 }
