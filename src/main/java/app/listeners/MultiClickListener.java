@@ -195,7 +195,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (dynamicColorPreference.U) {
                         ((com.google.android.material.shape.f) dynamicColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
-                            DynamicColorPreference.t(dynamicColorPreference, view,
+                            DynamicColorPreference.showColorPopup(dynamicColorPreference, view,
                                     dynamicColorPreference.getTitle(),
                                     dynamicColorPreference.getPopupColors(),
                                     dynamicColorPreference.getDefaultColor(),
@@ -207,7 +207,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         dynamicColorPreference.getOnPromptListener().getClass();
                     }
                 } else if (dynamicColorPreference.U) {
-                    DynamicColorPreference.t(dynamicColorPreference, view,
+                    DynamicColorPreference.showColorPopup(dynamicColorPreference, view,
                             dynamicColorPreference.getTitle(),
                             dynamicColorPreference.getPopupColors(),
                             dynamicColorPreference.getDefaultColor(),
@@ -215,7 +215,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicColorPreference.getColor(),
                             helpListener);
                 } else {
-                    DynamicColorPreference.s(dynamicColorPreference,
+                    DynamicColorPreference.showColorDialog(dynamicColorPreference,
                             dynamicColorPreference.getTitle(),
                             null,
                             dynamicColorPreference.getColor(),
@@ -233,7 +233,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (dynamicPanelColorPreference.U) {
                         ((com.google.android.material.shape.f) dynamicPanelColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
-                            DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                            DynamicColorPreference.showColorPopup(dynamicPanelColorPreference, view,
                                     dynamicPanelColorPreference.getAltTitle(),
                                     dynamicPanelColorPreference.getAltPopupColors(),
                                     dynamicPanelColorPreference.getAltDefaultColor(),
@@ -245,7 +245,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         dynamicPanelColorPreference.getOnPromptListener().getClass();
                     }
                 } else if (dynamicPanelColorPreference.U) {
-                    DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                    DynamicColorPreference.showColorPopup(dynamicPanelColorPreference, view,
                             dynamicPanelColorPreference.getAltTitle(),
                             dynamicPanelColorPreference.getAltPopupColors(),
                             dynamicPanelColorPreference.getAltDefaultColor(),
@@ -253,7 +253,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicPanelColorPreference.getAltColor(),
                             typedDelegate);
                 } else {
-                    DynamicColorPreference.s(dynamicPanelColorPreference,
+                    DynamicColorPreference.showColorDialog(dynamicPanelColorPreference,
                             dynamicPanelColorPreference.getAltTitle(),
                             null,
                             dynamicPanelColorPreference.getAltColor(),

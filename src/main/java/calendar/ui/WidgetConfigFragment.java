@@ -605,7 +605,7 @@ public class WidgetConfigFragment
             ViewUtils.setVisibility(View.VISIBLE, presetsView);
             // The preset item layout follows the same day, month and other split as the preview
             // bottom sheet.
-            presetsView.l(this, widgetType == 13
+            presetsView.loadPresets(this, widgetType == 13
                     ? R.layout.layout_item_preset_widget_day
                     : widgetType == 12
                             ? R.layout.layout_item_preset_widget_month

@@ -126,7 +126,7 @@ public class WidgetPreviewClickListener implements View.OnClickListener {
                 if (preference.getOnPromptListener() != null) {
                     preference.getOnPromptListener().getClass();
                 } else {
-                    DynamicColorPreference.s(preference, (CharSequence) second,
+                    DynamicColorPreference.showColorDialog(preference, (CharSequence) second,
                             ((ColorPalette) third).colors, position,
                             (ColorListener) settings);
                 }

@@ -524,10 +524,10 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // MonthWidgetSettings is assigned where AgendaWidgetSettings is expected, so the month
         // type must stay a subtype of the agenda type. A preset string that fails to parse yields
         // null instead of an exception.
-        mPresetsView.a(this, mWidgetType == 2
+        mPresetsView.loadPresets(this, mWidgetType == 2
                         ? R.layout.layout_item_preset_widget
                         : R.layout.layout_item_preset_widget_month,
-                new DynamicPresetsView.c_2<AgendaWidgetSettings>() {
+                new DynamicPresetsView.PresetsListener<AgendaWidgetSettings>() {
                     @Override
                     public AgendaWidgetSettings a(String dynamicTheme) {
                         try {

@@ -186,9 +186,9 @@ public class DynamicColorPreference extends DynamicSimplePreference {
      * @param color The color chosen now.
      * @param listener Called with the picked color.
      */
-    public static void t(@NonNull DynamicColorPreference preference, @NonNull View anchor,
-            @Nullable CharSequence title, @NonNull Integer[] colors, int defaultColor,
-            int previousColor, int color, @Nullable ColorListener listener) {
+    public static void showColorPopup(@NonNull DynamicColorPreference preference,
+            @NonNull View anchor, @Nullable CharSequence title, @NonNull Integer[] colors,
+            int defaultColor, int previousColor, int color, @Nullable ColorListener listener) {
         new ColorGridDialog(preference, anchor, title, colors, defaultColor, previousColor,
                 color, listener).show();
     }
@@ -202,8 +202,9 @@ public class DynamicColorPreference extends DynamicSimplePreference {
      * @param color The color chosen now.
      * @param listener Called with the picked color.
      */
-    public static void s(@NonNull DynamicColorPreference preference, @Nullable CharSequence title,
-            @Nullable Integer[] colors, int color, @Nullable ColorListener listener) {
+    public static void showColorDialog(@NonNull DynamicColorPreference preference,
+            @Nullable CharSequence title, @Nullable Integer[] colors, int color,
+            @Nullable ColorListener listener) {
         Context context = preference.getContext();
         while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();

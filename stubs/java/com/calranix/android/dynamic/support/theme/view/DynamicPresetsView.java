@@ -36,7 +36,7 @@ public class DynamicPresetsView<T> extends HorizontalScrollView {
      *
      * @param <T> The type of the themes.
      */
-    public interface c_2<T> {
+    public interface PresetsListener<T> {
 
         /**
          * @param theme A preset as text.
@@ -73,7 +73,7 @@ public class DynamicPresetsView<T> extends HorizontalScrollView {
      * @param itemLayout The layout of a preset.
      * @param listener The listener that reads and takes the presets.
      */
-    public void l(@NonNull Fragment owner, @LayoutRes int itemLayout,
+    public void loadPresets(@NonNull Fragment owner, @LayoutRes int itemLayout,
             @NonNull ThemeListener listener) {
         show(itemLayout, listener, null);
     }
@@ -81,10 +81,10 @@ public class DynamicPresetsView<T> extends HorizontalScrollView {
     /**
      * Show the presets, with the listener under the older build's names.
      *
-     * @see #l(Fragment, int, ThemeListener)
+     * @see #loadPresets(Fragment, int, ThemeListener)
      */
-    public void a(@NonNull Fragment owner, @LayoutRes int itemLayout,
-            @NonNull final c_2<T> listener) {
+    public void loadPresets(@NonNull Fragment owner, @LayoutRes int itemLayout,
+            @NonNull final PresetsListener<T> listener) {
         show(itemLayout, new ThemeListener() {
             @Override
             public ThemeSource parseTheme(String theme) {
@@ -92,8 +92,8 @@ public class DynamicPresetsView<T> extends HorizontalScrollView {
             }
 
             /**
-             * Not asked: {@link #show(int, ThemeListener, c_2)} hands a picked preset to the
-             * older listener, with its text.
+             * Not asked: {@link #show(int, ThemeListener, PresetsListener)} hands a picked preset
+             * to the older listener, with its text.
              */
             @Override
             public void onExportTheme(CapturableView preview) {
@@ -112,7 +112,7 @@ public class DynamicPresetsView<T> extends HorizontalScrollView {
      */
     @SuppressWarnings("unchecked")
     private void show(@LayoutRes int itemLayout, @NonNull ThemeListener listener,
-            @Nullable c_2<T> presetsListener) {
+            @Nullable PresetsListener<T> presetsListener) {
         presets.removeAllViews();
         try (Cursor cursor = getContext().getContentResolver().query(
                 ThemePresetsContract.PRESETS_URI, null, null, null, null)) {
