@@ -194,7 +194,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (dynamicColorPreference.U) {
                         ((listener.ThemePromptListener) dynamicColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
-                            DynamicColorPreference.t(dynamicColorPreference, view,
+                            DynamicColorPreference.showColorPopup(dynamicColorPreference, view,
                                     dynamicColorPreference.getTitle(),
                                     dynamicColorPreference.getPopupColors(),
                                     dynamicColorPreference.getDefaultColor(),
@@ -206,7 +206,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         dynamicColorPreference.getOnPromptListener().getClass();
                     }
                 } else if (dynamicColorPreference.U) {
-                    DynamicColorPreference.t(dynamicColorPreference, view,
+                    DynamicColorPreference.showColorPopup(dynamicColorPreference, view,
                             dynamicColorPreference.getTitle(),
                             dynamicColorPreference.getPopupColors(),
                             dynamicColorPreference.getDefaultColor(),
@@ -214,7 +214,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicColorPreference.getColor(),
                             colorListener);
                 } else {
-                    DynamicColorPreference.s(dynamicColorPreference,
+                    DynamicColorPreference.showColorDialog(dynamicColorPreference,
                             dynamicColorPreference.getTitle(),
                             null,
                             dynamicColorPreference.getColor(),
@@ -232,7 +232,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (dynamicPanelColorPreference.U) {
                         ((listener.ThemePromptListener) dynamicPanelColorPreference.getOnPromptListener()).getClass();
                         if ("-3".equals(ShapeHelper.getColorSetting())) {
-                            DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                            DynamicColorPreference.showColorPopup(dynamicPanelColorPreference, view,
                                     dynamicPanelColorPreference.getAltTitle(),
                                     dynamicPanelColorPreference.getAltPopupColors(),
                                     dynamicPanelColorPreference.getAltDefaultColor(),
@@ -244,7 +244,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         dynamicPanelColorPreference.getOnPromptListener().getClass();
                     }
                 } else if (dynamicPanelColorPreference.U) {
-                    DynamicColorPreference.t(dynamicPanelColorPreference, view,
+                    DynamicColorPreference.showColorPopup(dynamicPanelColorPreference, view,
                             dynamicPanelColorPreference.getAltTitle(),
                             dynamicPanelColorPreference.getAltPopupColors(),
                             dynamicPanelColorPreference.getAltDefaultColor(),
@@ -252,7 +252,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             dynamicPanelColorPreference.getAltColor(),
                             altColorListener);
                 } else {
-                    DynamicColorPreference.s(dynamicPanelColorPreference,
+                    DynamicColorPreference.showColorDialog(dynamicPanelColorPreference,
                             dynamicPanelColorPreference.getAltTitle(),
                             null,
                             dynamicPanelColorPreference.getAltColor(),

@@ -44,7 +44,7 @@ import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSliderPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreference;
-import com.calranix.android.dynamic.support.t.a_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
 import com.calranix.android.dynamic.support.view.base.DynamicItemView;
@@ -598,7 +598,7 @@ public class WidgetConfigFragment
             ViewUtils.setVisibility(View.VISIBLE, presetsView);
             // The preset item layout follows the same day, month and other split as the preview
             // bottom sheet.
-            presetsView.l(this, widgetType == 13
+            presetsView.loadPresets(this, widgetType == 13
                     ? R.layout.layout_item_preset_widget_day
                     : widgetType == 12
                             ? R.layout.layout_item_preset_widget_month
@@ -740,7 +740,7 @@ public class WidgetConfigFragment
         }
 
         CalendarController.getInstance();
-        a_2 permissionHelper = a_2.d();
+        DynamicPermissions permissionHelper = DynamicPermissions.getInstance();
         String[] permissions = {"android.permission.READ_CALENDAR"};
         if (permissionHelper.getDeniedPermissions(permissions).length != 0) {
             permissionLauncher.launch(

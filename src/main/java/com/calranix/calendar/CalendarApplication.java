@@ -12,9 +12,6 @@ import android.os.Handler;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import b.c.a.a.c.d;
-import b.c.a.a.c.i;
-
 import com.calranix.android.dynamic.billing.DynamicBillingApplication;
 import com.calranix.android.dynamic.billing.model.base.DynamicFeature;
 import com.calranix.android.dynamic.billing.model.factory.Lifetime;
@@ -22,10 +19,11 @@ import com.calranix.android.dynamic.billing.model.factory.Premium;
 import com.calranix.android.dynamic.billing.model.factory.option.Buy;
 import com.calranix.android.dynamic.billing.model.factory.plan.Monthly;
 import com.calranix.android.dynamic.billing.model.factory.plan.Yearly;
-import com.calranix.android.dynamic.support.a0.j;
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.t.a_2;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
+import com.calranix.android.dynamic.utils.DynamicDrawableUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 import com.calranix.calendar.activity.PermissionActivity;
 import com.calranix.calendar.billing.product.EverydayKey;
 import com.calranix.calendar.controller.CalendarController;
@@ -60,23 +58,26 @@ public class CalendarApplication extends DynamicBillingApplication {
     private Icon createShortcutIcon(Context context, int icon) {
         // These are the themed colors. The check below swaps them for the background pair when
         // themed shortcuts are turned off.
-        int backgroundColor = c_2.r().g().getPrimaryColor();
-        int foregroundColor = c_2.r().g().getTintPrimaryColor();
+        int backgroundColor = DynamicTheme.getInstance().getAppTheme().getPrimaryColor();
+        int foregroundColor = DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor();
         // The cast requires a LayerDrawable with layers R.id.background and R.id.foreground; any
         // other drawable type throws ClassCastException here. A null drawable passes the cast and
         // makes this method return null.
-        LayerDrawable iconDrawable = (LayerDrawable) j.c(
+        LayerDrawable iconDrawable = (LayerDrawable) DynamicDrawableUtils.getDrawable(
                 context, icon);
 
         if (!CalendarController.getInstance().isAppShortcutsThemed()) {
-            backgroundColor = c_2.r().g().getBackgroundColor();
-            foregroundColor = c_2.r().g().getTintBackgroundColor();
+            backgroundColor = DynamicTheme.getInstance().getAppTheme().getBackgroundColor();
+            foregroundColor = DynamicTheme.getInstance().getAppTheme().getTintBackgroundColor();
         }
 
         if (iconDrawable != null) {
-            d.a(iconDrawable.findDrawableByLayerId(R.id.background), backgroundColor);
-            d.a(iconDrawable.findDrawableByLayerId(R.id.foreground), foregroundColor);
-            return IconCompat.createWithBitmap(j.a(iconDrawable)).toIcon();
+            DynamicDrawableUtils.colorizeDrawable(
+                    iconDrawable.findDrawableByLayerId(R.id.background), backgroundColor);
+            DynamicDrawableUtils.colorizeDrawable(
+                    iconDrawable.findDrawableByLayerId(R.id.foreground), foregroundColor);
+            return IconCompat.createWithBitmap(DynamicDrawableUtils.getBitmap(iconDrawable))
+                    .toIcon();
         }
 
         return null;
@@ -99,11 +100,11 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public void a() {
+    public void onNavigationBarThemeChanged() {
     }
 
     @Override
-    protected void k() {
+    protected void onAutoThemeChanged() {
         // The theme is updated before scheduling, so the delayed shortcut rebuild reads the
         // updated colors.
         ThemeUtils.update();
@@ -115,17 +116,17 @@ public class CalendarApplication extends DynamicBillingApplication {
         // Nothing happens unless ThemeUtils reports that an update is needed; updateColors is
         // ignored.
         if (ThemeUtils.needsThemeUpdate()) {
-            c_2.r().a(false, true);
+            DynamicTheme.getInstance().onDynamicChanged(false, true);
         }
     }
 
     @Override
-    public void a(boolean themeOnly, boolean reset) {
+    public void onDynamicChanged(boolean themeOnly, boolean reset) {
         // The super call runs first. The context refresh applies only to theme-only changes, but
         // the delayed refresh is scheduled in both cases.
-        super.a(themeOnly, reset);
+        super.onDynamicChanged(themeOnly, reset);
         if (themeOnly) {
-            a_2.d().a(e());
+            DynamicPermissions.getInstance().setContext(e());
             CalendarController.getInstance().updateContext(e());
             NotificationController.getInstance().updateContext(e());
         }
@@ -133,20 +134,20 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public void d() {
+    public void onDynamicColorsChanged() {
         if (ThemeUtils.getAppThemeValue(false).equals(
                 ThemeUtils.MODE_AUTO)) {
-            c_2.r().a(false, true);
+            DynamicTheme.getInstance().onDynamicChanged(false, true);
         }
     }
 
     @Override
-    protected boolean m() {
+    protected boolean isAutoTheme() {
         return ThemeUtils.getAppThemeValue(false).equals(ThemeUtils.MODE_AUTO);
     }
 
     @Override
-    protected DynamicAppTheme g() {
+    protected DynamicAppTheme getAppTheme() {
         return ThemeUtils.getAppTheme();
     }
 
@@ -157,7 +158,7 @@ public class CalendarApplication extends DynamicBillingApplication {
      */
     public void createShortcuts(Context context) {
         // No shortcut is built or published unless this condition holds.
-        if (i.h()) {
+        if (DynamicSdkUtils.is25()) {
             ShortcutManager shortcutManager = context.getSystemService(
                     ShortcutManager.class);
             List<ShortcutInfo> shortcutList = new ArrayList<>();
@@ -192,8 +193,8 @@ public class CalendarApplication extends DynamicBillingApplication {
     @Override
     public void l() {
         super.l();
-        a_2.b(e());
-        a_2.d().a(PermissionActivity.class);
+        DynamicPermissions.initializeInstance(e());
+        DynamicPermissions.getInstance().setPermissionActivity(PermissionActivity.class);
 
         // Later getInstance() calls in this class rely on these singletons being created here.
         EventsManager.initializeInstance(e());
@@ -221,12 +222,12 @@ public class CalendarApplication extends DynamicBillingApplication {
     }
 
     @Override
-    public Locale b() {
+    public Locale getLocale() {
         return LocaleUtils.getLocale();
     }
 
     @Override
-    public String[] i() {
+    public String[] getLocaleTags() {
         return LocaleUtils.getSupportedLocales();
     }
 
@@ -236,33 +237,33 @@ public class CalendarApplication extends DynamicBillingApplication {
 
         switch (key) {
             case "pref_settings_app_theme_alt":
-                c_2.r().b(ThemeUtils.getAppThemeValue(false)
+                DynamicTheme.getInstance().setAutoTheme(ThemeUtils.getAppThemeValue(false)
                         .equals(ThemeUtils.MODE_AUTO));
-                c_2.r().a(false, true);
+                DynamicTheme.getInstance().onDynamicChanged(false, true);
                 break;
             case "pref_settings_app_theme":
                 // A change to this key acts only when its value is "-2"; no other value is handled
                 // here.
                 if (ThemeUtils.getAppThemeValue(false).equals("-2")) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_app_theme_night_alt":
-                c_2.r().a(false, true);
+                DynamicTheme.getInstance().onDynamicChanged(false, true);
                 break;
             case "pref_settings_app_theme_day":
                 // The day key matters only outside night mode, and the night key only in it.
                 if (!ThemeUtils.isNightTheme()) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_app_theme_night":
                 if (ThemeUtils.isNightTheme()) {
-                    c_2.r().a(false, true);
+                    DynamicTheme.getInstance().onDynamicChanged(false, true);
                 }
                 break;
             case "pref_settings_navigation_bar_theme":
-                c_2.r().a();
+                DynamicTheme.getInstance().onNavigationBarThemeChanged();
                 break;
             case "pref_settings_app_shortcuts_theme":
                 // Unlike theme changes, the shortcuts are rebuilt at once, without the delay.
@@ -297,7 +298,7 @@ public class CalendarApplication extends DynamicBillingApplication {
                 break;
             case "pref_settings_locale":
                 // A locale change passes true as the first argument, unlike the theme keys.
-                c_2.r().a(true, true);
+                DynamicTheme.getInstance().onDynamicChanged(true, true);
                 break;
             default:
                 break;

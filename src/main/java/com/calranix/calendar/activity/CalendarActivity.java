@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.calranix.android.dynamic.support.splash.activity.DynamicSplashActivity;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.LocaleUtils;
@@ -17,7 +18,7 @@ import java.util.Locale;
 /**
  * This is the splash screen; it forwards to the main screen when it finishes.
  */
-public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2 {
+public class CalendarActivity extends DynamicSplashActivity {
 
     /**
      * Dynamic key read from the settings and passed to the launched activity.
@@ -30,13 +31,13 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     private AppCompatImageView splashImage;
 
     @Override
-    protected boolean K() {
+    protected boolean isSplashEnabled() {
         return CalendarController.getInstance().isSplashEnabled();
     }
 
     @Override
-    public void m() {
-        // The key is read once here and sent as "extra_dynamic_key" in k().
+    public void doBehindSplash() {
+        // The key is read once here and sent as "extra_dynamic_key" in onPostSplash().
         dynamicKey = CalendarController.getInstance().getDynamicKey();
     }
 
@@ -46,7 +47,7 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     }
 
     @Override
-    public int h() {
+    public int getLayoutRes() {
         return R.layout.activity_splash;
     }
 
@@ -56,7 +57,7 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     }
 
     @Override
-    public long i() {
+    public long getSplashTime() {
         return getResources().getInteger(R.integer.animation_duration_splash);
     }
 
@@ -66,7 +67,7 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     }
 
     @Override
-    public void j() {
+    public void onSplashStarted() {
         // This assumes the splash drawable is Animatable; any other type throws
         // ClassCastException.
         if (splashImage != null) {
@@ -75,7 +76,7 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     }
 
     @Override
-    public void k() {
+    public void onPostSplash() {
         final Intent intent = IntentHelper.getMainIntent(CalendarActivity.this);
         intent.putExtra("extra_dynamic_key", dynamicKey);
         // The launching action is forwarded so the main screen sees the same action.
@@ -93,12 +94,12 @@ public class CalendarActivity extends com.calranix.android.dynamic.support.w.a_2
     }
 
     @Override
-    public Locale b() {
+    public Locale getLocale() {
         return LocaleUtils.getLocale();
     }
 
     @Override
-    public String[] E() {
+    public String[] getLocaleTags() {
         return LocaleUtils.getSupportedLocales();
     }
 

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.Menu;
 
+import com.calranix.android.dynamic.support.backup.DynamicBackupUtils;
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
+import com.calranix.android.dynamic.utils.DynamicFileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.NotificationController;
@@ -31,8 +33,9 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         // Only task 1 shows a message naming the backup location, but every task then runs
         // updateBackupDescription().
         if (task == 1) {
-            ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.f(
-                    requireContext(), c.c.a.a.e.e.a(requireContext(), backupLocation)));
+            ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getSavedMessage(
+                    requireContext(),
+                    DynamicFileUtils.getFileName(requireContext(), backupLocation)));
         }
 
         updateBackupDescription();
@@ -41,8 +44,8 @@ public abstract class BackupFragment extends DynamicBackupFragment {
     public void sendBackup(File backupFile) {
         // A null file is routed to the error callback with reason 2 instead of being shared.
         if (backupFile != null) {
-            c.c.a.a.e.e.a(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
-                    c.c.a.a.e.e.a(backupFile.getName())), backupFile, getBackupMimeType());
+            DynamicFileUtils.shareFile(requireActivity(), getString(R.string.adb_backup_send), String.format(getString(R.string.backup_send_subject),
+                    DynamicFileUtils.getBaseName(backupFile.getName())), backupFile, getBackupMimeType());
         } else {
             onBackupError(backupFile, 2);
         }
@@ -68,7 +71,7 @@ public abstract class BackupFragment extends DynamicBackupFragment {
 
     @Override
     public void onBackupDeleted(String backupName) {
-        NotificationController.getInstance().showNotification(com.calranix.android.dynamic.support.z.b_2.b(
+        NotificationController.getInstance().showNotification(DynamicBackupUtils.getDeletedMessage(
                 requireContext(), backupName), AppUtils.getVectorDrawable(requireContext(), R.drawable.adb_ic_backup));
 
         updateBackupDescription();
@@ -101,12 +104,12 @@ public abstract class BackupFragment extends DynamicBackupFragment {
         // updateBackupDescription().
         switch (task) {
             case 0:
-                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.a(
-                        requireContext(), c.c.a.a.e.e.a(file.getName())));
+                ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getCreatedMessage(
+                        requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             case 3:
-                ViewUtils2.showMessage(requireActivity(), com.calranix.android.dynamic.support.z.b_2.d(
-                        requireContext(), c.c.a.a.e.e.a(file.getName())));
+                ViewUtils2.showMessage(requireActivity(), DynamicBackupUtils.getModifiedMessage(
+                        requireContext(), DynamicFileUtils.getBaseName(file.getName())));
                 break;
             default:
                 break;

@@ -19,14 +19,18 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 
-import c.c.a.a.e.i;
+import com.calranix.android.dynamic.utils.DynamicColorUtils;
+import com.calranix.android.dynamic.utils.DynamicSdkUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
+import com.calranix.android.dynamic.preferences.DynamicPreferences;
+import com.calranix.android.dynamic.preferences.DynamicWidgetPreferences;
 import com.calranix.android.dynamic.support.model.DynamicWidgetTheme;
-import com.calranix.android.dynamic.support.s.b_2;
+import com.calranix.android.dynamic.support.setting.base.DynamicColorResolver;
+import com.calranix.android.dynamic.support.permission.DynamicPermissions;
 import com.calranix.android.dynamic.support.setting.base.DynamicCheckPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicColorPreference;
 import com.calranix.android.dynamic.support.setting.base.DynamicScreenPreference;
@@ -35,7 +39,7 @@ import com.calranix.android.dynamic.support.setting.base.DynamicSpinnerPreferenc
 import com.calranix.android.dynamic.support.theme.fragment.ThemeFragment;
 import com.calranix.android.dynamic.support.theme.view.DynamicPresetsView;
 import capture.CapturableView;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.WidgetController;
@@ -196,7 +200,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     }
                 });
 
-        if (!i.e()) {
+        if (!DynamicSdkUtils.is29()) {
             return;
         }
 
@@ -332,8 +336,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private int getDefaultCornerSize() {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // corner size in dp is the fallback.
-        return c.c.a.a.c.a.b().a("pref_settings_widget_corner_size",
-                c_2.s().f().getCornerSizeDp());
+        return DynamicPreferences.getInstance().load("pref_settings_widget_corner_size",
+                DynamicTheme.getInstance().getAppTheme().getCornerSizeDp());
     }
 
     /**
@@ -370,8 +374,8 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
     private int getDefaultFontScale() {
         // This is used when the theme holds -3. The stored key is read first, and the app theme's
         // font scale is the fallback.
-        return c.c.a.a.c.a.b().a("pref_settings_widget_font_scale",
-                c_2.s().f().getFontScale());
+        return DynamicPreferences.getInstance().load("pref_settings_widget_font_scale",
+                DynamicTheme.getInstance().getAppTheme().getFontScale());
     }
 
     @Override
@@ -519,10 +523,10 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // MonthWidgetSettings is assigned where AgendaWidgetSettings is expected, so the month
         // type must stay a subtype of the agenda type. A preset string that fails to parse yields
         // null instead of an exception.
-        mPresetsView.a(this, mWidgetType == 2
+        mPresetsView.loadPresets(this, mWidgetType == 2
                         ? R.layout.layout_item_preset_widget
                         : R.layout.layout_item_preset_widget_month,
-                new DynamicPresetsView.c_2<AgendaWidgetSettings>() {
+                new DynamicPresetsView.PresetsListener<AgendaWidgetSettings>() {
                     @Override
                     public AgendaWidgetSettings a(String dynamicTheme) {
                         try {
@@ -545,7 +549,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
                     @Override
                     public void a(String[] permissions) {
-                        com.calranix.android.dynamic.support.t.a_2.d()
+                        DynamicPermissions.getInstance()
                                 .requestPermissions(permissions, true);
                     }
                 });
@@ -560,7 +564,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
         // For the background, primary and accent preferences, a() resolves to -3. The alt
         // resolvers derive a value from the preference's own current colour, and b() gives the app
         // theme's colour.
-        mBackgroundColorPref.setDynamicColorResolver(new b_2() {
+        mBackgroundColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return -3;
@@ -568,47 +572,23 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getBackgroundColor();
+                return DynamicTheme.getInstance().getAppTheme().getBackgroundColor();
             }
         });
 
-        mBackgroundColorPref.setAltDynamicColorResolver(new b_2() {
+        mBackgroundColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mBackgroundColorPref.getColor());
+                return DynamicColorUtils.getTintColor(mBackgroundColorPref.getColor());
             }
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTintBackgroundColor();
+                return DynamicTheme.getInstance().getAppTheme().getTintBackgroundColor();
             }
         });
 
-        mPrimaryColorPref.setDynamicColorResolver(new b_2() {
-            @Override
-            public int a(String preference) {
-                return -3;
-            }
-
-            @Override
-            public int b(String preference) {
-                return c_2.s().f().getPrimaryColor();
-            }
-        });
-
-        mPrimaryColorPref.setAltDynamicColorResolver(new b_2() {
-            @Override
-            public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mPrimaryColorPref.getColor());
-            }
-
-            @Override
-            public int b(String preference) {
-                return c_2.s().f().getTintPrimaryColor();
-            }
-        });
-
-        mAccentColorPref.setDynamicColorResolver(new b_2() {
+        mPrimaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return -3;
@@ -616,26 +596,50 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getAccentColor();
+                return DynamicTheme.getInstance().getAppTheme().getPrimaryColor();
             }
         });
 
-        mAccentColorPref.setAltDynamicColorResolver(new b_2() {
+        mPrimaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
-                return c.c.a.a.e.b_2.f(mAccentColorPref.getColor());
+                return DynamicColorUtils.getTintColor(mPrimaryColorPref.getColor());
             }
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTintAccentColor();
+                return DynamicTheme.getInstance().getAppTheme().getTintPrimaryColor();
+            }
+        });
+
+        mAccentColorPref.setDynamicColorResolver(new DynamicColorResolver() {
+            @Override
+            public int a(String preference) {
+                return -3;
+            }
+
+            @Override
+            public int b(String preference) {
+                return DynamicTheme.getInstance().getAppTheme().getAccentColor();
+            }
+        });
+
+        mAccentColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
+            @Override
+            public int a(String preference) {
+                return DynamicColorUtils.getTintColor(mAccentColorPref.getColor());
+            }
+
+            @Override
+            public int b(String preference) {
+                return DynamicTheme.getInstance().getAppTheme().getTintAccentColor();
             }
         });
 
         // The text colour resolvers read the current colours of the primary, background and accent
         // preferences. Those resolved values therefore follow whatever is selected there at the
         // time of resolution.
-        mTextPrimaryColorPref.setDynamicColorResolver(new b_2() {
+        mTextPrimaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mPrimaryColorPref.getColor();
@@ -643,11 +647,11 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextPrimaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getTextPrimaryColor();
             }
         });
 
-        mTextPrimaryColorPref.setAltDynamicColorResolver(new b_2() {
+        mTextPrimaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mPrimaryColorPref.getColor();
@@ -655,11 +659,11 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextPrimaryColorInverse();
+                return DynamicTheme.getInstance().getAppTheme().getTextPrimaryColorInverse();
             }
         });
 
-        mTextSecondaryColorPref.setDynamicColorResolver(new b_2() {
+        mTextSecondaryColorPref.setDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mBackgroundColorPref.getAltColor();
@@ -667,11 +671,11 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextSecondaryColor();
+                return DynamicTheme.getInstance().getAppTheme().getTextSecondaryColor();
             }
         });
 
-        mTextSecondaryColorPref.setAltDynamicColorResolver(new b_2() {
+        mTextSecondaryColorPref.setAltDynamicColorResolver(new DynamicColorResolver() {
             @Override
             public int a(String preference) {
                 return mAccentColorPref.getAltColor();
@@ -679,7 +683,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
 
             @Override
             public int b(String preference) {
-                return c_2.s().f().getTextSecondaryColorInverse();
+                return DynamicTheme.getInstance().getAppTheme().getTextSecondaryColorInverse();
             }
         });
 
@@ -855,7 +859,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
             switch (mWidgetType) {
                 case 2:
                     AgendaWidgetSettings agendaSettings = new Gson().fromJson(
-                            com.calranix.android.dynamic.support.z.a.a(
+                            DynamicWidgetPreferences.load(
                                     "widgets_agenda", mAppWidgetId, null),
                             AgendaWidgetSettings.class);
                     // A null result means there is no usable stored JSON for this id. The widget
@@ -897,7 +901,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     break;
                 case 3:
                     MonthWidgetSettings monthSettings = new Gson().fromJson(
-                            com.calranix.android.dynamic.support.z.a.a(
+                            DynamicWidgetPreferences.load(
                                     "widgets_month_v2", mAppWidgetId, null),
                             MonthWidgetSettings.class);
                     if (monthSettings == null) {
@@ -987,7 +991,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                         mEventsDescPref.getValueFromProgress(),
                         mEventsDescPref.getPreferenceValue(),
                         mEventsIndicatorPref.getPreferenceValue());
-                com.calranix.android.dynamic.support.z.a.b("widgets_agenda", mAppWidgetId,
+                DynamicWidgetPreferences.save("widgets_agenda", mAppWidgetId,
                         new Gson().toJson(agendaSettings));
                 break;
             case 3:
@@ -1035,7 +1039,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                 // this screen would reset the month the widget is showing. If nothing is stored
                 // yet, the fresh settings keep their own values.
                 MonthWidgetSettings savedSettings =
-                        new Gson().fromJson(com.calranix.android.dynamic.support.z.a.a(
+                        new Gson().fromJson(DynamicWidgetPreferences.load(
                                 "widgets_month_v2", mAppWidgetId, null),
                                 MonthWidgetSettings.class);
 
@@ -1044,7 +1048,7 @@ public class WidgetFragment extends ThemeFragment<DynamicWidgetTheme> {
                     monthSettings.setCurrentYear(savedSettings.getCurrentYear());
                 }
 
-                com.calranix.android.dynamic.support.z.a.b("widgets_month_v2", mAppWidgetId,
+                DynamicWidgetPreferences.save("widgets_month_v2", mAppWidgetId,
                         new Gson().toJson(monthSettings));
 
                 break;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calranix.android.dynamic.support.model.DynamicAppTheme;
-import com.calranix.android.dynamic.support.y.c_2;
+import com.calranix.android.dynamic.support.theme.DynamicTheme;
 
 import app.holder.ThemeHolder;
 import app.theme.contract.ThemeSource;
@@ -43,15 +43,15 @@ public abstract class DynamicApplication extends Application
         prefs.PreferenceManager.initializeInstance(this);
         prefs.PreferenceManager.getInstance().getPreferences(null)
                 .registerOnSharedPreferenceChangeListener(this);
-        context = createLocaleContext(this, b());
+        context = createLocaleContext(this, getLocale());
         nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         ThemeHolder.getInstance().themeSource = this;
         l();
-        c_2.initializeInstance(this, g());
-        c_2.r().b(m());
+        DynamicTheme.initializeInstance(this, getAppTheme());
+        DynamicTheme.getInstance().setAutoTheme(isAutoTheme());
         // The app theme is set up: the app applies it like a change of theme.
-        a(false, false);
+        onDynamicChanged(false, false);
     }
 
     @Override
@@ -60,8 +60,8 @@ public abstract class DynamicApplication extends Application
         int night = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (night != nightMode) {
             nightMode = night;
-            if (c_2.r().isAutoTheme()) {
-                k();
+            if (DynamicTheme.getInstance().isAutoTheme()) {
+                onAutoThemeChanged();
             }
         }
     }
@@ -99,33 +99,19 @@ public abstract class DynamicApplication extends Application
     /**
      * @return The app theme that the theme manager holds.
      */
-    protected abstract DynamicAppTheme g();
+    protected abstract DynamicAppTheme getAppTheme();
 
     /**
      * @return {@code true} if the app theme follows the system's day and night.
      */
-    protected boolean m() {
+    protected boolean isAutoTheme() {
         return false;
     }
 
     /**
      * Called when the system changes between day and night while the auto theme is on.
      */
-    protected void k() {
-    }
-
-    /**
-     * @return The app's locale, or {@code null} to follow the system.
-     */
-    public Locale b() {
-        return null;
-    }
-
-    /**
-     * @return The locales that the app supports.
-     */
-    public String[] i() {
-        return null;
+    protected void onAutoThemeChanged() {
     }
 
     /**
@@ -135,11 +121,11 @@ public abstract class DynamicApplication extends Application
      * @param contextChanged {@code true} if the locale has changed.
      * @param recreate {@code true} if the screens should show the change.
      */
-    public void a(boolean contextChanged, boolean recreate) {
+    public void onDynamicChanged(boolean contextChanged, boolean recreate) {
         if (contextChanged) {
-            context = createLocaleContext(this, b());
+            context = createLocaleContext(this, getLocale());
         }
-        c_2.r().setApplicationTheme(g());
+        DynamicTheme.getInstance().setAppTheme(getAppTheme());
     }
 
     /**
@@ -153,13 +139,13 @@ public abstract class DynamicApplication extends Application
     /**
      * Called by the theme manager when the navigation bar theme has changed.
      */
-    public void a() {
+    public void onNavigationBarThemeChanged() {
     }
 
     /**
      * Hook for a change of the dynamic colors; this stand-in has no source for it yet.
      */
-    public void d() {
+    public void onDynamicColorsChanged() {
     }
 
     @Override
@@ -167,19 +153,19 @@ public abstract class DynamicApplication extends Application
     }
 
     /**
-     * @return The app's locale for its widgets.
+     * @return The app's locale, also for its widgets, or {@code null} to follow the system.
      */
     @Override
     public @Nullable Locale getLocale() {
-        return b();
+        return null;
     }
 
     /**
-     * @return The app's supported locales for its widgets.
+     * @return The locales that the app supports, also for its widgets.
      */
     @Override
     public @Nullable String[] getLocaleTags() {
-        return i();
+        return null;
     }
 
     /**
