@@ -13,6 +13,8 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 
+import adhost.LoadAdTask;
+
 import base.ActivityRef;
 
 import consentform.ConsentForm;
@@ -261,7 +263,7 @@ public final class ConsentManager {
                     .build());
         } catch (Exception ignored) {}
         // Posted to the main thread whether or not the configuration succeeded.
-        mainHandler.post(new androidx.activity.g_2(this, 21, c));
+        mainHandler.post(new LoadAdTask(this, 21, c));
     }
 
     /**
