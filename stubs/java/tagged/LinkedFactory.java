@@ -4,7 +4,7 @@
  */
 package tagged;
 
-import androidx.appcompat.widget.c0_2;
+import inject.FormFactory;
 
 import usermessaging.Provider;
 
@@ -18,6 +18,6 @@ public class LinkedFactory {
      * @param kind The part to build.
      * @param presenterFactory The factory of the presenter.
      */
-    public LinkedFactory(Provider formProvider, int kind, c0_2 presenterFactory) {
+    public LinkedFactory(Provider formProvider, int kind, FormFactory presenterFactory) {
     }
 }

@@ -6,8 +6,6 @@ package usermessaging;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.play_billing.a_2;
-
 import callbacks.ConsentCallbackHolder;
 import listener.ConsentInfoListener;
 import request.ConsentRequester;
@@ -27,8 +25,9 @@ public class ConsentRequest implements Runnable {
      * @param listener The listener of the updated info.
      * @param errorListener The listener of a failure.
      */
-    public ConsentRequest(ConsentRequester requester, Activity activity, a_2 params,
-            ConsentInfoListener listener, ConsentCallbackHolder errorListener) {
+    public ConsentRequest(ConsentRequester requester, Activity activity,
+            ConsentRequestParameters params, ConsentInfoListener listener,
+            ConsentCallbackHolder errorListener) {
         this.requester = requester;
         this.listener = listener;
     }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.c0_2;
-
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashSet;
@@ -26,6 +24,7 @@ import errors.ConsentListener;
 import holder.ContextHolder;
 
 import inject.ComponentFactory;
+import inject.FormFactory;
 
 import prefs.PreferenceManager;
 
@@ -39,6 +38,7 @@ import usermessaging.ConsentInfo;
 import usermessaging.ConsentModule;
 import usermessaging.ConsentPrefs;
 import usermessaging.ConsentRequest;
+import usermessaging.ConsentRequestParameters;
 import usermessaging.ConsentUtils;
 import usermessaging.FormLoader;
 import usermessaging.FormResource;
@@ -194,10 +194,10 @@ public final class ConsentManager {
         Provider handlerProvider = (Provider) config.handlerProvider;
         ConsentModule module = (ConsentModule) config.module;
         Provider executorProvider = (Provider) config.executorProvider;
-        c0_2 presenterFactory = new c0_2(appHolder, formProvider, handlerProvider, module, formDelegate, executorProvider, 3);
+        FormFactory presenterFactory = new FormFactory(appHolder, formProvider, handlerProvider, module, formDelegate, executorProvider, 3);
         LinkedFactory linkedFactory = new LinkedFactory(formProvider, 13, presenterFactory);
         Provider appProvider = (Provider) config.appProvider;
-        Provider formFactory = Provider.cached(new c0_2(appHolder, appProvider, formProvider, executorProvider, formHolder, linkedFactory, 2));
+        Provider formFactory = Provider.cached(new FormFactory(appHolder, appProvider, formProvider, executorProvider, formHolder, linkedFactory, 2));
         // The delegate accepts a target only once; assigning a second one throws.
         if ((Provider) formDelegate.target != null) {
             throw new IllegalStateException();
@@ -221,10 +221,10 @@ public final class ConsentManager {
         if (info != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                com.google.android.gms.internal.play_billing.a_2 debug = new com.google.android.gms.internal.play_billing.a_2();
-                debug.a = true;
-                com.google.android.gms.internal.play_billing.a_2 params = new com.google.android.gms.internal.play_billing.a_2();
-                params.a = debug.a;
+                ConsentRequestParameters debug = new ConsentRequestParameters();
+                debug.tagForUnderAgeOfConsent = true;
+                ConsentRequestParameters params = new ConsentRequestParameters();
+                params.tagForUnderAgeOfConsent = debug.tagForUnderAgeOfConsent;
                 ConsentInfoHandler listener =
                     new ConsentInfoHandler(this, context, forceDisplay);
                 ConsentCallbackHolder errorListener = new ConsentCallbackHolder(14);
