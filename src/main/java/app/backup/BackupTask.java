@@ -9,7 +9,7 @@ import app.ui.AdHost;
 
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.android.dynamic.backup.BackupConfig;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.util2.AppUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.android.dynamic.billing.activity.DynamicBillingActivity;
 import com.calranix.android.dynamic.support.view.base.DynamicInfoView;
 import com.calranix.calendar.R;

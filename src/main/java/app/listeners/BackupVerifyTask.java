@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import app.attrs.ViewUtils2;
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import task.AsyncTaskBase;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.attrs.ViewUtils2;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.calendar.R;
 
 import utils.DateFormatUtils;

@@ -16,7 +16,7 @@ import app.attrs.ViewUtils2;
 import alert.AlertDialogBuilder;
 import com.calranix.android.dynamic.support.backup.fragment.DynamicBackupFragment;
 import com.calranix.android.dynamic.support.dialog.fragment.DynamicDialogFragment;
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.calendar.R;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package calendar.ui;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.calranix.calendar.R;
 import com.calranix.calendar.controller.CalendarController;
 import com.calranix.calendar.controller.NotificationController;

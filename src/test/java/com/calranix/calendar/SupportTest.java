@@ -32,7 +32,6 @@ import com.calranix.calendar.activity.HomeActivity;
 import com.calranix.calendar.dialog.KeyDialog;
 import com.calranix.calendar.util.KeyChecker;
 import com.calranix.calendar.view.HelpView;
-import com.google.android.gms.internal.play_billing.FileUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -58,6 +57,7 @@ import calendar.ui.DataClickListener;
 import calendar.ui.DataFragment;
 import calendar.ui.SettingsNavFragment;
 import prefs.PreferenceManager;
+import utils.FileUtils;
 
 /**
  * The Support place: backups behind the key check, the key dialog and the troubleshooting rows.

@@ -23,7 +23,7 @@ import com.calranix.calendar.model.DayWidgetSettings;
 import com.calranix.calendar.model.MonthWidgetSettings;
 import com.calranix.calendar.model.Calendar;
 import com.calranix.calendar.util.KeyChecker;
-import com.google.android.gms.internal.play_billing.FileUtils;
+import utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import icons.IconUtils;
-import c7.SpanUtils;
+import utils.SpanUtils;
 
 import com.calranix.android.dynamic.support.model.DynamicInfo;
 import com.calranix.calendar.R;

@@ -12,11 +12,11 @@ import android.provider.OpenableColumns;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
-
 import java.io.File;
 import java.io.InputStream;
 import java.util.Scanner;
+
+import utils.FileUtils;
 
 /**
  * Helpers for files.

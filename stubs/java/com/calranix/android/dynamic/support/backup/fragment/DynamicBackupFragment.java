@@ -22,7 +22,6 @@ import com.calranix.android.dynamic.backup.BackupConfig;
 import com.calranix.android.dynamic.support.R;
 import com.calranix.android.dynamic.support.fragment.DynamicFragment;
 import com.calranix.android.dynamic.support.model.DynamicTaskViewModel;
-import com.google.android.gms.internal.play_billing.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -34,6 +33,7 @@ import app.backup.BackupTask;
 import app.listeners.EventsRefreshListener;
 import app.listeners.RestoreDialog;
 import task.AsyncTaskBase;
+import utils.FileUtils;
 
 /**
  * Fragment that backs up and restores the app's data.

@@ -8,11 +8,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.play_billing.FileUtils;
-
 import java.io.File;
 
 import app.ui.AdHost;
+import utils.FileUtils;
 
 /**
  * An activity showing a preview.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's dynamic support library: its grid span helper.
  */
-package c7;
+package utils;
 
 import android.content.Context;
 

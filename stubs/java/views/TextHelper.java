@@ -1,8 +1,7 @@
 /*
- * Stand-in for the maker's dynamic support library (placed by its shrinker in this package): the
- * line setting of a preview's event text.
+ * Stand-in for the maker's dynamic support library: the line setting of a preview's event text.
  */
-package com.google.android.gms.internal.play_billing;
+package views;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's dynamic support library: its file helpers (app folders, zipped backup
- * folders, file names, types and content uris), filed by R8 under this package.
+ * folders, file names, types and content uris).
  */
-package com.google.android.gms.internal.play_billing;
+package utils;
 
 import android.app.Activity;
 import android.content.Context;
